@@ -1,0 +1,47 @@
+package com.norroto.boopsappss.fragment_msg;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.norroto.boopsappss.R;
+
+/**
+ * Host fragment whose only job is to place MassageMainFragment into its own container.
+ */
+public class MainMSGFragment extends Fragment {
+	private FragmentManager fragmentManager;
+	public static FrameLayout container_main_msg;
+	public View view;
+	@Nullable
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+		view = inflater.inflate(R.layout.mainmsg_frag, container,
+				false);
+		// Static field, so it always refers to the container of the most recently created view.
+		container_main_msg=(FrameLayout)view.findViewById(R.id.container_main_msg);
+
+		addFragment(container_main_msg.getId(),new MassageMainFragment(),MassageMainFragment.class.getSimpleName());
+
+
+		return view;
+	}
+
+	/**
+	 * Uses the activity's fragment manager, so getActivity must be non-null. replace drops
+	 * whatever the container held, and the class simple name serves as the tag.
+	 */
+	public void addFragment(int pos, Fragment fm, String str) {
+		fragmentManager = getActivity().getSupportFragmentManager();
+		FragmentTransaction tran = fragmentManager.beginTransaction();
+		tran.replace(pos, fm, str);
+		tran.commit();
+	}
+}
