@@ -1,5 +1,7 @@
 package com.norroto.boopsappss;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -215,7 +217,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
         Utils.show_dialog(LogInActivity.this);
 
         Ion.with(LogInActivity.this)
-                .load("https://service.example/WebServices/insert_login_data")
+                .load(Base_URL.INSERT_LOGIN)
                 .setBodyParameter("email",edtLoginEmail.getText().toString().trim())
                 .setBodyParameter("password", edtLoginPassword.getText().toString().trim())
                 .setBodyParameter("facebook_id","")
@@ -280,7 +282,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
             mList.add(name);
             mList.add(facebook_access_token);
             Ion.with(LogInActivity.this)
-                    .load("https://service.example/WebServices/insert_login_data")
+                    .load(Base_URL.INSERT_LOGIN)
                     .setBodyParameter("email",email)
                     .setBodyParameter("password", "YOUR_FB_LOGIN_PASSWORD")
                     .setBodyParameter("facebook_id", F_Id)

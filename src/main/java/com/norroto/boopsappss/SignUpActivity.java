@@ -1,5 +1,7 @@
 package com.norroto.boopsappss;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -550,7 +552,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         map.put("gender", gender);
 
         Ion.with(SignUpActivity.this)
-                .load("http://api.example/WebServices/insert_login_data")
+                .load(Base_URL.INSERT_LOGIN)
                 .setBodyParameter("email", email)
                 .setBodyParameter("password", "1223355454")
                 .setBodyParameter("facebook_id", F_Id)

@@ -1,5 +1,7 @@
 package com.norroto.signup;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
@@ -526,7 +528,7 @@ public static  void colorizeDatePicker(DatePicker datePicker){
         }
         String[] images = new String[]{"dfhgdf", "dfgfdg"};
         Ion.with(SignpUserActivity.this).
-                load("https://signup.example/WebServices/insert_signup_data")
+                load(Base_URL.INSERT_SIGNUP)
                 .setBodyParameter("email", Email)
                 .setBodyParameter("name", edtname.getText().toString())
                 .setBodyParameter("password", Password)
@@ -590,7 +592,7 @@ public static  void colorizeDatePicker(DatePicker datePicker){
             }
         }
         Ion.with(SignpUserActivity.this).
-                load("https://signup.example/WebServices/insert_signup_data")
+                load(Base_URL.INSERT_SIGNUP)
                 .setBodyParameter("facebook_id", facebook_id)
                 .setBodyParameter("email", email)
                 .setBodyParameter("name", edtname.getText().toString())

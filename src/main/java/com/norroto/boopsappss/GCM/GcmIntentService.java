@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.GCM;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.app.IntentService;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -67,7 +69,7 @@ public class GcmIntentService extends IntentService {
 
     private void sendRegistrationToServer(final String token) {
         Ion.with(getApplicationContext())
-                .load("http://api.example/WebServices/update_user_device_id_data")
+                .load(Base_URL.UPDATE_USER_DEVICE_ID_DATA)
                 .setBodyParameter("is_iphone", "2")
                 .setBodyParameter("device_id", token)
                 .setBodyParameter("user_id", UserInfo.getID())

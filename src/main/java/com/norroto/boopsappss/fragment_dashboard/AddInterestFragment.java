@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_dashboard;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -112,7 +114,7 @@ public class AddInterestFragment extends Fragment implements View.OnClickListene
     {
         Utils.show_dialog(getContext());
         Ion.with(this)
-                .load("http://api.example/WebServices/get_interests_data")
+                .load(Base_URL.GET_INTERESTS_DATA)
                 .as(InterestMain.class)
                 .setCallback(new FutureCallback<InterestMain>() {
                     @Override

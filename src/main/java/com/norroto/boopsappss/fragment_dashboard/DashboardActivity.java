@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_dashboard;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -562,7 +564,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     private void loadBlockService() {
         Utils.show_dialog(this);
         Ion.with(this)
-                .load("https://api.example/WebServices/insert_block_user_data")
+                .load(Base_URL.INSERT_BLOCK_USER_DATA)
                 .setBodyParameter("from_user_id", UserInfo.getID())
                 .setBodyParameter("to_user_id", User_Id)
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
@@ -834,7 +836,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         // that completes.
         Utils.show_dialog(this);
         Ion.with(this)
-                .load("https://api.example/WebServices/get_user_data")
+                .load(Base_URL.GET_USER_DATA)
                 .setBodyParameter("user_id", UserId)
                 .asString().withResponse().setCallback(new FutureCallback<Response<String>>() {
             @Override
@@ -981,7 +983,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         // Sends the like from the signed-in user to userdata's id. Any reply that is not an
         // exception hides the heart, whatever the server's error code says.
         Ion.with(this)
-                .load("https://api.example/WebServices/insert_like_user_data")
+                .load(Base_URL.INSERT_LIKE_USER_DATA)
                 .setBodyParameter("from_user_id", UserInfo.getID())
                 .setBodyParameter("to_user_id", userdata.getUser_id())
                 .setBodyParameter("date", CurrentDateTime)
@@ -1008,7 +1010,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
         // Uses the signed-in user's id, not the viewed profile's id.
         Ion.with(this)
-                .load("https://api.example/WebServices/get_friend_list")
+                .load(Base_URL.GET_FRIEND_LIST)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .as(PerspectsMain.class)
                 .setCallback(new FutureCallback<PerspectsMain>() {

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_dashboard;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -348,7 +350,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
 
         Utils.show_dialog(mactivity);
         Ion.with(mactivity)
-                .load("http://dating-api.example/WebServices/insert_block_user_data")
+                .load(Base_URL.INSERT_BLOCK_USER_DATA)
                 .setBodyParameter("from_user_id", UserInfo.getID())
                 .setBodyParameter("to_user_id", dashboardarr.get(0).getUserdata().getUser_id())
                 .asJsonObject()
@@ -379,7 +381,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
         Utils.show_dialog(mactivity);
 
 
-        Ion.with(this).load("http://dating-api.example/WebServices/insert_like_user_data")
+        Ion.with(this).load(Base_URL.INSERT_LIKE_USER_DATA)
                 .setBodyParameter("from_user_id", UserInfo.getID())
                 .setBodyParameter("to_user_id", dashboardarr.get(0).getUserdata().getUser_id())
                 .setBodyParameter("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
@@ -412,7 +414,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
     private void loadcancellservice() {
         Utils.show_dialog(getActivity());
 
-        Ion.with(mactivity).load("http://dating-api.example/WebServices/insert_passed_user_data")
+        Ion.with(mactivity).load(Base_URL.INSERT_PASSED_USER_DATA)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .setBodyParameter("passed_user_id", dashboardarr.get(0).getUserdata().getUser_id())
                 .setBodyParameter("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()).toString())
@@ -552,7 +554,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
         json1 = new Gson().toJson(strings);
         JsonArray jsonElements = new JsonParser().parse(json1).getAsJsonArray();
 
-        Ion.with(context).load("http://dating-api.example/WebServices/get_new_dashboard_data")
+        Ion.with(context).load(Base_URL.GET_NEW_DASHBOARD_DATA)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .setBodyParameter("intention", App.getPrefs().getValue("Intention"))
                 .setBodyParameter("orientation", jsonElements.toString())

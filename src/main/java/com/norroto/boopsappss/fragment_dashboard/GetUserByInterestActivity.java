@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_dashboard;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -59,7 +61,7 @@ public class GetUserByInterestActivity extends AppCompatActivity implements  Vie
 
     public void getuserbyinterest(String interest_id){
         Utils.show_dialog(this);
-        Ion.with(getApplicationContext()).load("https://service.example/WebServices/get_users_by_interest")
+        Ion.with(getApplicationContext()).load(Base_URL.GET_USERS_BY_INTERESTS)
                 .setBodyParameter("interest_id",interest_id)
                 .as(Getuserbyinterest.class)
                 .setCallback(new FutureCallback<Getuserbyinterest>(){

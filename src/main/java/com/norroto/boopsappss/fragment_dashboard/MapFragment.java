@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_dashboard;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -286,7 +288,7 @@ public class MapFragment extends Fragment implements View.OnClickListener,OnMapR
 		// The dialog is dismissed in the callback on every outcome.
 		Utils.show_dialog(getContext());
 		Ion.with(getContext())
-				.load("https://api.example/WebServices/update_user_profile_data")
+				.load(Base_URL.UPDATE_USER_DATA)
 				.setBodyParameter("user_id", UserInfo.getID())
 				.setBodyParameter("relationship", PrivacyPreferance.getDetailRelationship())
 					.setBodyParameter("gender", PrivacyPreferance.getDetailGender())

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_dashboard;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -185,7 +187,7 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
         String remainimages = new Gson().toJson(strings);
         Utils.show_dialog(SecondPhotoActivity.this);
         Ion.with(getApplicationContext())
-                .load("https://api.example/WebServices/delete_multiple_photo_data")
+                .load(Base_URL.DELETE_MULTIPLE_PHOTO_DATA)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .setBodyParameter("android", "1")
                 .setBodyParameter("delete", String.valueOf(deletimages))

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_date;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -340,7 +342,7 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
         }
         Utils.show_dialog(DateActivity.this);
         Ion.with(DateActivity.this)
-                .load("http://dates.example/WebServices/insert_send_date_request_data")
+                .load(Base_URL.GET_LETS_DO_IT_DATA)
 
                 .setBodyParameter("id", "")
                 .setBodyParameter("place_name", txtLocation.getText().toString())
@@ -415,7 +417,7 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
         }
         Utils.show_dialog(DateActivity.this);
         Ion.with(DateActivity.this)
-                .load("http://dates.example/WebServices/insert_send_date_request_data")
+                .load(Base_URL.GET_LETS_DO_IT_DATA)
 
                 .setBodyParameter("id", pending_dates.getId())
                 .setBodyParameter("place_name", txtLocation.getText().toString())
@@ -467,7 +469,7 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
         }
         Utils.show_dialog(DateActivity.this);
         Ion.with(DateActivity.this)
-                .load("http://dates.example/WebServices/insert_send_date_request_data")
+                .load(Base_URL.GET_LETS_DO_IT_DATA)
 
                 .setBodyParameter("id", confirm_dates.getId())
                 .setBodyParameter("place_name", txtLocation.getText().toString())
@@ -546,7 +548,7 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
         }
         Utils.show_dialog(DateActivity.this);
         Ion.with(DateActivity.this)
-                .load("http://dates.example/WebServices/insert_send_date_request_data")
+                .load(Base_URL.GET_LETS_DO_IT_DATA)
 
                 .setBodyParameter("id", "")
                 .setBodyParameter("place_name", txtLocation.getText().toString())

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_date;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -207,7 +209,7 @@ StringBuilder sb;
         // Text filters come from App prefs keyed by the label constants. Ranges, distance, and
         // coordinates come from PrivacyPreferance. Coordinates fall back to the user's own
         // position in onResume.
-        Ion.with(this).load("https://api.example/WebServices/get_available_dates_data")
+        Ion.with(this).load(Base_URL.GET_AVAILABLE_DATES_DATA)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .setBodyParameter("intention", App.getPrefs().getValue(Intention))
                 .setBodyParameter("orientation",jsonArray.toString())

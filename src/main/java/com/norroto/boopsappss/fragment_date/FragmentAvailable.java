@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_date;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -219,7 +221,7 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
             Utils.show_dialog(getActivity());
         }
         Ion.with(this)
-                .load("https://backend.example/WebServices/get_available_dates_data")
+                .load(Base_URL.GET_AVAILABLE_DATES_DATA)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .as(MyPojoAvailable.class).setCallback(new FutureCallback<MyPojoAvailable>() {
             @Override
@@ -355,7 +357,7 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
         // setBodyParameter makes this a form-encoded POST; the remaining values come straight from
         // stored preferences.
         Ion.with(this)
-                .load("https://backend.example/WebServices/get_available_dates_data")
+                .load(Base_URL.GET_AVAILABLE_DATES_DATA)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .setBodyParameter("intention", App.getPrefs().getValue("Intention"))
                 .setBodyParameter("orientation", jsonElements.toString())

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_date;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -179,7 +181,7 @@ public class FragmentPending extends Fragment implements RecyclerView.OnItemTouc
         }
 
         Ion.with(this)
-                .load("https://backend.example/WebServices/get_user_dates_data")
+                .load(Base_URL.GET_USER_DATES_DATA)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .as(MyPojo_Pending_confirm.class)
                 .setCallback(new FutureCallback<MyPojo_Pending_confirm>() {

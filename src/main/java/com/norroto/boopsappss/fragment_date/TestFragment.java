@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_date;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -101,7 +103,7 @@ public class TestFragment extends Fragment {
             Utils.show_dialog(getActivity());
         }
         Ion.with(this)
-                .load("https://backend.example/WebServices/get_available_dates_data")
+                .load(Base_URL.GET_AVAILABLE_DATES_DATA)
                 .setBodyParameter("user_id",UserInfo.getID())
                 .as(MyPojoAvailable.class)
                 .setCallback(new FutureCallback<MyPojoAvailable>() {

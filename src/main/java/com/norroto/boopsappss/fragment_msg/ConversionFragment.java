@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_msg;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -354,7 +356,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             items.setTempId(msgNumberFromDatabasStore);
             getActivityRunOnUiThread(mActivity, items);
             Ion.with(mActivity)
-                    .load("http://chat-api.example/WebServices/insert_send_multimedia_data")
+                    .load(Base_URL.SEND_MSG)
                     .setBodyParameter("from_user_id", UserInfo.getID())
                     .setBodyParameter("type",type)
                     .setBodyParameter("to_user_id", Constant.to_id)
@@ -402,7 +404,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             items.setTempId(msgNumberFromDatabasStore);
             getActivityRunOnUiThread(mActivity, items);
             Ion.with(mActivity)
-                    .load("POST", "http://chat-api.example/WebServices/insert_send_multimedia_data")
+                    .load("POST", Base_URL.SEND_MSG)
                     .setMultipartParameter("from_user_id", UserInfo.getID())
                     .setMultipartParameter("type",type)
                     .setMultipartParameter("to_user_id", Constant.to_id)
@@ -508,7 +510,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             if(Constant.imageFile!=null) {
                 getActivityRunOnUiThread(mActivity, items);
                 Ion.with(mActivity)
-                        .load("http://chat-api.example/WebServices/insert_send_multimedia_data")
+                        .load(Base_URL.SEND_MSG)
                         .setMultipartParameter("name", PlaceName)
                         .setMultipartParameter("from_user_id", UserInfo.getID())
                         .setMultipartParameter("type",type)
@@ -578,7 +580,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             getActivityRunOnUiThread(mActivity, items);
             final String s1 = msgNumberFromDatabasStore;
             Ion.with(mActivity)
-                    .load("http://chat-api.example/WebServices/insert_send_multimedia_data")
+                    .load(Base_URL.SEND_MSG)
                     .setMultipartParameter("from_user_id", UserInfo.getID())
                     .setMultipartParameter("type",type)
                     .setMultipartParameter("to_user_id", Constant.to_id)
@@ -665,7 +667,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             if(file!=null&&file.length()>0) {
                 final String s1 = msgNumberFromDatabasStore;
                 Ion.with(mActivity)
-                        .load("http://chat-api.example/WebServices/insert_send_multimedia_data")
+                        .load(Base_URL.SEND_MSG)
                         .setMultipartParameter("from_user_id", UserInfo.getID())
                         .setMultipartParameter("type",type)
                         .setMultipartParameter("to_user_id", Constant.to_id)
@@ -685,7 +687,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                 final String s1 = msgNumberFromDatabasStore;
 
                 Ion.with(mActivity)
-                        .load("http://chat-api.example/WebServices/insert_send_multimedia_data")
+                        .load(Base_URL.SEND_MSG)
                         .setMultipartParameter("from_user_id", UserInfo.getID())
                         .setMultipartParameter("type", type)
                         .setMultipartParameter("to_user_id", Constant.to_id)
@@ -1144,7 +1146,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
         }
 
         Ion.with(mActivity)
-                .load("http://chat-api.example/WebServices/get_conversation_data")
+                .load(Base_URL.GET_CONVERSATION_LIST)
                 .setBodyParameter("from_id", UserInfo.getID())
                 .setBodyParameter("to_id", Constant.to_id)
                 .asJsonObject()
@@ -1328,7 +1330,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
 
     public void getUserStatus() {
         Ion.with(mActivity)
-                .load("http://chat-api.example/WebServices/get_user_online_status_data")
+                .load(Base_URL.GET_USER_STATUS)
                 .setBodyParameter("user_id", Constant.to_id)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_msg;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -156,7 +158,7 @@ public class MassageFragment extends Fragment implements MassageInterface{
 
 
         Ion.with(App.getContext())
-                .load("https://boops.example/WebServices/get_chatting_user_list")
+                .load(Base_URL.GET_CHATTING_USER_LIST)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .as(GetChattingListMain.class)
                 .setCallback(new FutureCallback<GetChattingListMain>() {

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_profile;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,7 +103,7 @@ public class BoopsIdActivity extends AppCompatActivity implements View.OnClickLi
 	private void doUpdateEmail() {
 		Utils.show_dialog(this);
 		Ion.with(this)
-				.load("https://backend.example/WebServices/update_user_email_data")
+				.load(Base_URL.UPDATE_Email_USER_DATA)
 				.setBodyParameter("email", edtEmail.getText().toString().trim())
 				.setBodyParameter("password", edtPasswoed.getText().toString().trim())
 				.setBodyParameter("user_id", userdata.getUser_id())
@@ -134,7 +136,7 @@ public class BoopsIdActivity extends AppCompatActivity implements View.OnClickLi
 	private void doUpdatePassword() {
 		Utils.show_dialog(this);
 		Ion.with(this)
-				.load("https://backend.example/WebServices/update_user_password_data")
+				.load(Base_URL.UPDATE_PASSWORD_USER_DATA)
 				.setBodyParameter("user_id", UserInfo.getID())
 				.setBodyParameter("old_password", edtOldPassword.getText().toString().trim())
 				.setBodyParameter("new_password", edtNewPassword.getText().toString().trim())
@@ -207,7 +209,7 @@ public class BoopsIdActivity extends AppCompatActivity implements View.OnClickLi
 	private void doUpdateName() {
 		Utils.show_dialog(this);
 		Ion.with(this)
-				.load("http://backend.example/WebServices/update_user_profile_data")
+				.load(Base_URL.UPDATE_USER_DATA)
 				.setBodyParameter("user_id", UserInfo.getID())
 				.setBodyParameter("name", edtBoopsName.getText().toString().trim())
 				.as(NameUpdateMain.class).setCallback(new FutureCallback<NameUpdateMain>() {

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_profile;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -135,7 +137,7 @@ public class DeactivatedAccountActivity extends AppCompatActivity implements Vie
 
     private void deactivateaccount() {
         ((Builders.Any.U) ((Builders.Any.B) Ion.with(getApplicationContext())
-                .load("http://backend.example/WebServices/insert_deactivate_account_data"))
+                .load(Base_URL.INSERT_DEACTIVATE_ACCOUNT_DATA))
                 .setBodyParameter("user_id", "150")
                 .setBodyParameter("reason", deactivatereson))
                 .asJsonObject()

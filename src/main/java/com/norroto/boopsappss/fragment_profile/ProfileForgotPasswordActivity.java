@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_profile;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -73,7 +75,7 @@ public class ProfileForgotPasswordActivity extends AppCompatActivity implements 
     private void doResetPassword() {
         Utils.show_dialog(this);
         ((Builders.Any.U) ((Builders.Any.B) Ion.with(this)
-                .load("http://backend.example/WebServices/insert_forgot_password_data"))
+                .load(Base_URL.INSERT_FORGOT_PASSWORD_DATA))
                 .setBodyParameter("email", userdata.getEmail()))
                 .as(ResetPasswordMain.class)
                 .setCallback(new FutureCallback<ResetPasswordMain>() {

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fregment_search;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -204,7 +206,7 @@ public class SearchFragmentMain extends Fragment implements SuggestionsAdapter.O
 
             Ion.with(getActivity())
 
-                    .load("https://api.example/WebServices/get_search_user_data")
+                    .load(Base_URL.GET_SEARCH_USER_DATA)
                     .setBodyParameter("user_id", UserInfo.getID())
                     .setBodyParameter("boops_id",searchBar.getText().toString())
                     .setBodyParameter("orientation",jsonElements.toString())

@@ -7,10 +7,10 @@ package com.norroto.boopsappss.webServices;
 public class  Base_URL {
 
     /**
-     * These are compile-time constants that get copied into the calling classes, so changing
-     * SERVER means rebuilding those classes too.
+     * A setting: the system property "boops.server", read once, so that runs and tests can point
+     * the app at their own server.
      */
-    public static final String SERVER="https://api.example/WebServices/";
+    public static final String SERVER=System.getProperty("boops.server", "https://api.example/WebServices/");
     public static final String UPLOAD_IMG=SERVER+ "insert_photo_data";
     public static final String INSERT_SIGNUP=SERVER+ "insert_signup_data";
     public static final String INSERT_LOGIN=SERVER+ "insert_login_data";

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_dashboard.adapter;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -103,7 +105,7 @@ public class MyInterestEditRecyclerviewAdapter extends RecyclerSwipeAdapter<MyIn
         Utils.show_dialog(context);
 
         Ion.with(context)
-                .load("http://api.example/WebServices/delete_user_interest_data").setBodyParameter("user_id", arrData.getUser_id())
+                .load(Base_URL.DELETE_USER_INTEREST_DATA).setBodyParameter("user_id", arrData.getUser_id())
                 .setBodyParameter("interest_id", arrUserInterest.getInterest_id()).asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_dashboard.adapter;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -72,7 +74,7 @@ public class mSearchInterestRecyclerviewAdapter extends RecyclerView.Adapter<mSe
 
             Utils.show_dialog(applicationContext);
             Ion.with(applicationContext)
-                    .load("http://api.example/WebServices/insert_user_interest_data")
+                    .load(Base_URL.INSERT_USER_INTEREST_DATA)
                     .setBodyParameter("user_id",model_login.getUser_id())
                     .setBodyParameter("interest", tv)
                     .as(AddInterestMain.class)

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_date.adpter;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.app.Dialog;
 import android.app.FragmentManager;
 import android.content.Context;
@@ -306,7 +308,7 @@ public class mRecyclerviewAvailableAdapter extends RecyclerView.Adapter<mRecycle
 
         Ion
                 .with(context)
-                .load("http://app-backend.example/WebServices/insert_send_date_request_data")
+                .load(Base_URL.GET_LETS_DO_IT_DATA)
                 .setBodyParameter("id", "")
                 .setBodyParameter("place_name", "")
                 .setBodyParameter("place_address", "")

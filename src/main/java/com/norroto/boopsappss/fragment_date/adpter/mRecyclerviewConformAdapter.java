@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_date.adpter;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -316,7 +318,7 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
     public void CancelDateData(final Confirm_dates data, final int position){
         Utils.show_dialog(context);
         Ion.with(context)
-                .load("http://api.example/WebServices/insert_cancel_date_data")
+                .load(Base_URL.INSERT_CANCEL_DATE_DATA)
                 .setBodyParameter("id", data.getId())
                 .setBodyParameter("user_id", UserInfo.getID())
                 .setBodyParameter("update_data", "4")
@@ -336,7 +338,7 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
     public void DeleteDateData(final Confirm_dates dates, final int position){
         Utils.show_dialog(context);
         Ion.with(context)
-                .load("http://api.example/WebServices/delete_date_request_data")
+                .load(Base_URL.DELETE_DATE_REQUEST_DATA)
                 .setBodyParameter("id", dates.getId())
                 .as(SendReqDateDataMain.class)
                 .setCallback(new FutureCallback<SendReqDateDataMain>() {

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_date.adpter;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -446,7 +448,7 @@ public class mRecyclerviewPendingAdapter extends RecyclerView.Adapter<mRecyclerv
         Utils.show_dialog(context);
         // The progress dialog shown above is dismissed first in the callback, on success, failure
         // and error alike.
-        Ion.with(context).load("https://api.example/WebServices/insert_confirm_date_request_data")
+        Ion.with(context).load(Base_URL.INSERT_CONFIRM_DATE_REQUEST_DATA)
                 .setBodyParameter("id", pending_dates.getId())
                 .as(SendReqDateDataMain.class)
                 .setCallback(new FutureCallback<SendReqDateDataMain>() {
@@ -500,7 +502,7 @@ public class mRecyclerviewPendingAdapter extends RecyclerView.Adapter<mRecyclerv
 
         Utils.show_dialog(context);
 
-        Ion.with(context).load("https://api.example/WebServices/delete_date_request_data")
+        Ion.with(context).load(Base_URL.DELETE_DATE_REQUEST_DATA)
                 .setBodyParameter("id", pending_dates.getId())
                 .as(SendReqDateDataMain.class).setCallback(new FutureCallback<SendReqDateDataMain>() {
             @Override

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_profile.my_account;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -82,7 +84,7 @@ public class BlockedUserActivity extends AppCompatActivity implements View.OnCli
         if(refresh)Utils.dismiss_dialog();
         else Utils.show_dialog(this);
         Ion.with(this)
-                .load("http://api.example/WebServices/get_friend_list")
+                .load(Base_URL.GET_FRIEND_LIST)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .as(PerspectsMain.class)
                 .setCallback(new FutureCallback<PerspectsMain>() {

@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_profile.my_account;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -146,7 +148,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.tvBtnDone:
                 Ion.with(getApplicationContext())
-                        .load("http://api.example/WebServices/update_user_privacy_data")
+                        .load(Base_URL.UPDATE_USER_PRIVACY_DATA)
                         .setBodyParameter("user_id", UserInfo.getID())
                         .setBodyParameter("badge_status", String.valueOf(checkselectornot(tgBadgesIveEarned)))
                         .setBodyParameter("distance_status", String.valueOf(checkselectornot(tgDistance)))

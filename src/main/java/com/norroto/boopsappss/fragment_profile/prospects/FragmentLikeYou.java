@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_profile.prospects;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -123,7 +125,7 @@ public class FragmentLikeYou extends Fragment {
             Utils.show_dialog(getActivity());
         }
         Ion.with(getActivity())
-                .load("http://app-server.example/WebServices/get_friend_list")
+                .load(Base_URL.GET_FRIEND_LIST)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .as(PerspectsMain.class)
                 .setCallback(
@@ -182,7 +184,7 @@ public class FragmentLikeYou extends Fragment {
 
         Utils.show_dialog(mactivity);
         Ion.with(mactivity)
-                .load("http://app-server.example/WebServices/get_passed_user_data")
+                .load(Base_URL.GET_PASSED_USER_LIST)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .as(PassedMain.class)
                 .setCallback(

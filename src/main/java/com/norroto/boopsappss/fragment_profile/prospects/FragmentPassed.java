@@ -1,5 +1,7 @@
 package com.norroto.boopsappss.fragment_profile.prospects;
 
+import com.norroto.boopsappss.webServices.Base_URL;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -119,7 +121,7 @@ public class FragmentPassed extends Fragment {
         } else {
             Utils.show_dialog(getActivity());
         }
-        Ion.with(getActivity()).load("http://api.example/WebServices/get_passed_user_data")
+        Ion.with(getActivity()).load(Base_URL.GET_PASSED_USER_LIST)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .as(PassedMain.class)
                 .setCallback(new FutureCallback<PassedMain>() {
@@ -156,7 +158,7 @@ public class FragmentPassed extends Fragment {
     private void getFriendList() {
 
         Utils.show_dialog(getActivity());
-        Ion.with(getActivity()).load("http://api.example/WebServices/get_friend_list")
+        Ion.with(getActivity()).load(Base_URL.GET_FRIEND_LIST)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .as(PerspectsMain.class)
                 .setCallback(new FutureCallback<PerspectsMain>() {
