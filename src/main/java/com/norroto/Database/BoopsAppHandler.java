@@ -32,8 +32,8 @@ import java.util.ArrayList;
  */
 public class BoopsAppHandler extends SQLiteOpenHelper {
 
-    //The Android's default system path of your application database.
-    private static final String DATABASE_PATH = "/data/data/com.norroto.boopsappss/databases/";
+    //The Android's default system path of your application database, as the context gives it.
+    private final String DATABASE_PATH;
 
     private static final String TABLE_BOOPS_MSGUSERLIST = "Boops_msgUserList";
     private static final String TABLE_BOOPS_CHATHISTORY = "Boops_chatHistory";
@@ -690,6 +690,7 @@ public class BoopsAppHandler extends SQLiteOpenHelper {
     public BoopsAppHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_Version);
         this.myContext = context;
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 
 
     }

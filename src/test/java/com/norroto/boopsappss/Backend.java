@@ -1,0 +1,75 @@
+package com.norroto.boopsappss;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The tests' side of the host: the backend stand-in on the port Maven reserved, and waiting for the app's web calls. */
+public final class Backend {
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in once per test run, on the port that boops.server names. */
+    public static synchronized void start() {
+        if (System.getProperty("boops.started") == null) {
+            BackendServer.start(Integer.getInteger("boops.port"));
+            System.setProperty("boops.started", "true");
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the app's web calls answer on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for the app");
+    }
+
+    /** Posts form fields straight to the stand-in, to set up the data a job starts from. */
+    public static JsonObject post(String path, String... keysAndValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(keysAndValues[i], "UTF-8"))
+                    .append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("boops.server") + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new java.io.InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Signs a user up on the stand-in as the sign-up screen does and returns the new user's id. */
+    public static String signUp(String email, String name, String gender, String birthDate) throws Exception {
+        JsonObject answer = post("insert_signup_data", "email", email, "name", name, "password", "secret1",
+                "confirm_password", "secret1", "device_id", "123456", "gender", gender, "age", birthDate,
+                "lat", "51.5074", "lng", "-0.1278", "location", "London,GB", "intention", "Dating",
+                "height", "5'9\"", "ethnicity", "Other", "income", "Prefer not to say",
+                "orientation", "Straight", "religion", "Other");
+        return answer.getAsJsonArray("data").get(0).getAsJsonObject().get("user_id").getAsString();
+    }
+}
