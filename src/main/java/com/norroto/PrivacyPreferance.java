@@ -56,16 +56,11 @@ public class PrivacyPreferance {
     public static String DshbrdAgeRange_min ="dshbrdagerangemin";
     public static String DshbrdAgeRange_max ="dshbrdagerangemax";
 
-    /**
-     * DtStraigntmen through DtBisexualmen use the same key strings as the matching St fields
-     * above. The date and search toggles therefore read and write one shared stored value. For
-     * example, setDtGayMen(true) also makes isStGayMen() return true.
-     */
-    public static String DtStraigntmen ="straightmen";
-    public static String DtStraigntwomen ="straightwomen";
-    public static String DtGayMen ="gaymen";
-    public static String DtGayWomen ="gaywomen";
-    public static String DtBisexualmen ="bisexualmen";
+    public static String DtStraigntmen ="datestraightmen";
+    public static String DtStraigntwomen ="datestraightwomen";
+    public static String DtGayMen ="dategaymen";
+    public static String DtGayWomen ="dategaywomen";
+    public static String DtBisexualmen ="datebisexualmen";
 
      public static String DetailRelationship="DetailRelationship";
      public static String DetailIntention="DetailIntention";
@@ -108,17 +103,9 @@ public class PrivacyPreferance {
     public static String DtHeight_min ="dateheightmin";
     public static String DtHeight_max ="dateheightmax";
 
-   /**
-    * Same key text as StBisexualwomen, so the date and search bisexual-women toggles share one
-    * stored value.
-    */
-   public static String DtBisexualwomen ="bisexualwomen";
+   public static String DtBisexualwomen ="datebisexualwomen";
 
-     /**
-      * The key text is "StDistance", identical to StDistance. setDtDistance and setStDistance
-      * overwrite each other, and both getters return whichever was written last.
-      */
-     public static String DtDistance ="StDistance";
+     public static String DtDistance ="DtDistance";
      public static String DshbrdHeight_min ="dshbrdheightmin";
      public static String DshbrdHeight_max ="dshbrdheightmax";
      public static String DshbrdStraigntmen ="Dshbrdstraightmen";
@@ -287,7 +274,6 @@ public class PrivacyPreferance {
         App.getPrefs().setString(DtAgeRange_min, dtAgeRange_min);
     }
       public static void setDtDistance(String DtDistance) {
-          // Writes the key text "StDistance", the same entry setStDistance writes.
           App.getPrefs().setString(PrivacyPreferance.DtDistance, DtDistance);
     }
     public static String getDtDistance() {
@@ -364,8 +350,7 @@ public class PrivacyPreferance {
 
 
     /**
-     * Search age bounds use their own keys, "searchagerangemin" and "searchagerangemax". Only the
-     * orientation toggles and distance are shared with the date filter, not these bounds.
+     * Search age bounds use their own keys, "searchagerangemin" and "searchagerangemax".
      */
     public static String getStAgeRange_min() {
         return App.getPrefs().getValue(StAgeRange_min);
@@ -434,8 +419,6 @@ public class PrivacyPreferance {
 
 
     public static void setStDistance(String StDistance) {
-        // Writes the same stored entry as setDtDistance, because both key fields hold
-        // "StDistance".
         App.getPrefs().setString(PrivacyPreferance.StDistance, StDistance);
     }
     public static String getStDistance() {
@@ -611,7 +594,7 @@ public class PrivacyPreferance {
     }
 
     public static void setAgeRange_min(int ageRange_min) {
-        App.getPrefs().setInt(AgeRange_min,ageRange_min);
+        App.getPrefs().setString(AgeRange_min,String.valueOf(ageRange_min));
     }
 
     public static String getAgeRange_max() {
@@ -619,7 +602,7 @@ public class PrivacyPreferance {
     }
 
     public static void setAgeRange_max(int ageRange_max) {
-        App.getPrefs().setInt(AgeRange_max,ageRange_max) ;
+        App.getPrefs().setString(AgeRange_max,String.valueOf(ageRange_max)) ;
     }
 
     public static Boolean getLocEverywhere() {
@@ -627,7 +610,7 @@ public class PrivacyPreferance {
     }
 
     public static void setLocEverywhere(String locEverywhere) {
-        App.getPrefs().getBoolean(LocEverywhere,false) ;
+        App.getPrefs().setBoolean(LocEverywhere,Boolean.parseBoolean(locEverywhere)) ;
     }
 
     public static Boolean getLocMyContinent() {
@@ -635,7 +618,7 @@ public class PrivacyPreferance {
     }
 
     public static void setLocMyContinent(String locMyContinent) {
-        App.getPrefs().getBoolean(LocMyContinent,false) ;
+        App.getPrefs().setBoolean(LocMyContinent,Boolean.parseBoolean(locMyContinent)) ;
     }
 
     public static Boolean getLocMyCountry() {
@@ -643,7 +626,7 @@ public class PrivacyPreferance {
     }
 
     public static void setLocMyCountry(Boolean locMyCountry) {
-        App.getPrefs().setBoolean(LocMyCountry,false) ;
+        App.getPrefs().setBoolean(LocMyCountry,locMyCountry) ;
     }
 
     public static Boolean getLocMycity() {
@@ -651,7 +634,7 @@ public class PrivacyPreferance {
     }
 
     public static void setLocMycity(boolean locMycity) {
-        App.getPrefs().setBoolean(LocMycity,false) ;
+        App.getPrefs().setBoolean(LocMycity,locMycity) ;
     }
 
     public static Boolean getBadges_ive_Earned() {
@@ -710,8 +693,8 @@ public class PrivacyPreferance {
     }
 
     /**
-     * These keys carry a "Dshbrd" prefix, so unlike the Dt and St toggles, the dashboard
-     * orientation flags are stored apart from the others.
+     * These keys carry a "Dshbrd" prefix, so the dashboard orientation flags are stored apart
+     * from the date and search ones.
      */
     public static boolean isDshbrdStraigntmen() {
         return App.getPrefs().getBoolean(DshbrdStraigntmen,false);

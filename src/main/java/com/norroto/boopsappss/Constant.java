@@ -64,6 +64,7 @@ public class Constant {
 	
 	public static boolean Status = false;
 	public static boolean isFromDashbordaActivity= false;
+	public static boolean isfromConversationFrag = false;
 	public static String Conversionfragment="Conversionfragment";
 	
 	/* Chat Section Or Gift Current Theard based Constants*/

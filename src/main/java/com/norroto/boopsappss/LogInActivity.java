@@ -248,9 +248,6 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
     private void doFBLogin(JsonObject mJsonObject,final ArrayList<String> list) {
 
         Utils.show_dialog(LogInActivity.this);
-        if (mJsonObject.get("facebook_id").getAsString().equalsIgnoreCase("")){
-            mJsonObject.remove("facebook_id");
-        }
 
         JsonObject facebook = new JsonObject();
         facebook.add("user", mJsonObject);
@@ -352,7 +349,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                         mJsonObject.addProperty("email", object.optString("email"));
                                         mJsonObject.addProperty("dob", object.optString("birthday"));
                                         mJsonObject.addProperty("gender", object.optString("gender"));
-                                        mJsonObject.addProperty("facebook_access_token", String.valueOf(loginResults.getAccessToken()));
+                                        mJsonObject.addProperty("facebook_access_token", loginResults.getAccessToken().getToken());
 
 
                                         getAlumb(mJsonObject);
@@ -416,26 +413,24 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                     JSONArray jaData = joMain.optJSONArray("data");
                                     if (jaData.length() > 0) {
                                         alFBAlbum = new ArrayList<Object>();
+                                        String profileAlbumId = null;
                                         for (int i = 0; i < jaData.length(); i++) {
                                             JSONObject joAlbum = jaData.getJSONObject(i);
                                             if (joAlbum.optString("name").equalsIgnoreCase("Profile Pictures")) {
-
-                                                GetFacebookImages(joAlbum.optString("id"),obj);
-
+                                                profileAlbumId = joAlbum.optString("id");
                                             }
-                                            if (images != null) {
-                                                doFBLogin(obj,images);
-
-                                            } else {
-                                                images = new ArrayList<String>();
-                                                images.add(obj.get("picture").toString());
-                                                doFBLogin(obj,images);
-
-                                            }
+                                        }
+                                        // The photos answer logs in; without that album, log in with the profile picture.
+                                        if (profileAlbumId != null) {
+                                            GetFacebookImages(profileAlbumId,obj);
+                                        } else {
+                                            images = new ArrayList<String>();
+                                            images.add(obj.get("picture").getAsString());
+                                            doFBLogin(obj,images);
                                         }
                                     } else {
                                         images = new ArrayList<String>();
-                                        images.add(obj.get("picture").toString());
+                                        images.add(obj.get("picture").getAsString());
                                         doFBLogin(obj,images);
 
                                     }
@@ -443,7 +438,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                             } else {
                                 Log.d("Test", response.getError().toString());
                                 images = new ArrayList<String>();
-                                images.add(obj.get("picture").toString());
+                                images.add(obj.get("picture").getAsString());
                                 doFBLogin(obj,images);
 
                             }
@@ -481,13 +476,13 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                         .getJSONObject(i);
                                 abc.add(joAlbum);
                             }
-                            for (int k =0;k<abc.size() -1;k++) {
+                            for (int k =0;k<abc.size();k++) {
                             final JSONArray jaImages=abc.get(k).getJSONArray("images");
                                 jlist.add(jaImages);
                             }
 
                             images = new ArrayList<String>();
-                            for (int j = 0; j < jlist.size() - 1; j++) {
+                            for (int j = 0; j < jlist.size(); j++) {
 
                                 images.add(jlist.get(j).getJSONObject(0).getString("source"));
 

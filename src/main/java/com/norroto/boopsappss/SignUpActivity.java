@@ -190,7 +190,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
         // Background video from the raw resources, looped on completion
-        Uri video1 = Uri.parse("android.resource://" + getPackageName() + "/2131099648");
+        Uri video1 = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_video);
         video.setVideoURI(video1);
         video.start();
         video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -359,7 +359,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                                 mJsonObject.addProperty("email", object.optString("email"));
                                                 mJsonObject.addProperty("dob", object.optString("birthday"));
                                                 mJsonObject.addProperty("gender", object.optString("gender"));
-                                                mJsonObject.addProperty("facebook_access_token", String.valueOf(loginResults.getAccessToken()));
+                                                mJsonObject.addProperty("facebook_access_token", loginResults.getAccessToken().getToken());
                                                 getAlumb(mJsonObject);
                                             } catch (Exception ex) {
                                             }
@@ -404,30 +404,29 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                     JSONArray jaData = joMain.optJSONArray("data");
                                     if (jaData.length() > 0) {
                                         alFBAlbum = new ArrayList<Object>();
+                                        String profileAlbumId = null;
 
                                         for (int i = 0; i < jaData.length(); i++) {
 
                                             JSONObject joAlbum = jaData.getJSONObject(i);
 
                                             if (joAlbum.optString("name").equalsIgnoreCase("Profile Pictures")) {
-                                                GetFacebookImages(joAlbum.optString("id"), obj);
+                                                profileAlbumId = joAlbum.optString("id");
                                             }
-                                            if (images != null) {
-                                                doFBLogin(obj, images);
-
-                                            } else {
-                                                images = new ArrayList<>();
-                                                images.add(obj.get("picture").toString());
-                                                doFBLogin(obj, images);
-
-                                            }
-
+                                        }
+                                        // The photos answer logs in; without that album, log in with the profile picture.
+                                        if (profileAlbumId != null) {
+                                            GetFacebookImages(profileAlbumId, obj);
+                                        } else {
+                                            images = new ArrayList<>();
+                                            images.add(obj.get("picture").getAsString());
+                                            doFBLogin(obj, images);
                                         }
 
 
                                     } else {
                                         images = new ArrayList<>();
-                                        images.add(obj.get("picture").toString());
+                                        images.add(obj.get("picture").getAsString());
                                         doFBLogin(obj, images);
                                     }
 
@@ -435,7 +434,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                             } else {
                                 Log.d("Test", response.getError().toString());
                                 images = new ArrayList<>();
-                                images.add(obj.get("picture").toString());
+                                images.add(obj.get("picture").getAsString());
                                 doFBLogin(obj, images);
 
                             }
@@ -518,11 +517,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     private void doFBLogin(final JsonObject mJsonObject, final ArrayList<String> list) {
         Utils.show_dialog(this);
 
-
-        if (mJsonObject.get("facebook_id").getAsString().equalsIgnoreCase("")) {
-            mJsonObject.remove("facebook_id");
-
-        }
         JsonObject selided = new JsonObject();
         selided.add("user", mJsonObject);
 

@@ -19,6 +19,7 @@ import android.location.Geocoder;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
@@ -123,7 +124,7 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
             if (strdate != null && strdate.length() > 0) {
                 Date initDate = null;
                 try {
-                    initDate = new SimpleDateFormat("dd/MM/yyyy").parse(strdate);
+                    initDate = new SimpleDateFormat("MM/dd/yyyy").parse(strdate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -312,7 +313,7 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
                 if (numberPicker.getValue() == 0) {
                     SelectView.setText(String.valueOf(numberPicker1.getValue()));
                 } else {
-                    SelectView.setText(String.valueOf(numberPicker.getValue()) + String.valueOf(numberPicker1.getValue()));
+                    SelectView.setText(String.valueOf(numberPicker.getValue() * 100 + numberPicker1.getValue()));
                 }
                 npDialog.dismiss();
             }
@@ -554,7 +555,7 @@ public static  void colorizeDatePicker(DatePicker datePicker){
                         UserInfo.setID(result.getData()[0].getUser_id());
                         ResponsHandler.debugLog(result.getData()[0].toString());
                         Intent ProfileUploadIntent = new Intent(getApplicationContext(), ProfilePicUploadActivity.class);
-                        ProfileUploadIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        ProfileUploadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(ProfileUploadIntent);
                         overridePendingTransition(R.anim.slide_up_animation, R.anim.slide_down_animation);
                         finish();
@@ -623,7 +624,7 @@ public static  void colorizeDatePicker(DatePicker datePicker){
                         ResponsHandler.debugLog(result.getData()[0].toString());
                         if (Profilepic_list == null || Profilepic_list.size() <= 0) {
                             Intent ProfileUploadIntent = new Intent(getApplicationContext(), ProfilePicUploadActivity.class);
-                            ProfileUploadIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            ProfileUploadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(ProfileUploadIntent);
                             overridePendingTransition(R.anim.slide_up_animation, R.anim.slide_down_animation);
                             finish();
@@ -652,7 +653,7 @@ public static  void colorizeDatePicker(DatePicker datePicker){
     protected void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= 23) {
-            if (CheckPermission.locationPermission != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(SignpUserActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_ID_MULTIPLE_PERMISSIONS);
             } else {
                 try {
@@ -691,7 +692,7 @@ public static  void colorizeDatePicker(DatePicker datePicker){
                     String postalCode1 = address.getPostalCode();
                     String country = addresses.get(0).getCountryName();
                     country = country.toUpperCase();
-                    Locality = city + "," + country.substring(0, 2);
+                    Locality = city + "," + postalCode;
                     String countryyy = country.substring(0, 2);
                 }
             }
@@ -715,7 +716,7 @@ public static  void colorizeDatePicker(DatePicker datePicker){
             String postalCode1 = address.getPostalCode();
             String country = addresses.get(0).getCountryName();
             country = country.toUpperCase();
-            Locality = city + "," + country.substring(0, 2);
+            Locality = city + "," + postalCode;
             String countryyy = country.substring(0, 2);
         }
 

@@ -2,6 +2,8 @@
 // listeners; MapView draws it and turns taps into click(LatLng) / clickMarker(Marker).
 package com.google.android.gms.maps;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,10 @@ public class GoogleMap {
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
+    }
+
+    public interface SnapshotReadyCallback {
+        void onSnapshotReady(Bitmap snapshot);
     }
 
     public interface InfoWindowAdapter {
@@ -124,6 +130,16 @@ public class GoogleMap {
             info = title;
         }
         view.showInfo(info);
+    }
+
+    /** Hands back the map view as drawn now (null while the map has no view of its size). */
+    public void snapshot(SnapshotReadyCallback callback) {
+        Bitmap bitmap = null;
+        if (view != null && view.getWidth() > 0 && view.getHeight() > 0) {
+            bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+        }
+        callback.onSnapshotReady(bitmap);
     }
 
     private void redraw() {

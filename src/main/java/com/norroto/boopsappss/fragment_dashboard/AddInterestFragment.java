@@ -22,6 +22,7 @@ import com.norroto.boopsappss.fragment_dashboard.model_interest.InterestMain;
 import com.norroto.boopsappss.utilities.Utils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
+import com.mancj.materialsearchbar.MaterialSearchBar;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -144,6 +145,7 @@ public class AddInterestFragment extends Fragment implements View.OnClickListene
         switch (id)
         {
             case R.id.tvBtnCancel:
+                EditProfileDetailsActivity.container_frame.setVisibility(View.GONE);
                 break;
         }
     }

@@ -217,7 +217,7 @@ public class BadgesDisplayActitivy extends AppCompatActivity implements View.OnC
             } catch (IOException e) {
                 Log.d("BadgesDisplayActivity ", "Error accessing file: " + e.getMessage());
             }
-            imageUri = Uri.parse(pictureFile + "");
+            imageUri = Uri.fromFile(pictureFile);
         }
 
         return imageUri;

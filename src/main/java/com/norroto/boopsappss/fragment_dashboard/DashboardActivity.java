@@ -146,7 +146,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         imgCancel = (ImageView) findViewById(R.id.imgCancel);
         imgRightmenu = (ImageView) findViewById(R.id.imgRightmenu);
 
-        ll_prefectness = (LinearLayout) findViewById(R.id.ll_prefectness);
+        ll_prefectness = (LinearLayout) findViewById(R.id.ll_perfectness);
         ll_night_chaser = (LinearLayout) findViewById(R.id.ll_night_chaser);
         ll_early_worm = (LinearLayout) findViewById(R.id.ll_early_worm);
         ll_dazzling = (LinearLayout) findViewById(R.id.ll_dazzling);
@@ -676,7 +676,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         int month = Integer.parseInt(second);
         int year = Integer.parseInt(first);
         Calendar cal = Calendar.getInstance();
-        cal.set(year, month, day);
+        cal.set(year, month - 1, day);
         DateCal.getStringDate(cal.getTime());
         // UserAge and DOB are updated only when yearsSince is not 0. Otherwise they keep their
         // previous values, which are null on the first load.

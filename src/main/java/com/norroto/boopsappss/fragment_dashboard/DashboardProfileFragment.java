@@ -548,7 +548,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
             PrivacyPreferance.setDashboard_latitude(App.AppUserData.getLat());
         }
         if (PrivacyPreferance.getDashboard_longitude() == null && App.AppUserData != null) {
-            PrivacyPreferance.setDashboard_latitude(App.AppUserData.getLng());
+            PrivacyPreferance.setDashboard_longitude(App.AppUserData.getLng());
         }
 
         json1 = new Gson().toJson(strings);
@@ -556,24 +556,24 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
 
         Ion.with(context).load(Base_URL.GET_NEW_DASHBOARD_DATA)
                 .setBodyParameter("user_id", UserInfo.getID())
-                .setBodyParameter("intention", App.getPrefs().getValue("Intention"))
+                .setBodyParameter("intention", App.getPrefs().getValue("DshbrdIntention"))
                 .setBodyParameter("orientation", jsonElements.toString())
                 .setBodyParameter("android", "1")
                 .setBodyParameter("distance ", PrivacyPreferance.getDshbrdDistance())
                 .setBodyParameter("location ", PrivacyPreferance.getDshbrdLocation())
-                .setBodyParameter("hair_color", App.getPrefs().getValue("Hair Color"))
-                .setBodyParameter("drikns", App.getPrefs().getValue("Drinks"))
-                .setBodyParameter("eye_color", App.getPrefs().getValue("Eye color"))
-                .setBodyParameter("body_type", App.getPrefs().getValue("Body Color"))
-                .setBodyParameter("relationship", App.getPrefs().getValue("Relationship Status"))
-                .setBodyParameter("occupation ", App.getPrefs().getValue("Occupation"))
-                .setBodyParameter("income", App.getPrefs().getValue("Income"))
-                .setBodyParameter("children", App.getPrefs().getValue("Children"))
-                .setBodyParameter("religion", App.getPrefs().getValue("Religion"))
-                .setBodyParameter("hair_color", App.getPrefs().getValue("Hair Color"))
-                .setBodyParameter("smoke", App.getPrefs().getValue("Smokes"))
-                .setBodyParameter("drinks", App.getPrefs().getValue("Drinks"))
-                .setBodyParameter("drugs", App.getPrefs().getValue("Drugs"))
+                .setBodyParameter("hair_color", App.getPrefs().getValue("DshbrdHair Color"))
+                .setBodyParameter("drikns", App.getPrefs().getValue("DshbrdDrinks"))
+                .setBodyParameter("eye_color", App.getPrefs().getValue("DshbrdEye color"))
+                .setBodyParameter("body_type", App.getPrefs().getValue("DshbrdBody Type"))
+                .setBodyParameter("relationship", App.getPrefs().getValue("DshbrdRelationship Status"))
+                .setBodyParameter("occupation ", App.getPrefs().getValue("DshbrdOccupation"))
+                .setBodyParameter("income", App.getPrefs().getValue("DshbrdIncome"))
+                .setBodyParameter("children", App.getPrefs().getValue("DshbrdChildren"))
+                .setBodyParameter("religion", App.getPrefs().getValue("DshbrdReligion"))
+                .setBodyParameter("hair_color", App.getPrefs().getValue("DshbrdHair Color"))
+                .setBodyParameter("smoke", App.getPrefs().getValue("DshbrdSmokes"))
+                .setBodyParameter("drinks", App.getPrefs().getValue("DshbrdDrinks"))
+                .setBodyParameter("drugs", App.getPrefs().getValue("DshbrdDrugs"))
                 .setBodyParameter("maximum_age", PrivacyPreferance.getDshbrdAgeRange_max())
                 .setBodyParameter("minimum_age", PrivacyPreferance.getDshbrdAgeRange_min())
                 .setBodyParameter("maximum_height", PrivacyPreferance.getDshbrdHeight_max())
@@ -605,6 +605,8 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
                                             JSONArray jsonArray = jr.getJSONArray("data");
 
                                             // Collect gift names and counts of each returned user
+                                            Jsongiftarraylist.clear();
+                                            JsongiftHashmapList.clear();
                                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                                 final JSONObject obj = jsonArray.getJSONObject(i);
@@ -755,7 +757,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
             llDshbrdRelationship.setVisibility(View.VISIBLE);
             tvDshbrdRelationship.setText(mdata.getRelationship().toString());
         }
-        if (mdata.getPremium_end_date() != null && !mdata.getPremium_end_date().isEmpty()) {
+        if (mdata.getIntention() != null && !mdata.getIntention().isEmpty()) {
             llDshbrdPremium_end_date.setVisibility(View.VISIBLE);
             tvDashboard_Intention.setText(mdata.getIntention().toString());
         }
@@ -764,7 +766,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
             tvDshbrdHeight.setText(mdata.getHeight().toString());
         }
         if (mdata.getEthnicity() != null && !mdata.getEthnicity().isEmpty()) {
-            tvDshbrdEthnicity.setVisibility(View.VISIBLE);
+            llDshbrdEthnicity.setVisibility(View.VISIBLE);
             tvDshbrdEthnicity.setText(mdata.getEthnicity().toString());
         }
         if (mdata.getHair_color() != null && !mdata.getHair_color().isEmpty()) {
@@ -800,6 +802,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
             tvDshbrdSmoke.setText(mdata.getSmoke().toString());
         }
         if (mdata.getDrinks() != null && !mdata.getDrinks().isEmpty()) {
+            llDshbrdDrinks.setVisibility(View.VISIBLE);
             tvDshbrdDrinks.setText(mdata.getDrinks().toString());
         }
         if (mdata.getDrugs() != null && !mdata.getDrugs().isEmpty()) {

@@ -85,6 +85,7 @@ public class Dashboard_Setting_Activity extends AppCompatActivity implements Vie
         tvDisDshbrdShowMe = (TextView) findViewById(R.id.tvDisDshbrdShowMe);
         tvDshbrdagerange = (TextView) findViewById(R.id.tvDshbrdagerange);
         tvDisDshbrdagerange = (TextView) findViewById(R.id.tvDisDshbrdagerange);
+        tvDshbrdDisInterests = (TextView) findViewById(R.id.tvDshbrdDisInterests);
 
         //textviews for distance, location //
         tvDshbrdlocation = (TextView) findViewById(R.id.tvDshbrdlocation);
@@ -311,6 +312,7 @@ public class Dashboard_Setting_Activity extends AppCompatActivity implements Vie
                 i.putExtra("dashboard","dashboard");
                 startActivity(i);
                 break;
+            case R.id.tvDisDshbrdDistance:
             case R.id.tvDshbrdDistance:
                 headerformethod = "Distance";
                 startintent(headerformethod);
@@ -405,7 +407,7 @@ public class Dashboard_Setting_Activity extends AppCompatActivity implements Vie
         tvDshbrdDisEyeColor.setText((App.getPrefs().getValue("DshbrdEye color") != null && !App.getPrefs().getValue("DshbrdEye color").isEmpty()) ? App.getPrefs().getValue("DshbrdEye color") : "");
         tvDshbrdDisHairColor.setText((App.getPrefs().getValue("DshbrdHair Color") != null && !App.getPrefs().getValue("DshbrdHair Color").isEmpty()) ? App.getPrefs().getValue("DshbrdHair Color") : "");
         tvDshbrdDisEthnicity.setText((App.getPrefs().getValue("DshbrdEthincity") != null && !App.getPrefs().getValue("DshbrdEthincity").isEmpty()) ? App.getPrefs().getValue("DshbrdEthincity") : "");
-        tvDshbrdDisHeight.setText((App.getPrefs().getValue("DshbrdInterests") != null && !App.getPrefs().getValue("DshbrdInterests").isEmpty()) ? App.getPrefs().getValue("DshbrdInterests") : "");
+        tvDshbrdDisInterests.setText((App.getPrefs().getValue("DshbrdInterests") != null && !App.getPrefs().getValue("DshbrdInterests").isEmpty()) ? App.getPrefs().getValue("DshbrdInterests") : "");
         tvDshbrdDisIntention.setText((App.getPrefs().getValue("DshbrdIntention") != null && !App.getPrefs().getValue("DshbrdIntention").isEmpty()) ? App.getPrefs().getValue("DshbrdIntention") : "");
         tvDisDshbrdDistance.setText((App.getPrefs().getValue("DshbrdDistance") != null && !App.getPrefs().getValue("DshbrdDistance").isEmpty()) ? App.getPrefs().getValue("DshbrdDistance") : "");
         // Must come last: it overwrites the distance label set just above and rebuilds the show-me

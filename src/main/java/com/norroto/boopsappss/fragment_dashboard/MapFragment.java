@@ -167,6 +167,7 @@ public class MapFragment extends Fragment implements View.OnClickListener,OnMapR
 					Log.d("DEBUG", "Map clicked [" + point.latitude + " / " + point.longitude + "]");
 					Latitude=point.latitude;
 					Longitude=point.longitude;
+					LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, MapFragment.this);
 					latLng=new LatLng(point.latitude,point.longitude);
 					try {
 						addresses = geocoder.getFromLocation(point.latitude, point.longitude, 1);
@@ -250,8 +251,8 @@ public class MapFragment extends Fragment implements View.OnClickListener,OnMapR
 	
 	/**
 	 * The reported location is ignored. Each update moves the marker back to the user's stored
-	 * position at zoom 14 and overwrites Latitude/Longitude. A point chosen by tapping is then
-	 * replaced before Done sends it.
+	 * position at zoom 14 and overwrites Latitude/Longitude, until a tap picks a point and stops
+	 * the updates.
 	 */
 	@Override
 	public void onLocationChanged(Location location) {

@@ -70,6 +70,7 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
 
         viewpager_ProfilePics.setAdapter(imageAdapter);
         viewpager_ProfilePics.setCurrentItem(poss);
+        CurrentPos = poss;
         // The header is 1-based: position 0 of 5 pictures reads "1/5".
         CurentIndex = Integer.parseInt(String.valueOf(poss));
         CurentIndex = CurentIndex + 1;
@@ -102,9 +103,7 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvDeletePhoto:
-                // The picture shown is looked up by CurrentPos, while the index passed on is poss,
-                // the position the activity opened at.
-                ManagePhotoDelete(view.getContext(), StringImageArrayList.get(CurrentPos).getProfile_pic(), poss);
+                ManagePhotoDelete(view.getContext(), StringImageArrayList.get(CurrentPos).getProfile_pic(), CurrentPos);
                 break;
             case R.id.ivBcak_photo:
                 onBackPressed();
@@ -201,14 +200,14 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
                             // After this both fields refer to the same list, so the removal on the
                             // next line also empties that slot in the pager.
                             App.UserProfilePicsList = StringImageArrayList;
-                            App.UserProfilePicsList.remove(poss);
+                            App.UserProfilePicsList.remove(CurentIndexForDelete);
                             // Setting the adapter again rebuilds every page. PagerAdapter's
                             // default getItemPosition keeps existing pages, so
                             // notifyDataSetChanged alone would leave the removed picture visible.
                             viewpager_ProfilePics.setAdapter(imageAdapter);
-                            CurentIndex = Integer.parseInt(String.valueOf(poss));
-                            CurentIndex = CurentIndex - 1;
-                            viewpager_ProfilePics.setCurrentItem(poss - 1);
+                            CurrentPos = Math.max(CurentIndexForDelete - 1, 0);
+                            CurentIndex = Math.min(CurrentPos + 1, StringImageArrayList.size());
+                            viewpager_ProfilePics.setCurrentItem(CurrentPos);
                             tvHeader.setText(CurentIndex + "/" + StringImageArrayList.size());
                             // Signals EditProfileDetailsActivity that the photo set changed.
                             EditProfileDetailsActivity.isManagePhotos = true;

@@ -498,8 +498,8 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
                                     pending_dates.setAge(confirm_dates.getAge());
                                     pending_dates.setDate_time(confirm_dates.getDate_time());
                                     pending_dates.setPlace_name(confirm_dates.getPlace_name());
-                                    pending_dates.setFrom_user_id(result.getData()[position].getFrom_user_id());
-                                    pending_dates.setUpdate_by_user_id(result.getData()[position].getUpdate_by_user_id());
+                                    pending_dates.setFrom_user_id(result.getData()[0].getFrom_user_id());
+                                    pending_dates.setUpdate_by_user_id(result.getData()[0].getUpdate_by_user_id());
                                     pending_dates.setUpdate_data(UpdateData);
                                     if (DateFragmentMain.pending_datesarr != null) {
                                         ArrayList<Pending_dates> Pending_dates1 = new ArrayList<>();
@@ -510,10 +510,8 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
                                     } else {
                                         Utils.dismiss_dialog();
                                     }
-                                    ArrayList<Confirm_dates> confirm_dates1 = new ArrayList<>();
-                                    confirm_dates1.add(confirm_dates);
-                                    DateFragmentMain.conform_datesarr = confirm_dates1;
                                     DateFragmentMain.conform_datesarr.remove(position);
+                                    FragmentConfirm.adpt.notifyDataSetChanged();
                                     finish();
                                 }
                             }

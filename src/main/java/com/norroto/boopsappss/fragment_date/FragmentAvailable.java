@@ -59,7 +59,7 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
     public static RecyclerView rvAvailable;
     public static mRecyclerviewAvailableAdapter adapter;
     public static StickyHeaderDecoration decor;
-    public static AvailableDateModel.Data avilabledata;
+    public static Data avilabledata;
     LinearLayout llAvailable;
     public static boolean isFromSvailable = false;
     ArrayList<Data> Availabledatesarr;
@@ -366,7 +366,7 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
                 .setBodyParameter("ethncicy", App.getPrefs().getValue("Ethnicity"))
                 .setBodyParameter("hair_color", App.getPrefs().getValue("Hair Color"))
                 .setBodyParameter("eye_color", App.getPrefs().getValue("Eye color"))
-                .setBodyParameter("body_type", App.getPrefs().getValue("Body Color"))
+                .setBodyParameter("body_type", App.getPrefs().getValue("Body Type"))
                 .setBodyParameter("relationship", App.getPrefs().getValue("Relationship Status"))
                 .setBodyParameter("occupation ", App.getPrefs().getValue("Occupation"))
                 .setBodyParameter("income", App.getPrefs().getValue("Income"))

@@ -382,6 +382,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                                         msgData.setDate(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "date"));
                                         msgData.setStatus(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "status"));
                                         msgData.setType(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "type"));
+                                        msgData.setTempId(msgNumberFromDatabasStore);
 
                                         BoopsApp_DataBase.UpdateChattingHistoryInDb(msgData, msgNumberFromDatabasStore);
 
@@ -712,15 +713,13 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             @Override
             public void run() {
 
-                if (((ChatAdapter) recyclerView.getAdapter()) != null) {
-                    if (((ChatAdapter) recyclerView.getAdapter()).getItemCount() != 0) {
+                if (((ChatAdapter) recyclerView.getAdapter()) != null && ((ChatAdapter) recyclerView.getAdapter()).getItemCount() != 0) {
                         ((ChatAdapter) recyclerView.getAdapter()).addItem(items);
                         recyclerView.smoothScrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
-                    } else {
+                } else {
                         ArrayList<MsgData> arrChat = new ArrayList<>();
                         arrChat.add(items);
                         setAdapterAndDecor(arrChat);
-                    }
                 }
             }
         });
@@ -760,17 +759,16 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             setAdapterAndDecor(BoopsApp_DataBase.getChatingHistoryListFromDb());
             getChattingListDatasUpdate.addAll(BoopsApp_DataBase.getChatingHistoryListFromDb());
             StartHandler();
-
-            if (Constant.isFromShareLocationActivity) {
-                Constant.isFromShareLocationActivity = false;
-                Constant.isfromlocation = true;
-                btnSend.performClick();
-            }
             doRecyclerviewScrollToBottom();
         } else {
             getChattingHistoryData();
             StartHandler();
 
+        }
+        if (Constant.isFromShareLocationActivity) {
+            Constant.isFromShareLocationActivity = false;
+            Constant.isfromlocation = true;
+            btnSend.performClick();
         }
 
 
@@ -1396,7 +1394,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         msgData.setDate(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "date"));
                         msgData.setStatus(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "status"));
                         msgData.setType(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "type"));
-
+                        msgData.setTempId(msgNumberFromDatabasStore);
 
                         BoopsApp_DataBase.UpdateChattingHistoryInDb(msgData, msgNumberFromDatabasStore);
                     } catch (Exception e11) {

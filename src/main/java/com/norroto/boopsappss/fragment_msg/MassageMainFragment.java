@@ -216,6 +216,7 @@ public class MassageMainFragment extends Fragment implements View.OnClickListene
                     DashboardProfileFragment.dashboardarr.get(0).getUserdata().getName(),
                     DashboardProfileFragment.dashboardarr.get(0).getUserdata().getGender()), ConversionFragment.class.getSimpleName());
         } else if (ShowGiftImageFullScreenActivity.isFromGiftImageFullScreen) {
+            ShowGiftImageFullScreenActivity.isFromGiftImageFullScreen = false;
             addFragment(ConversionFragment.getInstance(Constant.to_id,
                     Constant.avatar,
                     Constant.to_name,

@@ -162,7 +162,7 @@ public class ShowMapActivity extends AppCompatActivity implements OnMapReadyCall
 				@Override
 				public void onMapClick(LatLng point) {
 					Log.d("DEBUG", "Map clicked [" + point.latitude + " / " + point.longitude + "]");
-					ShareLocationActivity.longitude = point.latitude;
+					ShareLocationActivity.latitude = point.latitude;
 					ShareLocationActivity.longitude = point.longitude;
 
 					latLng = new LatLng(point.latitude, point.longitude);

@@ -239,7 +239,7 @@ public class BoopsIdActivity extends AppCompatActivity implements View.OnClickLi
 
 			case R.id.tvForgotPassword:
 				intentEmail = new Intent(getApplicationContext(), ProfileForgotPasswordActivity.class);
-				intentEmail.putExtra("seeting_info", (Parcelable) userdata);
+				intentEmail.putExtra("seeting_info", userdata);
 				intentEmail.putExtra("header", "Fogot Password");
 				startActivity(intentEmail);
 				overridePendingTransition(R.anim.slide_up_animation, R.anim.slide_down_animation);

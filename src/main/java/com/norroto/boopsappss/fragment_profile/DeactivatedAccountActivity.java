@@ -138,7 +138,7 @@ public class DeactivatedAccountActivity extends AppCompatActivity implements Vie
     private void deactivateaccount() {
         ((Builders.Any.U) ((Builders.Any.B) Ion.with(getApplicationContext())
                 .load(Base_URL.INSERT_DEACTIVATE_ACCOUNT_DATA))
-                .setBodyParameter("user_id", "150")
+                .setBodyParameter("user_id", UserInfo.getID())
                 .setBodyParameter("reason", deactivatereson))
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
@@ -163,6 +163,7 @@ public class DeactivatedAccountActivity extends AppCompatActivity implements Vie
                 .setMessage("Deactiviting yout account will remove your profile,photos,connections and chats from boops \n\nyou can reactive yout account and restore your data within 15 days by logging in with the same account you used to sign up")
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        deactivateaccount();
                         App.AppUserData = null;
                         UserInfo.setisProfilePic(null);
                         UserInfo.setEMAIL(null);

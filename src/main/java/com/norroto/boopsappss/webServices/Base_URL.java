@@ -74,5 +74,10 @@ public class  Base_URL {
      * Calls get_user_online_status_data.
      */
     public static final String GET_USER_STATUS=SERVER+ "get_user_online_status_data";
+    /**
+     * Nearby places for a shared location: form fields lat, lng; answers data[] of name, address,
+     * latitude, longitude and distance (metres), nearest first.
+     */
+    public static final String GET_NEARBY_PLACES_DATA=SERVER+ "get_nearby_places_data";
 
     }

@@ -147,8 +147,7 @@ public class mRecyclerviewAvailableAdapter extends RecyclerView.Adapter<mRecycle
 
     @Override
     public void onBindHeaderViewHolder(HeaderHolder viewholder, int position) {
-        // The header shows the item most recently bound in onBindViewHolder
-        HeaderHolder.header = ViewHolder.body;
+        HeaderHolder.header = dataArrayList.get(position);
         Ion.
                 with(viewholder.img_thumb_Headerprofile).
                 placeholder(R.drawable.profile_default).

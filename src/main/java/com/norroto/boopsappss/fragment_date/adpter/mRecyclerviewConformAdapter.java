@@ -237,7 +237,7 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
     @Override
     public void onBindHeaderViewHolder(mRecyclerviewConformAdapter.HeaderHolder headerHolder, int position) {
 
-        headerHolder.header=ViewHolder.body;
+        headerHolder.header=confirm_datesarr.get(position);
 
         Ion.with(headerHolder.img_thumb_Headerprofile).placeholder(R.drawable.profile_default).transform(new CircleTransform()).load(headerHolder.header.getThumb());
 

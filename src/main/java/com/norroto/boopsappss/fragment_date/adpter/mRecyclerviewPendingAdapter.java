@@ -246,9 +246,7 @@ public class mRecyclerviewPendingAdapter extends RecyclerView.Adapter<mRecyclerv
     @Override
     public void onBindHeaderViewHolder(HeaderHolder holder, final int position) {
 
-        // Header content comes from the static ViewHolder.body, which holds the item most recently
-        // passed through onBindViewHolder; the position argument is not used here.
-        holder.header = ViewHolder.body;
+        holder.header = pending_datesarr.get(position);
 
         String Thumb_image = holder.header.getThumb();
         Ion.with(holder.img_thumb_Headerprofile)
@@ -533,7 +531,6 @@ public class mRecyclerviewPendingAdapter extends RecyclerView.Adapter<mRecyclerv
                             mdata.addAll(DateFragmentMain.dataArrayList);
                             DateFragmentMain.dataArrayList.clear();
                             DateFragmentMain.dataArrayList = mdata;
-                            DateFragmentMain.dataArrayList.add(data);
                             // Refreshes the Available tab's adapter through its static reference.
                             FragmentAvailable.adapter.notifyDataSetChanged();
                         } else {

@@ -20,10 +20,6 @@ public class Message {
     private String city = "";
     private String contact_image = "";
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

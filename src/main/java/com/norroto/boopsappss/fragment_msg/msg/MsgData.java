@@ -82,10 +82,6 @@ public class MsgData {
         this.tempId = tempId;
     }
 
-    public String getBadge_status() {
-        return badge_status;
-    }
-
     public void setBadge_status(String badge_status) {
         this.badge_status = badge_status;
     }

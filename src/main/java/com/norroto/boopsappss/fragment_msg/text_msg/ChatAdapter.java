@@ -201,7 +201,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         sendVH.tvContactName.setText(sendVH.item.getMessage().get(0).getFirst_name());
                     }
 
-                    sendVH.txtDateTime.setText(rv_msg_time);
+                    sendVH.txtDateTime.setText(msg_time);
                     final SendViewHolder finalSendVH = sendVH;
                     sendVH.sendContact.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -66,10 +66,10 @@ public class BlockedUserActivity extends AppCompatActivity implements View.OnCli
                         Blocked_swipeContainer.setRefreshing(false);
                     }
                 });
-        if (ProspectsMainActivity.PassedList==null){
+        if (ProspectsMainActivity.Blockedlist==null){
             getBlockedUserList(false);
         }
-        else if(ProspectsMainActivity.PassedList.size()>0)
+        else if(ProspectsMainActivity.Blockedlist.size()>0)
         {
             llBlocked.setVisibility(View.VISIBLE);
             tvBlockedUserMsg.setVisibility(View.GONE);

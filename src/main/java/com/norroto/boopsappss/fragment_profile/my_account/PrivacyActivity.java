@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norroto.PrivacyPreferance;
@@ -157,7 +158,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
                         .setBodyParameter("location_status", PrivacyPreferance.getLocationPrivacy())
                         .setBodyParameter("min_age", PrivacyPreferance.getAgeRange_min())
                         .setBodyParameter("max_age", PrivacyPreferance.getAgeRange_max())
-                        .setBodyParameter("allow_gender", profileMain.getData().get(0).getUser_privacy().getAllow_gender())
+                        .setBodyParameter("allow_gender", PrivacyPreferance.getGenderPrivacy())
 
 
                         .asJsonObject()
@@ -182,7 +183,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
                                     p.setMax_age(PrivacyPreferance.getAgeRange_max());
                                     p.setAllow_gender(PrivacyPreferance.getGenderPrivacy());
                                     profileMain.getData().get(0).setUser_privacy(p);
-                                    App.getPrefs().setString(ProfileMain.class.getSimpleName(), profileMain.toString());
+                                    App.getPrefs().setString(ProfileMain.class.getSimpleName(), new Gson().toJson(profileMain));
                                 }
 
                             }
@@ -211,5 +212,12 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        // shows what the details screen (NotificationActivity) saved
+        if (PrivacyPreferance.getAgeRange_min() != null)
+            tv_dis_privacy_agerange.setText(PrivacyPreferance.getAgeRange_min() + " - " + PrivacyPreferance.getAgeRange_max());
+        if (PrivacyPreferance.getLocationPrivacy() != null)
+            tv_dis_privacy_location.setText(PrivacyPreferance.getLocationPrivacy());
+        if (PrivacyPreferance.getGenderPrivacy() != null)
+            tv_dis_privacy_gender.setText(PrivacyPreferance.getGenderPrivacy());
     }
 }

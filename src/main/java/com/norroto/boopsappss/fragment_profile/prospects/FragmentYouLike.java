@@ -83,6 +83,7 @@ public class FragmentYouLike extends Fragment {
             @Override
             public void OnMessageClick(int pos, Pending pending) {
                 isFromYouLikeFrag = true;
+                pendingYouLike = pending;
                 ProspectsMainActivity prospectsMainActivity = (ProspectsMainActivity) getActivity();
                 prospectsMainActivity.finish();
             }

@@ -1,0 +1,4 @@
+package com.norroto.boopsappss.fragment_profile.prospects.model;
+
+public class Blocked extends ProspectsUser {
+}
