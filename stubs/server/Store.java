@@ -324,6 +324,7 @@ final class Store {
         u.f.put("account_status", "1");
         u.f.put("account_verified", "0");
         u.f.put("signup_date", now("yyyy-MM-dd"));
+        u.f.put("premium_end_date", now("yyyy-MM-dd")); // a new user's premium has ended on the day of sign-up
         u.f.put("facebook_account", fb.isEmpty() ? "0" : "1");
         u.f.put("coins", "0");
         u.password = password;

@@ -68,7 +68,7 @@ public class ProfilePicUploadActivity extends AppCompatActivity implements View.
             Uri uri = data.getData();
             try {
                 imageFile = copyToCache(uri);
-                ivProfilePic.setImageURI(Uri.fromFile(imageFile));
+                Ion.with(ivProfilePic).load(Uri.fromFile(imageFile).toString());
             } catch (IOException e) {
                 imageFile = null;
                 MsgUtils.showAlert(this, "Error", "The photo could not be read");

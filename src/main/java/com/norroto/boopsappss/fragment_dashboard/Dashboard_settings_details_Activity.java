@@ -166,7 +166,11 @@ public class Dashboard_settings_details_Activity extends AppCompatActivity imple
 
     private void setChecked(CheckedTextView chk, boolean checked) {
         chk.setChecked(checked);
-        chk.setCheckMarkDrawable(checked ? R.drawable.checked : 0);
+        if (checked) {
+            chk.setCheckMarkDrawable(R.drawable.checked);
+        } else {
+            chk.setCheckMarkDrawable(null);
+        }
     }
 
     @Override

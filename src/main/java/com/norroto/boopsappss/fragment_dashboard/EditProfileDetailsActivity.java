@@ -369,21 +369,20 @@ public class EditProfileDetailsActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Uploads one photo; the answer lists the user's photos after the upload.
+     * Uploads one photo, as the sign-up's first photo is; the answer holds the stored photo.
      */
     private void uploadPhoto(File file) {
         Utils.show_dialog(this);
         Ion.with(this)
                 .load(Base_URL.UPLOAD_IMG)
                 .setMultipartParameter("user_id", UserInfo.getID())
-                .setMultipartFile("profile_pic", "image/jpeg", file)
+                .setMultipartFile("image", "image/jpeg", file)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
                         Utils.dismiss_dialog();
                         if (e == null && result != null && result.getAsJsonArray("error").get(0).getAsJsonObject().get("errorCode").getAsString().equals("0")) {
-                            App.UserProfilePicsList.clear();
                             for (JsonElement picture : result.getAsJsonArray("data")) {
                                 App.UserProfilePicsList.add(new Gson().fromJson(picture, ProfilePictures.class));
                             }

@@ -120,7 +120,11 @@ public class Date_settings_details_Activity extends AppCompatActivity implements
 
     private void setChecked(CheckedTextView chktv, boolean checked) {
         chktv.setChecked(checked);
-        chktv.setCheckMarkDrawable(checked ? R.drawable.checked : 0);
+        if (checked) {
+            chktv.setCheckMarkDrawable(R.drawable.checked);
+        } else {
+            chktv.setCheckMarkDrawable(null);
+        }
     }
 
     private void showRange(int from, int to, String min, String max) {

@@ -77,7 +77,11 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         for (int i = 0; i < choices.getChildCount(); i++) {
             CheckedTextView choice = (CheckedTextView) choices.getChildAt(i);
             choice.setChecked(choice == chkselect);
-            choice.setCheckMarkDrawable(choice == chkselect ? R.drawable.checked : 0);
+            if (choice == chkselect) {
+                choice.setCheckMarkDrawable(R.drawable.checked);
+            } else {
+                choice.setCheckMarkDrawable(null);
+            }
         }
     }
 
