@@ -12,6 +12,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import com.norroto.Database.BoopsAppHandler;
+import com.norroto.UserInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
 import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,5 +76,16 @@ public final class Backend {
                 "height", "5'9\"", "ethnicity", "Other", "income", "Prefer not to say",
                 "orientation", "Straight", "religion", "Other");
         return answer.getAsJsonArray("data").get(0).getAsJsonObject().get("user_id").getAsString();
+    }
+
+    /** Signs a user up and leaves them logged in as the login screen does (id, email, message store). */
+    public static String logIn(String email, String name, String gender) throws Exception {
+        start();
+        String id = signUp(email, name, gender, "1990-05-04");
+        UserInfo.setID(id);
+        UserInfo.setEMAIL(email);
+        UserInfo.setisProfilePic("true");
+        new BoopsAppHandler(RuntimeEnvironment.getApplication()).createDataBase();
+        return id;
     }
 }
