@@ -661,9 +661,10 @@ final class Store {
     private boolean matches(Req r, User viewer, User t) {
         List<String> wanted = list(r.s("orientation"));
         if (!wanted.isEmpty()) {
-            String own = orientationKey(t.g("orientation"));
+            // A choice ("Straight Men") names a kind, matched with the first word of the profile's orientation, and a sex, matched with its gender.
+            String kind = orientationKey(t.g("orientation")).split(" ")[0];
             String sex = t.g("gender").equals("0") ? " women" : " men";
-            if (wanted.stream().map(Store::orientationKey).noneMatch(w -> own.isEmpty() ? w.endsWith(sex) : w.equals(own))) return false;
+            if (wanted.stream().map(Store::orientationKey).noneMatch(w -> w.startsWith(kind) && w.endsWith(sex))) return false;
         }
         if (!within(age(t), num(r.s("minimum_age")), num(r.s("maximum_age")))) return false;
         if (!within(height(t.g("height")), height(r.s("minimum_height")), height(r.s("maximum_height")))) return false;
@@ -677,6 +678,8 @@ final class Store {
             double[] from = point(r.s("lat"), r.s("lng"));
             String place = r.s("location").trim();
             if (from == null && (place.isEmpty() || place.equalsIgnoreCase(viewer.g("location")))) from = point(viewer.g("lat"), viewer.g("lng"));
+            // A place sent by name only is found where the store's users live.
+            for (User u : users.values()) if (from == null && u.g("location").equalsIgnoreCase(place)) from = point(u.g("lat"), u.g("lng"));
             double[] to = point(t.g("lat"), t.g("lng"));
             if (from != null && (to == null || haversine(from, to) > km * 1000)) return false;
         }
@@ -880,7 +883,7 @@ final class Store {
             d = new DateReq();
             d.id = newId();
             d.requestDate = now("yyyy-MM-dd HH:mm:ss");
-            d.updateData = "";
+            d.updateData = r.s("update_data");
             dates.put(d.id, d);
         } else {
             d = dates.get(r.s("id"));

@@ -162,6 +162,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             Data data = App.mProfile.getData().get(0);
                             App.AppUserData = data.getUserdata();
                             App.UserProfilePicsList = data.getProfilePictures();
+                            UserProfileFragment.UserProfilePicsList = App.UserProfilePicsList;
+                            UserProfileFragment.UserProfilePicsList = App.UserProfilePicsList;
                             App.AppUser_Privacy = data.getUser_privacy();
                             App.AppUser_PushNotification = data.getUser_pushnotification();
                         }

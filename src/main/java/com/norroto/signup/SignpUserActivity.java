@@ -118,10 +118,10 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
             isEmail = false;
             if (getIntent() != null) {
                 map = (HashMap<String, String>) getIntent().getExtras().get("map");
-                Profilepic_list = getIntent().getExtras().getParcelableArrayList("profilelist");
+                Profilepic_list = getIntent().getExtras().getStringArrayList("profilelist");
             }
             String strdate = map.get("dob");
-            if (strdate != null && strdate.length() > 0) {
+            if (strdate != null && strdate.matches("\\d\\d/\\d\\d/\\d{4}")) {
                 Date initDate = null;
                 try {
                     initDate = new SimpleDateFormat("MM/dd/yyyy").parse(strdate);

@@ -1,11 +1,13 @@
 package com.norroto.boopsappss.GCM;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -16,6 +18,7 @@ import com.norroto.boopsappss.R;
 public class GCMPushReceiverService extends GcmListenerService {
 
     public static final int NOTIFICATION_ID = 1;
+    private static final String CHANNEL_ID = "boops_push";
     private String message;
     private NotificationManager notificationManager;
 
@@ -39,10 +42,14 @@ public class GCMPushReceiverService extends GcmListenerService {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        }
 
 // build notification
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(getResources().getString(R.string.app_name))

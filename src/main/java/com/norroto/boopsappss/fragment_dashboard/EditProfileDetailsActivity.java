@@ -139,11 +139,10 @@ public class EditProfileDetailsActivity extends AppCompatActivity implements Vie
                 break;
             case "My Interest":
                 tvBtnDone.setVisibility(View.GONE);
-                if (DashboardActivity.userInterestArrayList == null) {
-                    DashboardActivity.userInterestArrayList = new ArrayList<>();
-                }
-                if (DashboardActivity.userdata == null) {
+                // The interest screens read the profile last shown; it must be the user's own.
+                if (DashboardActivity.userdata == null || !UserInfo.getID().equals(DashboardActivity.userdata.getUser_id())) {
                     DashboardActivity.userdata = App.AppUserData;
+                    DashboardActivity.userInterestArrayList = App.getUserProfile().getData().get(0).getUserInterest();
                 }
                 recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -178,7 +177,12 @@ public class EditProfileDetailsActivity extends AppCompatActivity implements Vie
     private void showDetails() {
         LinearLayout llDetails = (LinearLayout) findViewById(R.id.llDetails);
         llDetails.setVisibility(View.VISIBLE);
+        JsonObject own = new Gson().toJsonTree(App.AppUserData).getAsJsonObject();
         for (final String[] detail : DETAILS) {
+            // Details not stored yet start from the user's loaded profile, so Done sends them back unchanged.
+            if (App.getPrefs().getValue(detail[1]) == null && own.has(detail[2])) {
+                App.getPrefs().setString(detail[1], own.get(detail[2]).getAsString());
+            }
             final TextView row = new TextView(this);
             row.setPadding(24, 24, 24, 24);
             row.setTextColor(Color.BLACK);

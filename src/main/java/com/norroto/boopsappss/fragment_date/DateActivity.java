@@ -183,6 +183,7 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
                 addFragment(R.id.container_Date, new LocationSuggestFragment(), LocationSuggestFragment.class.getSimpleName());
                 Linear_Main.setVisibility(View.GONE);
                 break;
+            case R.id.linear_DateTime:
             case R.id.tv_DateTime:
                 ShowNumberPickerDialogDouble(((TextView) tv_DateTime));
                 break;

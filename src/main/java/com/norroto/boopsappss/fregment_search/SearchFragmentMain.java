@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Searches users by the boops id typed in the bar, filtered by the orientations stored in
+ * Searches users by the boops id typed in the bar, filtered by the search settings stored in
  * PrivacyPreferance. Tapping a result opens DashboardActivity.
  */
 public class SearchFragmentMain extends Fragment implements SuggestionsAdapter.OnItemViewClickListener, View.OnFocusChangeListener {
@@ -187,10 +187,10 @@ public class SearchFragmentMain extends Fragment implements SuggestionsAdapter.O
             if((App.AppUserData.getGender()).equals("0"))
             {
                 strings.add("Straight Men");
-                PrivacyPreferance.setDtStraigntmen(true);
+                PrivacyPreferance.setStStraigntmen(true);
             }else {
                 strings.add("Straight Women");
-                PrivacyPreferance.setDtStraigntwomen(true);
+                PrivacyPreferance.setStStraigntwomen(true);
             }
 
 
@@ -214,6 +214,10 @@ public class SearchFragmentMain extends Fragment implements SuggestionsAdapter.O
                     .setBodyParameter("orientation",jsonElements.toString())
                     .setBodyParameter("location ",PrivacyPreferance.getStLocation())
                     .setBodyParameter("distance", (PrivacyPreferance.getStDistance()!=null) ? PrivacyPreferance.getStDistance().toString():"")
+                    .setBodyParameter("minimum_age", PrivacyPreferance.getStAgeRange_min())
+                    .setBodyParameter("maximum_age", PrivacyPreferance.getStAgeRange_max())
+                    .setBodyParameter("lat", PrivacyPreferance.getSearch_latitude())
+                    .setBodyParameter("lng", PrivacyPreferance.getSearch_longitude())
                     .setBodyParameter("android","1")
                     .as(MyPojoSearch.class)
                     .setCallback(new FutureCallback<MyPojoSearch>() {

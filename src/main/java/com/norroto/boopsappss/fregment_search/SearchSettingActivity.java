@@ -78,10 +78,10 @@ public class SearchSettingActivity extends AppCompatActivity implements View.OnC
         if (dtGender.equals("[]") || dtGender.isEmpty()) {
             if (App.AppUserData.getGender().equals("0")) {
                 gender.add("Straight Men");
-                PrivacyPreferance.setDtStraigntmen(true);
+                PrivacyPreferance.setStStraigntmen(true);
             } else {
                 gender.add("Straight Women");
-                PrivacyPreferance.setDtStraigntwomen(true);
+                PrivacyPreferance.setStStraigntwomen(true);
             }
         }
         // Each default is written only when the stored value is null; an empty string is kept as

@@ -9,7 +9,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.norroto.PrivacyPreferance;
-import com.norroto.boopsappss.App;
 import com.norroto.boopsappss.R;
 
 /**
@@ -106,10 +105,15 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                 if ("Age Range".equalsIgnoreCase(Header)) {
                     int min = Math.min(npNotiMinAge.getValue(), npNotiMaxAge.getValue());
                     int max = Math.max(npNotiMinAge.getValue(), npNotiMaxAge.getValue());
-                    App.getPrefs().setString(PrivacyPreferance.AgeRange_min, String.valueOf(min));
-                    App.getPrefs().setString(PrivacyPreferance.AgeRange_max, String.valueOf(max));
+                    PrivacyPreferance.setAgeRange_min(min);
+                    PrivacyPreferance.setAgeRange_max(max);
                 } else if ("Location".equalsIgnoreCase(Header) && selectedChoice(llNotiLocation) != null) {
-                    PrivacyPreferance.setLocationPrivacy(selectedChoice(llNotiLocation));
+                    String location = selectedChoice(llNotiLocation);
+                    PrivacyPreferance.setLocationPrivacy(location);
+                    PrivacyPreferance.setLocEverywhere(String.valueOf(location.equals("Everywhere")));
+                    PrivacyPreferance.setLocMyContinent(String.valueOf(location.equals("My Continent")));
+                    PrivacyPreferance.setLocMyCountry(location.equals("My Country"));
+                    PrivacyPreferance.setLocMycity(location.equals("My City"));
                 } else if ("Gender".equalsIgnoreCase(Header) && selectedChoice(llNotiGender) != null) {
                     PrivacyPreferance.setGenderPrivacy(selectedChoice(llNotiGender));
                 }

@@ -56,8 +56,8 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
                         tgBadgesIveEarned.setChecked(stringToBool(profileMain.getData().get(0).getUser_privacy().getBadge_status()));
 
                         tv_dis_privacy_agerange.setText(profileMain.getData().get(0).getUser_privacy().getMin_age().toString() + " - " + profileMain.getData().get(0).getUser_privacy().getMax_age().toString());
-                        App.getPrefs().setString(PrivacyPreferance.AgeRange_min, profileMain.getData().get(0).getUser_privacy().getMin_age().toString());
-                        App.getPrefs().setString(PrivacyPreferance.AgeRange_max, profileMain.getData().get(0).getUser_privacy().getMax_age().toString());
+                        PrivacyPreferance.setAgeRange_min(Integer.parseInt(profileMain.getData().get(0).getUser_privacy().getMin_age().toString()));
+                        PrivacyPreferance.setAgeRange_max(Integer.parseInt(profileMain.getData().get(0).getUser_privacy().getMax_age().toString()));
                         tv_dis_privacy_location.setText(profileMain.getData().get(0).getUser_privacy().getLocation_status().toString());
                         tv_dis_privacy_gender.setText(profileMain.getData().get(0).getUser_privacy().getAllow_gender());
 
