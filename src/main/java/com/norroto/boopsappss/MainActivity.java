@@ -163,7 +163,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             App.AppUserData = data.getUserdata();
                             App.UserProfilePicsList = data.getProfilePictures();
                             UserProfileFragment.UserProfilePicsList = App.UserProfilePicsList;
-                            UserProfileFragment.UserProfilePicsList = App.UserProfilePicsList;
                             App.AppUser_Privacy = data.getUser_privacy();
                             App.AppUser_PushNotification = data.getUser_pushnotification();
                         }

@@ -436,8 +436,10 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
                             if (e == null)
                             {
                                 if (result != null && result.getError()[0].getErrorCode().equals("0")) {
-                                    if (pending_dates.getUpdate_data() != null) {
+                                    if (UpdateData != null) {
                                         DateFragmentMain.pending_datesarr.get(position).setFrom_user_id(UserInfo.getID());
+                                        DateFragmentMain.pending_datesarr.get(position).setUpdate_data(UpdateData);
+                                        DateFragmentMain.pending_datesarr.get(position).setUpdate_by_user_id(UserInfo.getID());
                                         DateFragmentMain.pending_datesarr.get(position).setPlace_name(txtLocation.getText().toString());
                                         DateFragmentMain.pending_datesarr.get(position).setDate_time(tv_DateTime.getText().toString());
                                         FragmentPending.adpt.notifyItemChanged(position);
@@ -497,8 +499,8 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
                                     pending_dates.setProfile_pic(confirm_dates.getProfile_pic());
                                     pending_dates.setName(confirm_dates.getName());
                                     pending_dates.setAge(confirm_dates.getAge());
-                                    pending_dates.setDate_time(confirm_dates.getDate_time());
-                                    pending_dates.setPlace_name(confirm_dates.getPlace_name());
+                                    pending_dates.setDate_time(tv_DateTime.getText().toString());
+                                    pending_dates.setPlace_name(txtLocation.getText().toString());
                                     pending_dates.setFrom_user_id(result.getData()[0].getFrom_user_id());
                                     pending_dates.setUpdate_by_user_id(result.getData()[0].getUpdate_by_user_id());
                                     pending_dates.setUpdate_data(UpdateData);

@@ -175,6 +175,7 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
                     tv_msg.setVisibility(View.GONE);
                     setAdapterAndDecor(rvAvailable, DateFragmentMain.dataArrayList);
                 } else {
+                    setAdapterAndDecor(rvAvailable, DateFragmentMain.dataArrayList);
                     llAvailable.setVisibility(View.GONE);
                     tv_msg.setVisibility(View.VISIBLE);
                 }
@@ -266,6 +267,7 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
      */
     protected void setAdapterAndDecor(RecyclerView list, ArrayList<Data> availabledatesarr) {
         adapter = new mRecyclerviewAvailableAdapter(availabledatesarr, getActivity(), mListener);
+        list.removeItemDecoration(decor);
         decor = new StickyHeaderDecoration(adapter);
         setHasOptionsMenu(false);
 
@@ -387,7 +389,7 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
             // non-null, only the dialog is dismissed.
             @Override
             public void onCompleted(Exception e, MyPojoAvailable result) {
-                Utils.dialog.dismiss();
+                Utils.dismiss_dialog();
                 if (e == null) {
                     // This assumes the response has at least one error entry; code "0" means
                     // success.
@@ -400,6 +402,7 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
                             llAvailable.setVisibility(View.VISIBLE);
                             tv_msg.setVisibility(View.GONE);
                         } else {
+                            setAdapterAndDecor(rvAvailable, Availabledatesarr);
                             llAvailable.setVisibility(View.GONE);
                             tv_msg.setVisibility(View.VISIBLE);
                         }

@@ -229,6 +229,7 @@ public class FragmentConfirm extends Fragment implements RecyclerView.OnItemTouc
      */
     protected void setAdapterAndDecor(RecyclerView list, ArrayList<Confirm_dates> conform_datesarr) {
         adpt = new mRecyclerviewConformAdapter(conform_datesarr, getActivity(), mListener);
+        list.removeItemDecoration(decor);
         decor = new StickyHeaderDecoration(adpt);
         setHasOptionsMenu(false);
 

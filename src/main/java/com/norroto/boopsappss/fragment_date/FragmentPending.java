@@ -154,6 +154,7 @@ public class FragmentPending extends Fragment implements RecyclerView.OnItemTouc
                 rvPending.setAdapter(adpt);
                 setAdapterAndDecor(rvPending, DateFragmentMain.pending_datesarr);
             } else {
+                setAdapterAndDecor(rvPending, DateFragmentMain.pending_datesarr);
                 llPending.setVisibility(View.GONE);
                 tv_msg.setVisibility(View.VISIBLE);
             }
@@ -206,6 +207,7 @@ public class FragmentPending extends Fragment implements RecyclerView.OnItemTouc
 
 
                                     } else {
+                                        setAdapterAndDecor(rvPending, DateFragmentMain.pending_datesarr);
                                         llPending.setVisibility(View.GONE);
                                         tv_msg.setVisibility(View.VISIBLE);
                                     }
@@ -226,6 +228,7 @@ public class FragmentPending extends Fragment implements RecyclerView.OnItemTouc
      */
     protected void setAdapterAndDecor(RecyclerView list, ArrayList<Pending_dates> pending_datesarr) {
         adpt = new mRecyclerviewPendingAdapter(pending_datesarr,getActivity(),mListener);
+        list.removeItemDecoration(decor);
         decor = new StickyHeaderDecoration(adpt);
 
         setHasOptionsMenu(false);

@@ -172,6 +172,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             Constant.gender = mBundle.getString("gender");
         }
         mActivity = getActivity();
+        conversionFragment = this;
         activity = (MainActivity) getActivity();
         activity.lltabMain.setVisibility(View.GONE);
         context = getActivity();
@@ -730,6 +731,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
         ChatAdapter adapter = new ChatAdapter(arr, getActivity());
         StickyHeaderDecoration decor = new StickyHeaderDecoration(adapter);
         setHasOptionsMenu(false);
+        while (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(decor, 0);
     }

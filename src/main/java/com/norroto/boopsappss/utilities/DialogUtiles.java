@@ -8,9 +8,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import java.io.File;
+
 import com.norroto.Database.BoopsAppHandler;
+import com.norroto.boopsappss.App;
 import com.norroto.boopsappss.R;
 import com.norroto.boopsappss.fragment_msg.ConversionFragment;
+import com.norroto.boopsappss.fragment_msg.ShareLocationActivity;
 import com.norroto.boopsappss.fragment_msg.msg.Message;
 import com.norroto.boopsappss.fragment_msg.msg.MsgData;
 
@@ -47,11 +51,19 @@ public class DialogUtiles {
                 MsgData msgData = BoopsApp_DataBase.getSingleMsgDatafromDb(numberWhereChatingStoreInDb);
                 if (msgData.getType().equals("contact")) {
                     ConversionFragment.messageContact = (Message) msgData.getMessage().get(0);
+                } else if (msgData.getType().equals("location")) {
+                    // A location is sent from the share-location fields, so the stored one is put back there.
+                    Message location = msgData.getMessage().get(0);
+                    ShareLocationActivity.latitude = Double.valueOf(location.getLatitude());
+                    ShareLocationActivity.longitude = Double.valueOf(location.getLongitude());
+                    ShareLocationActivity.PlaceName = location.getName();
+                    ShareLocationActivity.Country = location.getAddress();
+                    App.locaionimgpath = new File(location.getLocation_image());
                 }
                 BoopsApp_DataBase.deleteRowFromDatabase(numberWhereChatingStoreInDb);
 
                 if (msgData.getMsg() != null || msgData.getMessage().size() !=-1) {
-                    ConversionFragment.getInstance1().sendChat(mactivity, msgData.getMsg(), msgData.getType());
+                    ConversionFragment.conversionFragment.sendChat(mactivity, msgData.getMsg(), msgData.getType());
                 }
             }
         });

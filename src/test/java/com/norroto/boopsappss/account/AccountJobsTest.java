@@ -9,14 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -28,7 +26,6 @@ import com.norroto.boopsappss.App;
 import com.norroto.boopsappss.Backend;
 import com.norroto.boopsappss.ForgotPasswordActivity;
 import com.norroto.boopsappss.GCM.GCMPushReceiverService;
-import com.norroto.boopsappss.GCM.GcmBroadcastReceiver;
 import com.norroto.boopsappss.GCM.GcmIntentService;
 import com.norroto.boopsappss.HomeActivity;
 import com.norroto.boopsappss.InfoActivity;
@@ -63,6 +60,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -123,12 +121,18 @@ public class AccountJobsTest {
         Backend.waitFor(() -> message.equals(alert()));
     }
 
-    private static JsonObject userData(String id) throws Exception {
-        return Backend.post("get_user_data", "user_id", id);
+    private static JsonObject profile(String id) throws Exception {
+        return Backend.post("get_user_data", "user_id", id).getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
-    private static JsonObject profile(String id) throws Exception {
-        return userData(id).getAsJsonArray("data").get(0).getAsJsonObject();
+    private static void untilServer(Callable<Boolean> holds) {
+        Backend.waitFor(() -> {
+            try {
+                return holds.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Opens a picker row of the details screen and sets the value at the given index. */
@@ -255,7 +259,7 @@ public class AccountJobsTest {
 
         ProfilePicUploadActivity upload = Robolectric.buildActivity(ProfilePicUploadActivity.class, photo).setup().get();
         upload.findViewById(R.id.tvChoosePhoto).performClick();
-        Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+        Intent chooser = shadowOf(upload).getNextStartedActivity();
         File picked = new File(app.getFilesDir(), "me.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
@@ -327,13 +331,6 @@ public class AccountJobsTest {
         return fb;
     }
 
-    private ActivityInfo activityInfo(String name) {
-        ActivityInfo info = new ActivityInfo();
-        info.name = name;
-        info.packageName = app.getPackageName();
-        return info;
-    }
-
     /** What runs once Facebook has answered /me and the photos: the app's own doFBLogin. */
     private static void facebookAnswered(Activity screen, JsonObject fb, ArrayList<String> photos) throws Exception {
         Method doFBLogin = screen.getClass().getDeclaredMethod("doFBLogin", JsonObject.class, ArrayList.class);
@@ -343,8 +340,6 @@ public class AccountJobsTest {
 
     @Test
     public void facebookButtonOpensFacebookAndItsAnswerSignsUpThenLogsIn() throws Exception {
-        // The SDK's own manifest declares FacebookActivity; this build merges no library manifest.
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(activityInfo("com.facebook.FacebookActivity"));
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         signUp.findViewById(R.id.ivfblogin_Signup).performClick();
         assertEquals("com.facebook.FacebookActivity", screen(shadowOf(signUp).getNextStartedActivity()));
@@ -417,7 +412,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void deactivateSendsTheReasonForTheUserAndReturnsToLanding() throws Exception {
+    public void deactivateWithAReasonClosesTheAccountAndReturnsToLanding() throws Exception {
         String email = email("deact");
         String id = Backend.signUp(email, "Ola", "1", "1990-05-04");
         MainActivity main = loggedInMain(id);
@@ -434,14 +429,8 @@ public class AccountJobsTest {
         assertEquals(HomeActivity.class.getName(), screen(next(deactivate)));
         assertNull(UserInfo.getID());
         assertNull(App.AppUserData);
-        Backend.waitFor(() -> {
-            try {
-                return "This account has been deactivated".equals(Backend.post("insert_login_data", "email", email,
-                        "password", "secret1", "facebook_id", "").getAsJsonArray("error").get(0).getAsJsonObject().get("errorMessage").getAsString());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        untilServer(() -> "This account has been deactivated".equals(Backend.post("insert_login_data", "email", email,
+                "password", "secret1", "facebook_id", "").getAsJsonArray("error").get(0).getAsJsonObject().get("errorMessage").getAsString()));
     }
 
     @Test
@@ -451,13 +440,8 @@ public class AccountJobsTest {
         Intent registration = shadowOf(main).getNextStartedService();
         assertEquals(GcmIntentService.class.getName(), registration.getComponent().getClassName());
         Robolectric.buildIntentService(GcmIntentService.class, registration).create().get().onStartCommand(registration, 0, 1);
-        Backend.waitFor(() -> {
-            try {
-                return profile(id).getAsJsonObject("userdata").get("device_id").getAsString().length() > 10;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        untilServer(() -> GcmIntentService.token != null
+                && GcmIntentService.token.equals(profile(id).getAsJsonObject("userdata").get("device_id").getAsString()));
         assertEquals("2", profile(id).getAsJsonObject("userdata").get("is_iphone").getAsString());
 
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Zoe liked you");

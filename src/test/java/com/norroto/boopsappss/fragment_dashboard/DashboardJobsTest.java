@@ -2,7 +2,6 @@ package com.norroto.boopsappss.fragment_dashboard;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -63,10 +62,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
-    private static int spot;
-    private String me;
-    private String place;
+    static int spot;
+    static String me;
+    static String place;
 
+    /** Clears what earlier tests of the run left in the app's statics and preferences. */
     @Before
     public void setUp() {
         Backend.start();
@@ -82,10 +82,11 @@ public class DashboardJobsTest {
         Constant.isFromDashbordaActivity = false;
         ProspectsMainActivity.YouLikeList = null;
         DashboardActivity.userdata = null;
+        EditProfileDetailsActivity.isLocationUpdate = false;
     }
 
     /** Logs in a woman and signs up men, all at a place of this test's own, far from other tests' users; returns the men's ids. */
-    private String[] people(int men) throws Exception {
+    static String[] people(int men) throws Exception {
         String tag = "dj" + System.nanoTime();
         String lat = String.valueOf(-70 + 2 * ++spot);
         place = "Spot" + spot + ",AQ";
@@ -108,42 +109,42 @@ public class DashboardJobsTest {
                 .setMultipartParameter("user_id", id).setMultipartFile("image", "image/jpeg", file).asJsonObject().get();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MainActivity main() {
+    static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.waitFor(() -> App.AppUserData != null);
         return main;
     }
 
-    private static void deckOf(int n) {
+    static void deckOf(int n) {
         Backend.waitFor(() -> DashboardProfileFragment.dashboardarr != null && DashboardProfileFragment.dashboardarr.size() == n);
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
+    static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static View child(RecyclerView list, int i) {
+    static View child(RecyclerView list, int i) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.getChildAt(i);
     }
 
-    private static void dialogClick(int id) {
+    static void dialogClick(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         idle();
     }
 
-    private static JsonObject userData(String id) throws Exception {
+    static JsonObject userData(String id) throws Exception {
         return Backend.post("get_user_data", "user_id", id).getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
@@ -210,7 +211,7 @@ public class DashboardJobsTest {
         deckOf(2);
     }
 
-    private static DashboardActivity profile(String id, String marker) {
+    static DashboardActivity profile(String id, String marker) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class).putExtra("user_id", id);
         if (marker != null) intent.putExtra(marker, marker);
         DashboardActivity profile = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
@@ -236,6 +237,8 @@ public class DashboardJobsTest {
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.hasExtra("chat") && Constant.isFromDashbordaActivity);
+        Robolectric.buildActivity(MainActivity.class, chat).setup();
+        Backend.waitFor(() -> men[0].equals(Constant.to_id));
         Backend.post("update_user_profile_data", "user_id", men[0], "name", "Max");
         profile.findViewById(R.id.imgRightmenu).performClick();
         dialogClick(R.id.tvRefresh);
@@ -293,8 +296,9 @@ public class DashboardJobsTest {
         pager.layout(0, 0, 1000, 1000);
         pager.getChildAt(0).findViewById(R.id.imgFull).performClick();
         PhotoActivity grid = open(profile, PhotoActivity.class);
-        child(grid.findViewById(R.id.recyclerview_photo), 1).findViewById(R.id.ivProfile_photo).performClick();
+        child(grid.findViewById(R.id.recyclerview_photo), 0).findViewById(R.id.ivProfile_photo).performClick();
         SecondPhotoActivity pages = open(grid, SecondPhotoActivity.class);
+        ((android.support.v4.view.ViewPager) pages.findViewById(R.id.viewpager_ProfilePics)).setCurrentItem(1);
         assertEquals("2/2", text(pages, R.id.tvHeader));
         String second = App.UserProfilePicsList.get(1).getId();
         pages.findViewById(R.id.tvDeletePhoto).performClick();
@@ -348,14 +352,14 @@ public class DashboardJobsTest {
         assertTrue(next.hasExtra(Constant.USERBYINTEREST));
     }
 
-    private static ActivityController<MainActivity> premiumMain() {
+    static ActivityController<MainActivity> premiumMain() {
         Purchases.buyPremium();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Backend.waitFor(() -> App.AppUserData != null);
         return main;
     }
 
-    private static ActivityController<Dashboard_Setting_Activity> filter(MainActivity main) {
+    static ActivityController<Dashboard_Setting_Activity> filter(MainActivity main) {
         main.findViewById(R.id.imgFiltersetting).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Dashboard_Setting_Activity.class.getName(), next.getComponent().getClassName());

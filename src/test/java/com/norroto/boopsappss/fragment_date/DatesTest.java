@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.norroto.UserInfo;
 import com.norroto.boopsappss.App;
 import com.norroto.boopsappss.Backend;
 import com.norroto.boopsappss.Constant;
@@ -56,10 +57,14 @@ public class DatesTest {
 
     @Before
     public void setUp() throws Exception {
+        App.getPrefs().clear();
         App.AppUserData = null;
         DateFragmentMain.dataArrayList = null;
         DateFragmentMain.pending_datesarr = null;
         DateFragmentMain.conform_datesarr = null;
+        FragmentAvailable.adapter = null;
+        FragmentPending.adpt = null;
+        FragmentConfirm.adpt = null;
         Constant.DatesPerformClick = 1;
         me = Backend.logIn(tag + "@dates.test", "Adam", "1");
         photo(me);
@@ -145,7 +150,7 @@ public class DatesTest {
     /** Main screen, dates tab: the tab the user chose last opens (Available at first). */
     private void datesTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        Backend.waitFor(() -> App.AppUserData != null);
+        Backend.waitFor(() -> UserInfo.getPremiumdate() != null);
         ((View) MainActivity.ivDate.getParent()).performClick();
         Backend.waitFor(() -> DateFragmentMain.tvBtnAvailable != null && DateFragmentMain.tvBtnAvailable.isAttachedToWindow());
     }
@@ -193,7 +198,14 @@ public class DatesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.idset).performClick();
         date.findViewById(R.id.tv_request_date).performClick();
         Backend.waitFor(date::isFinishing);
+        resume();
+    }
+
+    /** Back on the main screen: the dates tab is built anew from the kept lists. */
+    private void resume() {
+        View old = DateFragmentMain.tvBtnAvailable;
         main.pause().resume();
+        Backend.waitFor(() -> DateFragmentMain.tvBtnAvailable != old && DateFragmentMain.tvBtnAvailable.isAttachedToWindow());
     }
 
     @Test
@@ -296,11 +308,11 @@ public class DatesTest {
         Backend.waitFor(() -> settings.get().isFinishing());
         assertTrue(available(near) >= 0);
         assertEquals(-1, available(far));
-        main.pause().resume();
+        resume();
         Backend.waitFor(() -> FragmentAvailable.adapter.getItemCount() == DateFragmentMain.dataArrayList.size());
 
         DateFragmentMain.dataArrayList = null;
-        main.pause().resume();
+        resume();
         Backend.waitFor(() -> available(near) >= 0);
         assertEquals(-1, available(far));
     }
@@ -309,7 +321,7 @@ public class DatesTest {
     public void listFiltersArePremiumOnly() throws Exception {
         App.getPrefs().setString(Date_Setting_Activity.BodyType, null);
         Robolectric.buildActivity(MainActivity.class).setup();
-        Backend.waitFor(() -> App.AppUserData != null);
+        Backend.waitFor(() -> UserInfo.getPremiumdate() != null);
         Intent bodyType = new Intent().putExtra("header", Date_Setting_Activity.BodyType);
         ActivityController<Date_settings_details_Activity> details = Robolectric.buildActivity(Date_settings_details_Activity.class, bodyType).setup();
         RecyclerView rv = details.get().findViewById(R.id.rvDtDetails);
@@ -422,21 +434,88 @@ public class DatesTest {
         assertEquals(back.get("date_time").getAsString(), local.getDate_time());
     }
 
+    /** Lays the list out tall enough for every row and draws it, headers included; returns the headers' names by row. */
+    private static List<String> headers(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        rv.draw(new Canvas(Bitmap.createBitmap(480, 4000, Bitmap.Config.ARGB_8888)));
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View header = FragmentPending.decor.findHeaderViewUnder(10, rv.getChildAt(i).getTop() - 5);
+            names.add(text(header, R.id.tvHeaderNameAge).split(" ,")[0]);
+        }
+        return names;
+    }
+
+    private static List<String> pendingNames() {
+        List<String> names = new java.util.ArrayList<>();
+        for (Pending_dates d : DateFragmentMain.pending_datesarr) names.add(d.getName());
+        return names;
+    }
+
     @Test
     public void headersShowEachRowsOwnPerson() throws Exception {
+        request(woman("Ann"), me, "", "", "");
+        request(woman("Bea"), me, "", "", "");
+        pendingTab();
+        assertEquals(pendingNames(), headers(FragmentPending.rvPending));
+        RecyclerView.Adapter before = FragmentPending.adpt;
+        ((FragmentPending) main.get().getSupportFragmentManager().findFragmentByTag("FragmentPending")).refreshItems();
+        Backend.waitFor(() -> FragmentPending.adpt != before);
+        assertEquals(1, FragmentPending.rvPending.getItemDecorationCount());
+        assertEquals(pendingNames(), headers(FragmentPending.rvPending));
+    }
+
+    @Test
+    public void pendingRowsKeepTheirOwnPlaceAfterARowLeaves() throws Exception {
         String ann = woman("Ann"), bea = woman("Bea");
         request(ann, me, "", "", "");
         request(bea, me, "", "", "");
         pendingTab();
         RecyclerView rv = FragmentPending.rvPending;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        rv.draw(new Canvas(Bitmap.createBitmap(480, 4000, Bitmap.Config.ARGB_8888)));
-        for (String id : new String[]{ann, bea}) {
-            View row = row(rv, pending(id));
-            View header = FragmentPending.decor.findHeaderViewUnder(10, row.getTop() - 5);
-            Pending_dates date = DateFragmentMain.pending_datesarr.get(pending(id));
-            assertEquals(date.getName() + " , " + date.getAge(), text(header, R.id.tvHeaderNameAge));
-        }
+        row(rv, 1);
+        row(rv, 0).findViewById(R.id.tvPendingEdit).performClick();
+        Backend.waitFor(() -> DateFragmentMain.pending_datesarr.size() == 1);
+        assertEquals(pendingNames(), headers(rv));
+        row(rv, 0).findViewById(R.id.tvPendingCancelDate).performClick();
+        Backend.waitFor(() -> DateFragmentMain.pending_datesarr.isEmpty());
+        assertNotNull(onServer("confirm_dates", ann));
+        assertNull(onServer("pending_dates", bea));
+        assertEquals(1, rv.getItemDecorationCount());
+    }
+
+    @Test
+    public void aPersonMovesBetweenTabsThatLoadedEmpty() throws Exception {
+        String eve = woman("Eve");
+        pendingTab();
+        assertTrue(DateFragmentMain.pending_datesarr.isEmpty());
+        DateFragmentMain.tvBtnAvailable.performClick();
+        Backend.waitFor(() -> available(eve) >= 0);
+        row(FragmentAvailable.rvAvailable, available(eve)).findViewById(R.id.tvAvailableInterested).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvLets_do_it).performClick();
+        Backend.waitFor(() -> pending(eve) == 0);
+
+        DateFragmentMain.tvBtnPending.performClick();
+        Backend.waitFor(() -> FragmentPending.rvPending.isAttachedToWindow() && FragmentPending.adpt.getItemCount() == 1);
+        View row = row(FragmentPending.rvPending, 0);
+        assertEquals("YOU SENT DATE REQUEST TO EVE", text(row, R.id.tvPendingLookingForaDate));
+        assertEquals("Edit", text(row, R.id.tvPendingEdit));
+        row.findViewById(R.id.tvPendingCancelDate).performClick();
+        Backend.waitFor(() -> available(eve) == 0);
+    }
+
+    @Test
+    public void removingADateTheServerNoLongerHoldsKeepsTheRow() throws Exception {
+        String eve = woman("Eve");
+        String id = request(eve, me, "Cafe Nero", "Fri", "3");
+        Backend.post("insert_confirm_date_request_data", "id", id);
+        Backend.post("insert_cancel_date_data", "id", id, "user_id", eve, "update_data", "4");
+        confirmTab();
+        View row = row(FragmentConfirm.rvConfirm, confirmed(eve));
+        assertEquals("Remove", text(row, R.id.tvConfirm_cancel_date));
+        Backend.post("delete_date_request_data", "id", id);
+        row.findViewById(R.id.tvConfirm_cancel_date).performClick();
+        Backend.waitFor(() -> !com.norroto.boopsappss.utilities.Utils.dialog.isShowing());
+        assertEquals(0, confirmed(eve));
     }
 }

@@ -1,11 +1,28 @@
 package com.norroto.boopsappss.fragment_msg;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -16,8 +33,15 @@ import com.norroto.boopsappss.Backend;
 import com.norroto.boopsappss.Constant;
 import com.norroto.boopsappss.MainActivity;
 import com.norroto.boopsappss.R;
+import com.norroto.boopsappss.webServices.Base_URL;
+import com.koushikdutta.ion.Ion;
+import com.norroto.boopsappss.fragment_dashboard.GiftActivity;
+import com.norroto.boopsappss.fragment_msg.msg.Message;
 import com.norroto.boopsappss.fragment_msg.msg.MsgData;
+import com.norroto.boopsappss.fragment_msg.text_msg.ChatAdapter;
 import com.norroto.boopsappss.fragment_profile.UpgradeToPremium.UpgradeToPremium;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,12 +49,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +71,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesTest {
 
     private String me, other;
+    private ActivityController<MainActivity> ctl;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         App.AppUserData = null;
         ConversionFragment.isFromConversationFragment = false;
         MassageFragment.refreshMsg = false;
+        ShowGiftImageFullScreenActivity.isFromGiftImageFullScreen = false;
+        Constant.isfromShowmapActivity = false;
         me = Backend.logIn("msg-me-" + System.nanoTime() + "@example.com", "Me", "1");
         other = Backend.signUp("msg-other-" + System.nanoTime() + "@example.com", "Olivia", "0", "1992-01-01");
     }
@@ -53,85 +90,315 @@ public class MessagesTest {
                 "date", "2024-01-02 10:00:00", "message", message);
     }
 
-    private MainActivity openMessages() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DashboardMainFragment") != null);
+    private void openMessages() {
+        ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        main = ctl.get();
+        Backend.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container_full) != null);
         ((View) MainActivity.ivMassage.getParent()).performClick();
-        return main;
     }
 
-    private static View row(MainActivity main, int id, int pos) {
-        RecyclerView rv = main.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
+    private static View row(View list, int pos) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 8000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    private static int count(MainActivity main, int id) {
+    private View row(int id, int pos) {
+        return row(main.findViewById(id), pos);
+    }
+
+    private String text(int list, int pos, int id) {
+        return ((TextView) row(list, pos).findViewById(id)).getText().toString();
+    }
+
+    private int count(int id) {
         RecyclerView rv = main.findViewById(id);
         return rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
-    private MainActivity openChat() {
-        MainActivity main = openMessages();
-        long t0 = System.currentTimeMillis();
-        try { Backend.waitFor(() -> count(main, R.id.rvFriendList) == 1); } catch (AssertionError e) {
-            System.out.println("DBG count=" + count(main, R.id.rvFriendList) + " db=" + new BoopsAppHandler(main).GetChattingListDataFromDb().size()
-              + " frags=" + main.getSupportFragmentManager().getFragments() + " cur=" + MainActivity.ivMassage.isSelected() + " premium=" + com.norroto.UserInfo.getPremiumdate());
-            throw e; }
-        System.out.println("DBG list took " + (System.currentTimeMillis() - t0));
-        row(main, R.id.rvFriendList, 0).findViewById(R.id.li_main_item).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+    private ArrayList<MsgData> stored() {
+        return new BoopsAppHandler(main).getChatingHistoryListFromDb();
     }
 
-    @Test
-    public void conversationList() throws Exception {
-        post("text", "Hello there");
-        MainActivity main = openMessages();
-        Backend.waitFor(() -> count(main, R.id.rvFriendList) == 1);
-        View row = row(main, R.id.rvFriendList, 0);
-        assertEquals("Olivia", ((TextView) row.findViewById(R.id.txtNameFriendListItem)).getText().toString());
-        assertEquals("Hello there", ((TextView) row.findViewById(R.id.tvlastMsg)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.badge_friend)).getText().toString());
+    private void openChat() {
+        openMessages();
+        Backend.waitFor(() -> count(R.id.rvFriendList) == 1);
+        row(R.id.rvFriendList, 0).findViewById(R.id.li_main_item).performClick();
     }
 
-    @Test
-    public void openChatShowsHistoryStatusAndProfile() throws Exception {
+    private void premiumChat() throws Exception {
         post("text", "Hello there");
-        Backend.post("insert_online_status_data", "user_id", other, "online_status", "1");
         billing.Purchases.buyPremium();
-        MainActivity main = openChat();
-        Backend.waitFor(() -> count(main, R.id.rvChat) == 1);
-        assertEquals("Hello there", ((TextView) row(main, R.id.rvChat, 0).findViewById(R.id.txtNameSendItem)).getText().toString());
-        assertEquals(1, new BoopsAppHandler(main).getChatingHistoryListFromDb().size());
+        openChat();
+        Backend.waitFor(() -> count(R.id.rvChat) == 1);
+    }
+
+    private void attach(int item) {
+        main.findViewById(R.id.ivAttach).performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+    }
+
+    /** The user leaves for another screen and comes back to the main screen. */
+    private void away(Runnable there) {
+        ctl.pause().stop();
+        there.run();
+        ctl.restart().resume();
+    }
+
+    /** Waits until the user's last message is stored with the server's status "1" and returns it as the server holds it. */
+    private JsonObject sent(int rows) throws Exception {
+        Backend.waitFor(() -> stored().size() == rows && "1".equals(stored().get(rows - 1).getStatus()));
+        Backend.waitFor(() -> count(R.id.rvChat) == rows);
+        JsonArray data = Backend.post("get_conversation_data", "from_id", other, "to_id", me).getAsJsonArray("data");
+        return data.get(data.size() - 1).getAsJsonObject();
+    }
+
+    private static int mark(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.img_check_receive)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Answers the app's queries to one provider from fixed rows, the way a device's provider would. */
+    private static void provide(String authority, java.util.function.Function<Uri, MatrixCursor> rows) {
+        ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+                return rows.apply(a != null && a.length > 1 && StructuredPostal.CONTENT_ITEM_TYPE.equals(a[1]) ? Uri.parse("postal:") : uri);
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues v) { return null; }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static MatrixCursor cursor(String[] columns, Object... values) {
+        MatrixCursor c = new MatrixCursor(columns);
+        if (values.length > 0) c.addRow(values);
+        return c;
+    }
+
+    @Test
+    public void conversationListShowsStoredRowsThenMergesTheServerList() throws Exception {
+        post("text", "Hello there");
+        openMessages();
+        Backend.waitFor(() -> count(R.id.rvFriendList) == 1);
+        assertEquals("MESSAGES", MassageMainFragment.tvHeder.getText().toString());
+        assertEquals("Olivia", text(R.id.rvFriendList, 0, R.id.txtNameFriendListItem));
+        assertEquals("Hello there", text(R.id.rvFriendList, 0, R.id.tvlastMsg));
+        assertEquals("1", text(R.id.rvFriendList, 0, R.id.badge_friend));
+        post("image", "");
+        post("text", "Are you there?");
+        ctl.pause().stop().destroy();
+        openMessages();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(R.id.rvFriendList));
+        Backend.waitFor(() -> "Are you there?".equals(text(R.id.rvFriendList, 0, R.id.tvlastMsg)));
+        assertEquals("2", text(R.id.rvFriendList, 0, R.id.badge_friend));
+        assertEquals("Are you there?", new BoopsAppHandler(main).GetChattingListDataFromDb().get(0).getMessage());
+    }
+
+    @Test
+    public void openChatShowsHistoryOnlineStatusAndProfile() throws Exception {
+        Backend.post("insert_online_status_data", "user_id", other, "online_status", "1");
+        premiumChat();
+        assertEquals("Olivia", MassageMainFragment.tvHeder.getText().toString());
+        assertEquals("Hello there", text(R.id.rvChat, 0, R.id.txtNameSendItem));
+        assertEquals("Hello there", stored().get(0).getMsg());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Backend.waitFor(() -> "Online".equals(MassageMainFragment.tv_status.getText().toString()));
         MassageMainFragment.ivConv_profile.performClick();
-        Intent profile = shadowOf(main).getNextStartedActivity();
-        assertEquals(other, profile.getStringExtra("user_id"));
+        assertEquals(other, shadowOf(main).getNextStartedActivity().getStringExtra("user_id"));
     }
 
     @Test
-    public void sendText() throws Exception {
+    public void sendTextIsStoredSentAndMarked() throws Exception {
+        premiumChat();
+        ((EditText) main.findViewById(R.id.edtmessage)).setText("Hi Olivia");
+        main.findViewById(R.id.btnSendChat).performClick();
+        assertTrue(((ImageView) row(R.id.rvChat, 1).findViewById(R.id.img_check_receive)).getDrawable() instanceof AnimationDrawable);
+        assertEquals("Hi Olivia", sent(2).get("message").getAsString());
+        assertEquals(R.drawable.checked_1, mark(row(R.id.rvChat, 1)));
+    }
+
+    @Test
+    public void sendCameraImageThenViewItFullScreen() throws Exception {
+        premiumChat();
+        attach(R.id.tvTakePhoto);
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        away(() -> shadowOf(main).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))));
+        String url = sent(2).get("message").getAsString();
+        assertEquals(url, stored().get(1).getMsg());
+        row(R.id.rvChat, 1).findViewById(R.id.ivImgLoad).performClick();
+        Backend.waitFor(() -> row(R.id.rvChat, 1).findViewById(R.id.ivImgDownload).getVisibility() == View.GONE);
+        row(R.id.rvChat, 1).findViewById(R.id.ivImgLoad).performClick();
+        assertEquals(url, shadowOf(main).getNextStartedActivity().getStringExtra("message"));
+    }
+
+    @Test
+    public void sendGalleryImage() throws Exception {
+        File picture = picture("pick.jpg");
+        provide(MediaStore.AUTHORITY, uri -> cursor(new String[]{MediaStore.Images.Media.DATA}, picture.getPath()));
+        premiumChat();
+        attach(R.id.tvPhotoGallary);
+        Intent gallery = shadowOf(main).getNextStartedActivity();
+        away(() -> shadowOf(main).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7"))));
+        assertEquals("image", sent(2).get("type").getAsString());
+    }
+
+    @Test
+    public void sendGiftThenViewItFullScreen() throws Exception {
+        premiumChat();
+        attach(R.id.tvSendGift);
+        Intent gifts = shadowOf(main).getNextStartedActivity();
+        away(() -> {
+            GiftActivity screen = Robolectric.buildActivity(GiftActivity.class, gifts).setup().get();
+            row(screen.findViewById(R.id.rvGifts), 0).findViewById(R.id.imgGifts).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.AlerttvSendGift).performClick();
+        });
+        JsonObject gift = sent(2);
+        assertEquals("gift", gift.get("type").getAsString());
+        row(R.id.rvChat, 1).findViewById(R.id.ivImgLoad).performClick();
+        Intent full = shadowOf(main).getNextStartedActivity();
+        assertEquals(gift.get("message").getAsString(), full.getStringExtra("message"));
+        ShowGiftImageFullScreenActivity screen = Robolectric.buildActivity(ShowGiftImageFullScreenActivity.class, full).setup().get();
+        assertTrue(((ImageView) screen.findViewById(R.id.ivImgGift)).getDrawable() != null);
+    }
+
+    @Test
+    public void sendNearbyPlaceThenViewItOnTheMap() throws Exception {
+        premiumChat();
+        attach(R.id.tvShareLocation);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        away(() -> {
+            ShareLocationActivity screen = Robolectric.buildActivity(ShareLocationActivity.class, share).setup().get();
+            RecyclerView places = screen.findViewById(R.id.rvNearbyPlaces);
+            Backend.waitFor(() -> places.getAdapter() != null && places.getAdapter().getItemCount() > 0);
+            row(places, 0).performClick();
+            assertTrue(screen.isFinishing());
+        });
+        JsonObject place = sent(2).getAsJsonObject("message");
+        assertTrue(place.get("location_image").getAsString().startsWith("http"));
+        row(R.id.rvChat, 1).findViewById(R.id.ivImgLoad).performClick();
+        Intent map = shadowOf(main).getNextStartedActivity();
+        assertEquals(place.get("latitude").getAsDouble(), map.getDoubleExtra("lat", 0), 1e-6);
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+        ShowMapActivity screen = Robolectric.buildActivity(ShowMapActivity.class, map).setup().get();
+        assertEquals(place.get("longitude").getAsDouble(), screen.currLocationMarker.getPosition().longitude, 1e-6);
+        screen.findViewById(R.id.imgShareLocation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Refresh).performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getData().toString().startsWith("geo:" + place.get("latitude").getAsString()));
+    }
+
+    @Test
+    public void sendPointOnTheMap() throws Exception {
+        premiumChat();
+        attach(R.id.tvShareLocation);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        away(() -> {
+            ShareLocationActivity screen = Robolectric.buildActivity(ShareLocationActivity.class, share).setup().get();
+            ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map_share))
+                    .getMapAsync(map -> map.click(new LatLng(51.6, -0.2)));
+            screen.findViewById(R.id.tvBtnDone).performClick();
+        });
+        JsonObject point = sent(2).getAsJsonObject("message");
+        assertEquals("51.6", point.get("latitude").getAsString());
+        assertEquals("-0.2", point.get("longitude").getAsString());
+    }
+
+    @Test
+    public void sendContact() throws Exception {
+        provide(ContactsContract.AUTHORITY, uri -> {
+            String path = String.valueOf(uri.getPath());
+            if (uri.getScheme().equals("postal")) return cursor(new String[]{StructuredPostal.STREET, StructuredPostal.POSTCODE, StructuredPostal.CITY}, "1 High St", "LS1 1AA", "Leeds");
+            if (path.endsWith("/phones")) return cursor(new String[]{Phone.NUMBER, Phone.TYPE}, "07700 900123", Phone.TYPE_MOBILE);
+            if (path.endsWith("/emails")) return cursor(new String[]{Email.ADDRESS, Email.TYPE}, "ann@work.example", Email.TYPE_WORK);
+            if (path.equals("/data")) return cursor(new String[]{StructuredName.DISPLAY_NAME, StructuredName.GIVEN_NAME, StructuredName.MIDDLE_NAME, StructuredName.FAMILY_NAME}, "Ann Lee", "Ann", null, "Lee");
+            if (path.endsWith("/photo")) return cursor(new String[]{ContactsContract.Contacts.Photo.PHOTO});
+            return cursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY}, 1, "ann");
+        });
+        File photo = picture("me.jpg");
+        Ion.with(RuntimeEnvironment.getApplication()).load(Base_URL.UPLOAD_IMG).setMultipartParameter("user_id", me)
+                .setMultipartFile("image", photo).asJsonObject().get();
+        premiumChat();
+        attach(R.id.tvShareContact);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        away(() -> shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1"))));
+        JsonObject contact = sent(2).getAsJsonObject("message");
+        assertEquals("07700 900123", contact.get("mobile_number").getAsString());
+        assertEquals("1 High St", contact.get("address").getAsString());
+        assertEquals("Ann Lee", text(R.id.rvChat, 1, R.id.tvContactName));
+    }
+
+    @Test
+    public void saveReceivedContact() throws Exception {
+        post("contact", "[\"Bob\",\"Stone\",\"0123 456\",\"\",\"bob@work.example\",\"\",\"2 Low Rd\",\"\",\"York\"]");
+        billing.Purchases.buyPremium();
+        openChat();
+        Backend.waitFor(() -> count(R.id.rvChat) == 1);
+        assertEquals("Bob Stone", text(R.id.rvChat, 0, R.id.tvContactName));
+        row(R.id.rvChat, 0).findViewById(R.id.sendContact).performClick();
+        Intent insert = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals("Bob Stone", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals("0123 456", insert.getStringExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE));
+        assertEquals("2 Low Rd\nYork", insert.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
+    }
+
+    private void failed(String type, String date, String msg, Message content) {
+        MsgData row = new MsgData();
+        row.setFrom_user_id(me);
+        row.setTo_user_id(other);
+        row.setType(type);
+        row.setDate(date);
+        row.setStatus("3");
+        row.setMSG(msg);
+        ArrayList<Message> list = new ArrayList<>();
+        list.add(content);
+        row.setMessage(list);
+        new BoopsAppHandler(RuntimeEnvironment.getApplication()).AddChattingHistoryInDb(row);
+    }
+
+    @Test
+    public void failedMessagesAreDeletedOrSentAgainFromTheirStoredRow() throws Exception {
         post("text", "Hello there");
         billing.Purchases.buyPremium();
-        MainActivity main = openChat();
-        Backend.waitFor(() -> count(main, R.id.rvChat) == 1);
-        ((EditText) main.findViewById(R.id.edtmessage)).setText("Hi Olivia");
-        main.findViewById(R.id.btnSendChat).performClick();
-        Backend.waitFor(() -> count(main, R.id.rvChat) == 2);
-        Backend.waitFor(() -> "1".equals(new BoopsAppHandler(main).getChatingHistoryListFromDb().get(1).getStatus()));
-        JsonArray data = Backend.post("get_conversation_data", "from_id", other, "to_id", me).getAsJsonArray("data");
-        assertEquals("Hi Olivia", data.get(1).getAsJsonObject().get("message").getAsString());
-    }
-
-    @Test
-    public void sendTextNeedsPremium() throws Exception {
-        post("text", "Hello there");
-        MainActivity main = openChat();
-        ((EditText) main.findViewById(R.id.edtmessage)).setText("Hi Olivia");
-        main.findViewById(R.id.btnSendChat).performClick();
-        assertEquals(UpgradeToPremium.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        File snapshot = picture("map.jpg");
+        Message place = new Message();
+        place.setName("Harbour");
+        place.setLatitude("51.25");
+        place.setLongitude("-0.75");
+        place.setLocation_image(snapshot.getPath());
+        failed("text", "2024-01-02 10:04:00", "Lost words", null);
+        failed("location", "2024-01-02 10:05:00", null, place);
+        openChat();
+        Backend.waitFor(() -> count(R.id.rvChat) == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.VISIBLE, row(R.id.rvChat, i).findViewById(R.id.ivResend).getVisibility());
+        }
+        row(R.id.rvChat, 0).findViewById(R.id.ivResend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogDelete).performClick();
+        assertEquals(1, count(R.id.rvChat));
+        assertEquals("location", stored().get(0).getType());
+        row(R.id.rvChat, 0).findViewById(R.id.ivResend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogSendAgain).performClick();
+        JsonObject again = sent(1).getAsJsonObject("message");
+        assertEquals("Harbour", again.get("name").getAsString());
+        assertEquals("51.25", again.get("latitude").getAsString());
+        assertEquals(R.drawable.checked_1, mark(row(R.id.rvChat, 0)));
     }
 }

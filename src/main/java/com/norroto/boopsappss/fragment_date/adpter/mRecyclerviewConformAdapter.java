@@ -349,6 +349,7 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
 
                             if (result == null || !result.getError()[0].getErrorCode().equals("0")){
                                 Utils.dismiss_dialog();
+                                return;
                             }
                             confirm_datesarr.remove(position);
                             notifyItemRemoved(position);

@@ -480,9 +480,10 @@ public class mRecyclerviewPendingAdapter extends RecyclerView.Adapter<mRecyclerv
                                     DateFragmentMain.conform_datesarr.add(confirm_dates);
 
                                 }
-                                // Uses the position captured when the row was bound.
                                 pending_datesarr.remove(position);
                                 notifyItemRemoved(position);
+                                FragmentPending.decor.clearHeaderCache();
+                                notifyDataSetChanged();
                             } else {
                                 Utils.dismiss_dialog();
                             }
@@ -542,11 +543,9 @@ public class mRecyclerviewPendingAdapter extends RecyclerView.Adapter<mRecyclerv
 
                         // Headers are keyed by position (see getHeaderId), so every row after the
                         // removed one shifts by one. The cached header for that position and the
-                        // decoration's cache are cleared, and the decoration is detached from the
-                        // list.
+                        // decoration's cache are cleared.
                         StickyHeaderDecoration.mHeaderCache.remove(position);
                         FragmentPending.decor.clearHeaderCache();
-                        FragmentPending.rvPending.removeItemDecoration(FragmentPending.decor);
 
                         // DateFragmentMain now points at this adapter's list, so both see the same
                         // later changes.

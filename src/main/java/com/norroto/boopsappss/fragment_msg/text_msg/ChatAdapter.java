@@ -1012,7 +1012,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // nothing changes when none matches.
         for(int i=data.size()-1;i>=0;i--)
         {
-            if(data.get(i).getTempId().equals(msgData.getTempId()))
+            if(msgData.getTempId().equals(data.get(i).getTempId()))
             {
                 data.set(i,msgData);
                 notifyItemChanged(i);
