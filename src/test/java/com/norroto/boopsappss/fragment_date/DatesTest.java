@@ -311,8 +311,9 @@ public class DatesTest {
         resume();
         Backend.waitFor(() -> FragmentAvailable.adapter.getItemCount() == DateFragmentMain.dataArrayList.size());
 
-        DateFragmentMain.dataArrayList = null;
-        resume();
+        main.get().getSupportFragmentManager().findFragmentByTag("DateFragmentMain").getView().findViewById(R.id.ivMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRefresh).performClick();
+        assertNull(DateFragmentMain.dataArrayList);
         Backend.waitFor(() -> available(near) >= 0);
         assertEquals(-1, available(far));
     }

@@ -227,6 +227,9 @@ public class MessagesTest {
         assertTrue(((ImageView) row(R.id.rvChat, 1).findViewById(R.id.img_check_receive)).getDrawable() instanceof AnimationDrawable);
         assertEquals("Hi Olivia", sent(2).get("message").getAsString());
         assertEquals(R.drawable.checked_1, mark(row(R.id.rvChat, 1)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Backend.waitFor(() -> "0".equals(stored().get(1).getStatus()));
+        assertEquals(R.drawable.checked_double_1, mark(row(R.id.rvChat, 1)));
     }
 
     @Test
@@ -359,18 +362,22 @@ public class MessagesTest {
         assertEquals("2 Low Rd\nYork", insert.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
     }
 
-    private void failed(String type, String date, String msg, Message content) {
+    private static MsgData msg(String from, String to, String type, String date, String status, String text, Message content) {
         MsgData row = new MsgData();
-        row.setFrom_user_id(me);
-        row.setTo_user_id(other);
+        row.setFrom_user_id(from);
+        row.setTo_user_id(to);
         row.setType(type);
         row.setDate(date);
-        row.setStatus("3");
-        row.setMSG(msg);
+        row.setStatus(status);
+        row.setMSG(text);
         ArrayList<Message> list = new ArrayList<>();
         list.add(content);
         row.setMessage(list);
-        new BoopsAppHandler(RuntimeEnvironment.getApplication()).AddChattingHistoryInDb(row);
+        return row;
+    }
+
+    private void failed(String type, String date, String text, Message content) {
+        new BoopsAppHandler(RuntimeEnvironment.getApplication()).AddChattingHistoryInDb(msg(me, other, type, date, "3", text, content));
     }
 
     @Test
@@ -400,5 +407,86 @@ public class MessagesTest {
         assertEquals("Harbour", again.get("name").getAsString());
         assertEquals("51.25", again.get("latitude").getAsString());
         assertEquals(R.drawable.checked_1, mark(row(R.id.rvChat, 0)));
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void withoutPremiumTheChatIsATeaserAndSendingLeadsToUpgrade() throws Exception {
+        post("text", "Hello there");
+        openChat();
+        Backend.waitFor(() -> main.findViewById(R.id.rv_premiumdefault).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.rvChat).getVisibility());
+        ((EditText) main.findViewById(R.id.edtmessage)).setText("Hi Olivia");
+        main.findViewById(R.id.btnSendChat).performClick();
+        assertEquals(UpgradeToPremium.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.ivAttach).performClick();
+        assertEquals(UpgradeToPremium.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(stored().isEmpty());
+        assertEquals(1, Backend.post("get_conversation_data", "from_id", me, "to_id", other).getAsJsonArray("data").size());
+        ((View) MassageMainFragment.ivBack).performClick();
+        Backend.waitFor(() -> count(R.id.rvFriendList) == 1);
+        assertEquals(View.GONE, row(R.id.rvFriendList, 0).findViewById(R.id.tvlastMsg).getVisibility());
+    }
+
+    @Test
+    public void storeKeepsEachConversationsRowsAndStatuses() {
+        Context app = RuntimeEnvironment.getApplication();
+        BoopsAppHandler store = new BoopsAppHandler(app);
+        ConversionFragment.recyclerView = new com.norroto.Views.RecyclerViewEmptySupport(app);
+        Constant.to_id = other;
+        Message place = new Message();
+        place.setLatitude("51.5");
+        String pending = add(store, me, other, "text", "2024-01-03 09:00:00", null, null);
+        add(store, me, other, "location", "2024-01-03 09:01:00", "1", place);
+        add(store, other, me, "text", "2024-01-03 09:02:00", "0", null);
+        add(store, me, "somebody-else", "text", "2024-01-03 09:03:00", "3", null);
+        ArrayList<MsgData> chat = store.getChatingHistoryListFromDb();
+        assertEquals(3, chat.size());
+        assertEquals("51.5", chat.get(1).getMessage().get(0).getLatitude());
+        assertEquals(pending, store.getNumberWhereChatingStoreInDb("2024-01-03 09:00:00"));
+        ArrayList<String> waiting = new ArrayList<>();
+        for (MsgData m : store.getStatusMsg()) waiting.add(m.getDate());
+        assertTrue(waiting.contains("2024-01-03 09:00:00") && waiting.contains("2024-01-03 09:01:00"));
+        assertFalse(waiting.contains("2024-01-03 09:02:00") || waiting.contains("2024-01-03 09:03:00"));
+        MsgData answer = store.getSingleMsgDatafromDb(pending);
+        answer.setId("77");
+        answer.setStatus("1");
+        store.UpdateChattingHistoryInDb(answer, pending);
+        answer.setStatus("0");
+        store.UpdateChatHistoryInDb(answer, "77");
+        assertEquals("0", store.getSingleMsgDatafromDb(pending).getStatus());
+        store.deleteRowFromDatabase(pending);
+        assertEquals(2, store.getChatingHistoryListSIZEFromDb());
+    }
+
+    private static String add(BoopsAppHandler store, String from, String to, String type, String date, String status, Message content) {
+        return store.AddChattingHistoryInDb(msg(from, to, type, date, status, "words", content));
+    }
+
+    @Test
+    public void chatDateHeadersMarkEachNewDay() {
+        SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        long now = System.currentTimeMillis(), day = 86400000L;
+        long[] times = {now - 10 * day, now - 3 * day, now - day, now, now};
+        ArrayList<MsgData> rows = new ArrayList<>();
+        for (long t : times) rows.add(msg(other, me, "text", at.format(new Date(t)), "1", "hi", null));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
+        ChatAdapter adapter = new ChatAdapter(rows, activity);
+        list.setAdapter(adapter);
+        String[] labels = {new SimpleDateFormat("EEE,dd MMM").format(new Date(times[0])),
+                new SimpleDateFormat("EEEE").format(new Date(times[1])), "Yesterday", "Today", null};
+        for (int i = 0; i < labels.length; i++) {
+            ChatAdapter.HeaderHolder header = adapter.onCreateHeaderViewHolder(list);
+            adapter.onBindHeaderViewHolder(header, i);
+            TextView label = header.itemView.findViewById(R.id.dateTextView);
+            assertEquals(labels[i] == null ? View.GONE : View.VISIBLE, label.getVisibility());
+            if (labels[i] != null) assertEquals(labels[i], label.getText().toString());
+            assertEquals(label.getVisibility(), row(list, i).findViewById(R.id.ViewStickyHeader).getVisibility());
+        }
+        assertEquals(new SimpleDateFormat("hh:mm aa", Locale.US).format(new Date(times[4])).toLowerCase(),
+                ((TextView) row(list, 4).findViewById(R.id.txtDateTimeSend)).getText().toString());
     }
 }
