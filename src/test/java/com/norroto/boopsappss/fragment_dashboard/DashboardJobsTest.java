@@ -119,8 +119,10 @@ public class DashboardJobsTest {
         return main;
     }
 
+    /** Waits for a deck of n people of this test's place (a deck asked for by an earlier test may answer late). */
     static void deckOf(int n) {
-        Backend.waitFor(() -> DashboardProfileFragment.dashboardarr != null && DashboardProfileFragment.dashboardarr.size() == n);
+        Backend.waitFor(() -> DashboardProfileFragment.dashboardarr != null && DashboardProfileFragment.dashboardarr.size() == n
+                && DashboardProfileFragment.dashboardarr.stream().allMatch(d -> place.equals(d.getUserdata().getLocation())));
     }
 
     static <T extends Activity> T open(Activity from, Class<T> type) {
