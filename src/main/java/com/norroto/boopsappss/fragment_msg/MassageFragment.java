@@ -98,7 +98,7 @@ public class MassageFragment extends Fragment implements MassageInterface{
         // Writes to static views of MassageMainFragment, which must already be assigned when this
         // view is created.
         MassageMainFragment.ivMenu.setImageResource(R.drawable.ic_menu);
-        MassageMainFragment.tvHeder.setText("MASSAGES");
+        MassageMainFragment.tvHeder.setText("MESSAGES");
         MassageMainFragment.tv_status.setVisibility(View.GONE);
 
         MainActivity.setSelectedItem(MainActivity.ivMassage);
