@@ -476,10 +476,9 @@ public class BoopsAppHandler extends SQLiteOpenHelper {
             values.put("date", ChattingHistory.getDate());
             values.put("type", ChattingHistory.getType());
             values.put("msg_status", ChattingHistory.getStatus());
-            myDataBase.insert(TABLE_BOOPS_CHATHISTORY, null, values);
-            // The new row is found again by its date string. If several rows share that date, the
-            // number of whichever row the query returns first is used.
-            record = getNumberWhereChatingStoreInDb(ChattingHistory.getDate());
+            // number is the table's row id, so the id that insert returns is the new row's number.
+            long row = myDataBase.insert(TABLE_BOOPS_CHATHISTORY, null, values);
+            record = row == -1 ? null : String.valueOf(row);
         } catch (Exception e) {
             Log.e("AddChattingHistoryInDb", "problame " + e);
         } finally {

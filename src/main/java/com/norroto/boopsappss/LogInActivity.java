@@ -293,6 +293,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                     // Response 0 = Sucess
                                     UserInfo.setID(result.getData()[0].getId());
                                     UserInfo.setEMAIL(result.getData()[0].getEmail());
+                                    UserInfo.setisProfilePic("true");
                                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                     startActivity(intent);
                                     finish();

@@ -3,6 +3,7 @@ package com.norroto.boopsappss;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static LinearLayout lltabMain;
     public static ImageView ivDashboard, ivSearch, ivMassage, ivDate, ivProfile;
     public static boolean isConversionFragment = false;
-    /** The tab shown; kept across refreshes. */
-    private static View currentTab;
+    /** The id of the tab this main screen shows; kept across refreshes. */
+    private int currentTab = R.id.ivDashboard;
     public FrameLayout container_full;
 
     /**
@@ -60,29 +61,33 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /** Marks the given tab icon as the selected one. */
     public static void setSelectedItem(View tab) {
-        currentTab = tab;
+        activity.currentTab = tab.getId();
         for (ImageView iv : new ImageView[]{ivDashboard, ivSearch, ivMassage, ivDate, ivProfile}) {
-            iv.setSelected(iv == tab);
-            iv.setAlpha(iv == tab ? 1f : 0.4f);
+            iv.setSelected(iv.getId() == tab.getId());
+            iv.setAlpha(iv.getId() == tab.getId() ? 1f : 0.4f);
         }
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+    /** Points the static tab bar, that the tabs' fragments use, at this main screen's own views. */
+    private void bindTabBar() {
         activity = this;
-        container_full = (FrameLayout) findViewById(R.id.container_full);
         lltabMain = (LinearLayout) findViewById(R.id.lltabMain);
         ivDashboard = (ImageView) findViewById(R.id.ivDashboard);
         ivSearch = (ImageView) findViewById(R.id.ivSearch);
         ivMassage = (ImageView) findViewById(R.id.ivMassage);
         ivDate = (ImageView) findViewById(R.id.ivDate);
         ivProfile = (ImageView) findViewById(R.id.ivProfile);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        bindTabBar();
+        container_full = (FrameLayout) findViewById(R.id.container_full);
         for (int i = 0; i < lltabMain.getChildCount(); i++) {
             lltabMain.getChildAt(i).setOnClickListener(this);
         }
-        currentTab = ivDashboard;
         startService(new Intent(this, GcmIntentService.class));
     }
 
@@ -95,11 +100,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Shows the current tab anew, so it reloads; fragments call this to refresh. The "chat" extra
      * or a conversation left open by another screen selects the messages tab. The user's data is
-     * loaded first when it is not there yet.
+     * loaded first when it is not there yet. Another main screen (one a chat started) may have
+     * taken the static tab bar, so this one takes it back.
      */
     @Override
     public void onResume() {
         super.onResume();
+        bindTabBar();
         if (App.AppUserData == null) {
             loadUserData();
         } else {
@@ -110,6 +117,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         openTab(((ViewGroup) view).getChildAt(0));
+        // The tab the user picked stays: a flag that returns to messages was for the screen that
+        // set it, and a chat closed by this tab sets one as it pauses.
+        getSupportFragmentManager().executePendingTransactions();
+        GiftActivity.isGiftSelect = FragmentYouLike.isFromYouLikeFrag = ShowGiftImageFullScreenActivity.isFromGiftImageFullScreen
+                = ConversionFragment.isFromConversationFragment = Constant.isFromShareLocationActivity
+                = Constant.isfromShowmapActivity = Constant.isFromDashbordaActivity = false;
     }
 
     private void showCurrentTab() {
@@ -117,20 +130,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 || ShowGiftImageFullScreenActivity.isFromGiftImageFullScreen || ConversionFragment.isFromConversationFragment
                 || Constant.isFromShareLocationActivity || Constant.isfromShowmapActivity || Constant.isFromDashbordaActivity) {
             getIntent().removeExtra(Constant.chat);
-            currentTab = ivMassage;
+            currentTab = R.id.ivMassage;
         }
-        openTab(currentTab);
+        openTab(findViewById(currentTab));
     }
 
     private void openTab(View tab) {
         Fragment fragment;
-        if (tab == ivSearch) {
+        if (tab.getId() == R.id.ivSearch) {
             fragment = new SearchFragmentMain();
-        } else if (tab == ivMassage) {
+        } else if (tab.getId() == R.id.ivMassage) {
             fragment = new MainMSGFragment();
-        } else if (tab == ivDate) {
+        } else if (tab.getId() == R.id.ivDate) {
             fragment = new MainDateFragment();
-        } else if (tab == ivProfile) {
+        } else if (tab.getId() == R.id.ivProfile) {
             fragment = new UserProfileFragment();
         } else {
             fragment = new DashboardMainFragment();
@@ -140,8 +153,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         addFragment(container_full.getId(), fragment, fragment.getClass().getSimpleName());
     }
 
+    /**
+     * Shows the fragment in place of the tab shown. The tabs' screens put theirs in containers of
+     * their own on this activity's manager, so every fragment shown goes, not only the frame's.
+     */
     public void addFragment(int id, Fragment fragment, String tag) {
-        getSupportFragmentManager().beginTransaction().replace(id, fragment, tag).commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment shown : getSupportFragmentManager().getFragments()) {
+            if (shown.getId() != 0) {
+                transaction.remove(shown);
+            }
+        }
+        transaction.add(id, fragment, tag).commitAllowingStateLoss();
     }
 
     /**

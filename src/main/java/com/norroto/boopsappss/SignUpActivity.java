@@ -560,6 +560,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                             if (result.getError()[0].getErrorCode().equals("0")) {
                                 UserInfo.setID(result.getData()[0].getId());
                                 UserInfo.setEMAIL(result.getData()[0].getEmail());
+                                UserInfo.setisProfilePic("true");
                                 result.getData().toString();
                                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                 startActivity(intent);

@@ -753,6 +753,12 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
         if (mdata.getLocation() != null && !mdata.getLocation().isEmpty()) {
             tvDshbrdProfilelLocation.setText(mdata.getLocation().toString());
         }
+        // Only this person's details show: the previous card's rows are hidden first.
+        for (View row : new View[]{llDshbrdRelationship, llDshbrdPremium_end_date, llDshbrdHeight, llDshbrdEthnicity,
+                llDshbrdHair_color, llDshbrdEye_color, llDshbrdBody_type, llDshbrdOccupation, llDshbrdIncome,
+                llDshbrdChildren, llDshbrdReligion, llDshbrdSmoke, llDshbrdDrinks, llDshbrdDrugs}) {
+            row.setVisibility(View.GONE);
+        }
         if (mdata.getRelationship() != null && !mdata.getRelationship().isEmpty()) {
             llDshbrdRelationship.setVisibility(View.VISIBLE);
             tvDshbrdRelationship.setText(mdata.getRelationship().toString());

@@ -111,7 +111,7 @@ public class EditProfileDetailsActivity extends AppCompatActivity implements Vie
         switch (section) {
             case "About Me":
                 edtAboutMe.setVisibility(View.VISIBLE);
-                edtAboutMe.setText(PrivacyPreferance.getAbouMe());
+                edtAboutMe.setText(App.AppUserData.getAbout_me());
                 break;
             case "My Location":
                 tvBtnDone.setVisibility(View.GONE);

@@ -363,12 +363,15 @@ public class AccountJobsTest {
 
         String id = UserInfo.getID();
         UserInfo.setID(null);
+        UserInfo.setisProfilePic(null);
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         login.findViewById(R.id.ivfblogin).performClick();
         assertEquals("com.facebook.FacebookActivity", screen(shadowOf(login).getNextStartedActivity()));
         facebookAnswered(login, facebookUser(fbId, email), photos);
         assertEquals(MainActivity.class.getName(), screen(next(login)));
         assertEquals(id, UserInfo.getID());
+        assertEquals("the next launch stays logged in", MainActivity.class.getName(),
+                screen(next(Robolectric.buildActivity(HomeActivity.class).setup().get())));
     }
 
     @Test

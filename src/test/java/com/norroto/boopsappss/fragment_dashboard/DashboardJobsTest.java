@@ -30,6 +30,7 @@ import com.norroto.boopsappss.fragment_dashboard.model_dashboard.Userdata;
 import com.norroto.boopsappss.utilities.Utils;
 import com.norroto.boopsappss.GCM.GcmIntentService;
 import com.norroto.boopsappss.fragment_date.DateActivity;
+import com.norroto.boopsappss.fragment_date.MainDateFragment;
 import com.norroto.boopsappss.fragment_msg.ConversionFragment;
 import com.norroto.boopsappss.fragment_msg.MainMSGFragment;
 import com.norroto.boopsappss.fragment_msg.MassageMainFragment;
@@ -161,13 +162,52 @@ public class DashboardJobsTest {
         assertFalse(MainActivity.isPremium());
         assertEquals(GcmIntentService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
         Backend.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container_full) instanceof DashboardMainFragment);
-        int[] tabs = {R.id.ivSearch, R.id.ivMassage, R.id.ivDashboard};
-        Class<?>[] shown = {SearchFragmentMain.class, MainMSGFragment.class, DashboardMainFragment.class};
+        eachTabOpensItsOwnScreen(main);
+    }
+
+    /** Taps each tab of a main screen and checks that it shows that tab's own screen. */
+    static void eachTabOpensItsOwnScreen(MainActivity main) {
+        int[] tabs = {R.id.ivSearch, R.id.ivDate, R.id.ivMassage, R.id.ivDashboard};
+        Class<?>[] shown = {SearchFragmentMain.class, MainDateFragment.class, MainMSGFragment.class, DashboardMainFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             ((View) main.findViewById(tabs[i]).getParent()).performClick();
             idle();
             assertTrue(shown[i].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container_full)));
         }
+    }
+
+    @Test
+    public void afterAChatOnASecondMainScreenTheFirstOnesTabsOpenTheirOwnScreens() throws Exception {
+        String[] men = people(1);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        deckOf(1);
+        first.pause().stop();
+        DashboardActivity profile = profile(men[0], null);
+        profile.findViewById(R.id.imgchat).performClick();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        Backend.waitFor(() -> men[0].equals(Constant.to_id));
+        second.pause().stop().destroy();
+        first.restart().resume();
+        idle();
+        eachTabOpensItsOwnScreen(first.get());
+    }
+
+    @Test
+    public void aTabPickedAfterAChatIsShownAgainAfterTheDateFilter() throws Exception {
+        String[] men = people(1);
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = ctl.get();
+        deckOf(1);
+        main.findViewById(R.id.ivchat).performClick();
+        idle();
+        Backend.waitFor(() -> men[0].equals(Constant.to_id));
+        ((View) main.findViewById(R.id.ivDate).getParent()).performClick();
+        idle();
+        main.findViewById(R.id.ivUserSettings).performClick();
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        ctl.pause().stop().restart().resume();
+        idle();
+        assertEquals(MainDateFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container_full).getClass());
     }
 
     @Test
@@ -192,6 +232,20 @@ public class DashboardJobsTest {
         assertTrue(friends.get("blocked").toString().contains(men[2]));
         main.findViewById(R.id.tvadjustfilter).performClick();
         assertEquals(Dashboard_Setting_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachCardShowsOnlyItsOwnPersonsDetails() throws Exception {
+        String[] men = people(2);
+        Backend.post("update_user_profile_data", "user_id", men[0], "hair_color", "Red", "occupation", "Pilot");
+        MainActivity main = main();
+        deckOf(2);
+        assertEquals("Red", text(main, R.id.tvDshbrdHair_color));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llDshbrdOccupation).getVisibility());
+        main.findViewById(R.id.ivclose).performClick();
+        Backend.waitFor(() -> text(main, R.id.tvDshbrdName).equals("Man1"));
+        assertEquals(View.GONE, main.findViewById(R.id.llDshbrdHair_color).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.llDshbrdOccupation).getVisibility());
     }
 
     @Test
@@ -453,8 +507,10 @@ public class DashboardJobsTest {
     @Test
     public void editProfileAboutMeDetailsAndSocialNetworks() throws Exception {
         people(0);
+        Backend.post("update_user_profile_data", "user_id", me, "about_me", "I like trains");
         main();
         EditProfileDetailsActivity about = edit(R.id.tv_EditProfile_Aboutme);
+        assertEquals("the saved text", "I like trains", ((TextView) about.findViewById(R.id.edtAboutMe)).getText().toString());
         ((TextView) about.findViewById(R.id.edtAboutMe)).setText("I like maps");
         about.findViewById(R.id.tvBtnDone).performClick();
         Backend.waitFor(about::isFinishing);
@@ -540,8 +596,8 @@ public class DashboardJobsTest {
         Backend.waitFor(() -> mine.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, interests.findViewById(R.id.container_frame).getVisibility());
         assertTrue(userData(me).get("userInterest").toString().contains("Hiking"));
-        child(mine, 0).findViewById(R.id.tvDelete).performClick();
+        child(mine, 1).findViewById(R.id.tvDelete).performClick();
         Backend.waitFor(() -> mine.getAdapter().getItemCount() == 1);
-        assertFalse(userData(me).get("userInterest").toString().contains("Music"));
+        assertFalse("the interest just added", userData(me).get("userInterest").toString().contains("Hiking"));
     }
 }

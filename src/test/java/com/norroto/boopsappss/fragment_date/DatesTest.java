@@ -355,6 +355,31 @@ public class DatesTest {
     }
 
     @Test
+    public void eachDateRowShowsItsOwnPlaceAndTimeAfterARowLeaves() throws Exception {
+        String eve = woman("Eve"), zoe = woman("Zoe"), ivy = woman("Ivy");
+        request(eve, me, "Cafe Nero", "Fri ,Jan 9 @ 7 : 30 PM", "3");
+        String zoeDate = request(zoe, me, "", "", "");
+        request(ivy, me, "Tate Modern", "Sat ,Jan 10 @ 2 : 00 PM", "3");
+        pendingTab();
+        row(FragmentPending.rvPending, pending(eve)).findViewById(R.id.tvPendingEdit).performClick();
+        Backend.waitFor(() -> pending(eve) < 0);
+        assertEquals("Place: not set yet", text(row(FragmentPending.rvPending, pending(zoe)), R.id.tvPending_location));
+        assertEquals("Time: not set yet", text(row(FragmentPending.rvPending, pending(zoe)), R.id.tvPending_date_time));
+        assertEquals("Tate Modern", text(row(FragmentPending.rvPending, pending(ivy)), R.id.tvPending_location));
+        assertEquals("Sat ,Jan 10 @ 2 : 00 PM", text(row(FragmentPending.rvPending, pending(ivy)), R.id.tvPending_date_time));
+
+        Backend.post("insert_confirm_date_request_data", "id", zoeDate);
+        DateFragmentMain.tvBtnConfirm.performClick();
+        Backend.waitFor(() -> confirmed(eve) >= 0 && confirmed(zoe) >= 0);
+        row(FragmentConfirm.rvConfirm, confirmed(eve)).findViewById(R.id.tvConfirm_cancel_date).performClick();
+        Backend.waitFor(() -> text(row(FragmentConfirm.rvConfirm, confirmed(eve)), R.id.tvConfirm_cancel_date).equals("Remove"));
+        row(FragmentConfirm.rvConfirm, confirmed(eve)).findViewById(R.id.tvConfirm_cancel_date).performClick();
+        Backend.waitFor(() -> confirmed(eve) < 0);
+        assertEquals("Place: not set yet", text(row(FragmentConfirm.rvConfirm, confirmed(zoe)), R.id.tvConfirm_location));
+        assertEquals("Time: not set yet", text(row(FragmentConfirm.rvConfirm, confirmed(zoe)), R.id.tvConfirm_date_time));
+    }
+
+    @Test
     public void pendingCancelDeletesTheDateAndThePersonReturnsToAvailable() throws Exception {
         String eve = woman("Eve");
         request(me, eve, "", "", "");

@@ -84,7 +84,7 @@ public class mSearchInterestRecyclerviewAdapter extends RecyclerView.Adapter<mSe
                             Utils.dismiss_dialog();
                             if (e == null) {
                                 if (result != null) {
-                                    UserInterest userInterest = new UserInterest();
+                                    UserInterest userInterest = result.getData() != null && !result.getData().isEmpty() ? result.getData().get(0) : new UserInterest();
                                     userInterest.setName(tv);
                                     DashboardActivity.userInterestArrayList.add(userInterest);
                                     EditProfileDetailsActivity act= (EditProfileDetailsActivity) applicationContext;

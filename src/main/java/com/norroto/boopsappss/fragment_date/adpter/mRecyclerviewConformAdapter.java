@@ -68,6 +68,9 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
 
             holder.tvConfirm_date_time.setText(holder.body.getDate_time().toString());
             holder.tvConfirm_date_time.setTextColor(Color.parseColor("#007aff"));
+        } else {
+            holder.tvConfirm_date_time.setText(R.string.dt_time_not_set);
+            holder.tvConfirm_date_time.setTextColor(holder.itemView.getResources().getColor(R.color.dt_grey_text));
         }
 
 /////////////////////////// location//////////////////////////////////
@@ -75,6 +78,9 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
         if (holder.body.getPlace_name() != null && holder.body.getPlace_name().toString().length() > 0) {
             holder.tvConfirm_location.setText(holder.body.getPlace_name().toString());
             holder.tvConfirm_location.setTextColor(Color.parseColor("#007aff"));
+        } else {
+            holder.tvConfirm_location.setText(R.string.dt_place_not_set);
+            holder.tvConfirm_location.setTextColor(holder.itemView.getResources().getColor(R.color.dt_grey_text));
         }
 
         holder.tvConfirmLookingForaDate.setText(holder.confirm_dates.getName().toString().toUpperCase()+" REQUEST YOU FOR DATE");

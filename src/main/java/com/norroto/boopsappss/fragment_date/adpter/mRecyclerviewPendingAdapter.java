@@ -97,12 +97,17 @@ public class mRecyclerviewPendingAdapter extends RecyclerView.Adapter<mRecyclerv
 
         if (holder.body.getDate_time() != null && !holder.body.getDate_time().isEmpty()) {
             holder.tvPending_date_time.setText(holder.body.getDate_time().toString());
+        } else {
+            holder.tvPending_date_time.setText(R.string.dt_time_not_set);
         }
 
         if (holder.body.getPlace_name() != null && holder.body.getPlace_name().toString().length() > 0) {
             holder.tvPending_location.setText(holder.body.getPlace_name());
             holder.tvPending_location.setTextColor(Color.parseColor("#007aff"));
 
+        } else {
+            holder.tvPending_location.setText(R.string.dt_place_not_set);
+            holder.tvPending_location.setTextColor(holder.itemView.getResources().getColor(R.color.dt_grey_text));
         }
 
 
@@ -270,13 +275,11 @@ public class mRecyclerviewPendingAdapter extends RecyclerView.Adapter<mRecyclerv
          */
         static Pending_dates body;
         ImageView img_pendingprofile;
-        /**
-         * Static, so each newly created holder overwrites these; they refer to the views of the
-         * latest row created.
-         */
-        public static TextView tvPendingRequestDate, tvPending_date_time;
+        public static TextView tvPendingRequestDate;
+        /** This row's own place and time. */
+        public TextView tvPending_date_time, tvPending_location;
         RoundedImageView img_thumb_pendingeprofile;
-        public static TextView tvPendingNameAge, tvPending_location;
+        public static TextView tvPendingNameAge;
         public TextView tvPendingLookingForaDate;
         private final TextView tvPendingEdit;
         ImageView img_pending_menu;

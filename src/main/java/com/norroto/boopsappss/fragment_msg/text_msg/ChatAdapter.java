@@ -387,9 +387,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 recVH.ivResend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The message date is the key for looking up the number whose chat is
-                        // stored in the database, and the retry dialog receives that number.
-                        DialogUtiles.ShowmessageRetryDialog(mcontext, ConversionFragment.BoopsApp_DataBase.getNumberWhereChatingStoreInDb(finalRecVH3.item.getDate()));
+                        // The retry dialog receives the number of the row this message is stored in.
+                        DialogUtiles.ShowmessageRetryDialog(mcontext, finalRecVH3.item.getTempId());
                     }
                 });
             }
