@@ -14,6 +14,14 @@ import java.util.function.BooleanSupplier;
 
 import com.norroto.Database.BoopsAppHandler;
 import com.norroto.UserInfo;
+import com.norroto.boopsappss.fragment_dashboard.DashboardProfileFragment;
+import com.norroto.boopsappss.fragment_dashboard.GiftActivity;
+import com.norroto.boopsappss.fragment_date.FragmentAvailable;
+import com.norroto.boopsappss.fragment_date.FragmentPending;
+import com.norroto.boopsappss.fragment_msg.ConversionFragment;
+import com.norroto.boopsappss.fragment_msg.MassageFragment;
+import com.norroto.boopsappss.fragment_msg.ShowGiftImageFullScreenActivity;
+import com.norroto.boopsappss.fragment_profile.prospects.FragmentYouLike;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +41,25 @@ public final class Backend {
             BackendServer.start(Integer.getInteger("boops.port"));
             System.setProperty("boops.started", "true");
         }
+    }
+
+    /**
+     * Clears what earlier tests of the run left behind: the stored preferences (one store for the
+     * whole run), the loaded profile, the flags that send a main screen to a chat, a gift waiting
+     * to be sent, and the chat's message store, which now points at this test's own.
+     */
+    public static void fresh() {
+        App.getPrefs().clear();
+        App.AppUserData = null;
+        App.mProfile = null;
+        App.UserProfilePicsList = null;
+        GiftActivity.isGiftSelect = FragmentYouLike.isFromYouLikeFrag = ShowGiftImageFullScreenActivity.isFromGiftImageFullScreen
+                = ConversionFragment.isFromConversationFragment = Constant.isFromShareLocationActivity
+                = Constant.isfromShowmapActivity = Constant.isFromDashbordaActivity = Constant.isfromlocation
+                = Constant.isfromConversationFrag = DashboardProfileFragment.isFromDashbrdprofileFrag
+                = FragmentAvailable.isFromSvailable = FragmentPending.isFromPending = MassageFragment.refreshMsg = false;
+        ConversionFragment.giftString = null;
+        ConversionFragment.BoopsApp_DataBase = new BoopsAppHandler(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds (the app's web calls answer on other threads). */

@@ -79,10 +79,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         Backend.start();
-        App.AppUserData = null;
-        App.mProfile = null;
-        App.UserProfilePicsList = null;
-        UserInfo.setID(null);
+        Backend.fresh();
     }
 
     private static String email(String tag) {

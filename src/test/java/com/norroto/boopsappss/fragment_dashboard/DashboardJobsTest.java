@@ -31,7 +31,6 @@ import com.norroto.boopsappss.utilities.Utils;
 import com.norroto.boopsappss.GCM.GcmIntentService;
 import com.norroto.boopsappss.fragment_date.DateActivity;
 import com.norroto.boopsappss.fragment_date.MainDateFragment;
-import com.norroto.boopsappss.fragment_msg.ConversionFragment;
 import com.norroto.boopsappss.fragment_msg.MainMSGFragment;
 import com.norroto.boopsappss.fragment_msg.MassageMainFragment;
 import com.norroto.boopsappss.fragment_profile.UpgradeToPremium.UpgradeToPremium;
@@ -71,16 +70,9 @@ public class DashboardJobsTest {
     @Before
     public void setUp() {
         Backend.start();
-        App.getPrefs().clear();
-        App.AppUserData = null;
-        App.mProfile = null;
-        App.UserProfilePicsList = null;
+        Backend.fresh();
         DashboardProfileFragment.done = false;
         DashboardProfileFragment.dashboardarr = null;
-        DashboardProfileFragment.isFromDashbrdprofileFrag = false;
-        ConversionFragment.isFromConversationFragment = false;
-        GiftActivity.isGiftSelect = false;
-        Constant.isFromDashbordaActivity = false;
         ProspectsMainActivity.YouLikeList = null;
         DashboardActivity.userdata = null;
         EditProfileDetailsActivity.isLocationUpdate = false;

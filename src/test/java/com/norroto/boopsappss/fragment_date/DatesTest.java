@@ -57,8 +57,7 @@ public class DatesTest {
 
     @Before
     public void setUp() throws Exception {
-        App.getPrefs().clear();
-        App.AppUserData = null;
+        Backend.fresh();
         DateFragmentMain.dataArrayList = null;
         DateFragmentMain.pending_datesarr = null;
         DateFragmentMain.conform_datesarr = null;

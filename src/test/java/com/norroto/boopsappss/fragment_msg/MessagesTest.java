@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norroto.Database.BoopsAppHandler;
-import com.norroto.boopsappss.App;
 import com.norroto.boopsappss.Backend;
 import com.norroto.boopsappss.Constant;
 import com.norroto.boopsappss.MainActivity;
@@ -76,11 +75,7 @@ public class MessagesTest {
 
     @Before
     public void setUp() throws Exception {
-        App.AppUserData = null;
-        ConversionFragment.isFromConversationFragment = false;
-        MassageFragment.refreshMsg = false;
-        ShowGiftImageFullScreenActivity.isFromGiftImageFullScreen = false;
-        Constant.isfromShowmapActivity = false;
+        Backend.fresh();
         me = Backend.logIn("msg-me-" + System.nanoTime() + "@example.com", "Me", "1");
         other = Backend.signUp("msg-other-" + System.nanoTime() + "@example.com", "Olivia", "0", "1992-01-01");
     }
@@ -230,6 +225,24 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Backend.waitFor(() -> "0".equals(stored().get(1).getStatus()));
         assertEquals(R.drawable.checked_double_1, mark(row(R.id.rvChat, 1)));
+    }
+
+    @Test
+    public void twoMessagesSentInOneSecondEachKeepTheirOwnRowAndStatus() throws Exception {
+        premiumChat();
+        while (System.currentTimeMillis() % 1000 > 500) {
+            Thread.sleep(5);
+        }
+        for (String words : new String[]{"One", "Two"}) {
+            ((EditText) main.findViewById(R.id.edtmessage)).setText(words);
+            main.findViewById(R.id.btnSendChat).performClick();
+        }
+        Backend.waitFor(() -> stored().size() == 3 && "1".equals(stored().get(1).getStatus()) && "1".equals(stored().get(2).getStatus()));
+        assertEquals(stored().get(1).getDate(), stored().get(2).getDate());
+        assertEquals("One", stored().get(1).getMsg());
+        assertEquals("Two", stored().get(2).getMsg());
+        assertEquals(R.drawable.checked_1, mark(row(R.id.rvChat, 1)));
+        assertEquals(R.drawable.checked_1, mark(row(R.id.rvChat, 2)));
     }
 
     @Test
@@ -390,14 +403,14 @@ public class MessagesTest {
         place.setLatitude("51.25");
         place.setLongitude("-0.75");
         place.setLocation_image(snapshot.getPath());
-        failed("text", "2024-01-02 10:04:00", "Lost words", null);
         failed("location", "2024-01-02 10:05:00", null, place);
+        failed("text", "2024-01-02 10:05:00", "Lost words", null);
         openChat();
         Backend.waitFor(() -> count(R.id.rvChat) == 2);
         for (int i = 0; i < 2; i++) {
             assertEquals(View.VISIBLE, row(R.id.rvChat, i).findViewById(R.id.ivResend).getVisibility());
         }
-        row(R.id.rvChat, 0).findViewById(R.id.ivResend).performClick();
+        row(R.id.rvChat, 1).findViewById(R.id.ivResend).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogDelete).performClick();
         assertEquals(1, count(R.id.rvChat));
         assertEquals("location", stored().get(0).getType());

@@ -31,7 +31,6 @@ import com.norroto.boopsappss.fragment_profile.moreinfo.SupportActivity;
 import com.norroto.boopsappss.fragment_profile.my_account.BlockedUserActivity;
 import com.norroto.boopsappss.fragment_profile.my_account.NotificationActivity;
 import com.norroto.boopsappss.fragment_profile.my_account.PrivacyActivity;
-import com.norroto.boopsappss.fragment_profile.prospects.FragmentYouLike;
 import com.norroto.boopsappss.fragment_profile.prospects.ProspectsMainActivity;
 import com.norroto.boopsappss.utilities.DateCal;
 
@@ -62,15 +61,12 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        PrivacyPreferance.PrivacyPreferanceClear();
-        App.AppUserData = null;
-        App.mProfile = null;
+        Backend.fresh();
         ProspectsMainActivity.FriendList = null;
         ProspectsMainActivity.LikeYouList = null;
         ProspectsMainActivity.YouLikeList = null;
         ProspectsMainActivity.PassedList = null;
         ProspectsMainActivity.Blockedlist = null;
-        FragmentYouLike.isFromYouLikeFrag = false;
         email = "prof-" + System.nanoTime() + "@example.com";
         me = Backend.logIn(email, "Nora", "0");
     }

@@ -47,8 +47,7 @@ public class SearchTest {
 
     @Before
     public void setUp() {
-        PrivacyPreferance.PrivacyPreferanceClear();
-        App.AppUserData = null;
+        Backend.fresh();
         StringBuilder letters = new StringBuilder();
         for (char c : Long.toString(System.nanoTime(), 26).toCharArray()) {
             letters.append((char) (Character.isDigit(c) ? 'a' + (c - '0') : c + 10));
