@@ -359,7 +359,12 @@ final class Store {
             u = byEmail(r.s("email").trim());
             if (u == null || !u.password.equals(r.s("password"))) return fail("Invalid email or password");
         }
-        if (u.deactivated) return fail("This account has been deactivated");
+        if (u.deactivated) {
+            // The deactivation screen's promise: logging in within 15 days restores the account.
+            if (LocalDate.now().isAfter(LocalDate.parse(u.g("deactivated_date")).plusDays(15))) return fail("This account has been deactivated");
+            u.deactivated = false;
+            u.f.put("account_status", "1");
+        }
         u.f.put("online_status", "Online");
         return ok(array(userdata(u, false)));
     }
@@ -678,10 +683,18 @@ final class Store {
             double[] from = point(r.s("lat"), r.s("lng"));
             String place = r.s("location").trim();
             if (from == null && (place.isEmpty() || place.equalsIgnoreCase(viewer.g("location")))) from = point(viewer.g("lat"), viewer.g("lng"));
-            // A place sent by name only is found where the store's users live.
+            // A place sent by name only is found where the store's users live, else among the places
+            // it knows (by name, or a town its address names); a place not found matches no one.
             for (User u : users.values()) if (from == null && u.g("location").equalsIgnoreCase(place)) from = point(u.g("lat"), u.g("lng"));
+            Pattern town = Pattern.compile("\\b" + Pattern.quote(place.split(",")[0].trim()) + "\\b", Pattern.CASE_INSENSITIVE);
+            for (JsonElement e : places) {
+                JsonObject p = e.getAsJsonObject();
+                if (from == null && !place.isEmpty() && (p.get("name").getAsString().equalsIgnoreCase(place) || town.matcher(p.get("address").getAsString()).find())) {
+                    from = point(p.get("latitude").getAsString(), p.get("longitude").getAsString());
+                }
+            }
             double[] to = point(t.g("lat"), t.g("lng"));
-            if (from != null && (to == null || haversine(from, to) > km * 1000)) return false;
+            if (from == null || to == null || haversine(from, to) > km * 1000) return false;
         }
         return true;
     }

@@ -3,6 +3,7 @@ package com.norroto.boopsappss;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -116,10 +117,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
+        // The tab left goes whole: its screens put fragments in containers of their own on this
+        // activity's manager, which a replace of the frame would leave running.
+        FragmentManager manager = getSupportFragmentManager();
+        manager.executePendingTransactions();
+        FragmentTransaction leave = manager.beginTransaction();
+        for (Fragment shown : manager.getFragments()) {
+            if (shown.getId() != 0) {
+                leave.remove(shown);
+            }
+        }
+        leave.commitNowAllowingStateLoss();
         openTab(((ViewGroup) view).getChildAt(0));
         // The tab the user picked stays: a flag that returns to messages was for the screen that
         // set it, and a chat closed by this tab sets one as it pauses.
-        getSupportFragmentManager().executePendingTransactions();
+        manager.executePendingTransactions();
         GiftActivity.isGiftSelect = FragmentYouLike.isFromYouLikeFrag = ShowGiftImageFullScreenActivity.isFromGiftImageFullScreen
                 = ConversionFragment.isFromConversationFragment = Constant.isFromShareLocationActivity
                 = Constant.isfromShowmapActivity = Constant.isFromDashbordaActivity = false;
@@ -153,18 +165,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         addFragment(container_full.getId(), fragment, fragment.getClass().getSimpleName());
     }
 
-    /**
-     * Shows the fragment in place of the tab shown. The tabs' screens put theirs in containers of
-     * their own on this activity's manager, so every fragment shown goes, not only the frame's.
-     */
     public void addFragment(int id, Fragment fragment, String tag) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment shown : getSupportFragmentManager().getFragments()) {
-            if (shown.getId() != 0) {
-                transaction.remove(shown);
-            }
-        }
-        transaction.add(id, fragment, tag).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(id, fragment, tag).commitAllowingStateLoss();
     }
 
     /**

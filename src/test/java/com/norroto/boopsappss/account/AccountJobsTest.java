@@ -412,7 +412,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void deactivateWithAReasonClosesTheAccountAndReturnsToLanding() throws Exception {
+    public void deactivateWithAReasonClosesTheAccountUntilTheUserLogsInAgain() throws Exception {
         String email = email("deact");
         String id = Backend.signUp(email, "Ola", "1", "1990-05-04");
         MainActivity main = loggedInMain(id);
@@ -429,8 +429,17 @@ public class AccountJobsTest {
         assertEquals(HomeActivity.class.getName(), screen(next(deactivate)));
         assertNull(UserInfo.getID());
         assertNull(App.AppUserData);
-        untilServer(() -> "This account has been deactivated".equals(Backend.post("insert_login_data", "email", email,
-                "password", "secret1", "facebook_id", "").getAsJsonArray("error").get(0).getAsJsonObject().get("errorMessage").getAsString()));
+        untilServer(() -> "User not found".equals(Backend.post("get_user_data", "user_id", id)
+                .getAsJsonArray("error").get(0).getAsJsonObject().get("errorMessage").getAsString()));
+
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        type(login, R.id.edtLoginEmail, email);
+        type(login, R.id.edtLoginPassword, "secret1");
+        login.findViewById(R.id.tvLogin).performClick();
+        assertEquals("a login within 15 days restores it", MainActivity.class.getName(), screen(next(login)));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitFor(() -> App.AppUserData != null);
+        assertEquals("Ola", App.AppUserData.getName());
     }
 
     @Test

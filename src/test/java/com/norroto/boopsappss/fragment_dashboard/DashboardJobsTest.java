@@ -497,6 +497,25 @@ public class DashboardJobsTest {
     }
 
     @Test
+    public void aPickedPlaceWithNoOneNearbyGivesAnEmptyDeck() throws Exception {
+        people(1);
+        deviceLocation();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        deckOf(1);
+        ActivityController<Dashboard_Setting_Activity> filter = filter(main.get());
+        filter.get().findViewById(R.id.tvDshbrdlocation).performClick();
+        LocationActivity location = open(filter.get(), LocationActivity.class);
+        location.findViewById(R.id.tv_chooselocation).performClick();
+        idle();
+        pick(location.getSupportFragmentManager().findFragmentById(R.id.frame_map), -70 + 2 * spot + 1, "Nowhere" + spot);
+        filter.pause().resume();
+        filter.get().findViewById(R.id.tvBtnDone).performClick();
+        main.pause().resume();
+        Backend.waitFor(() -> main.get().findViewById(R.id.tv_msg) != null && main.get().findViewById(R.id.tv_msg).getVisibility() == View.VISIBLE);
+        assertEquals("no any user found", text(main.get(), R.id.tv_msg).toLowerCase());
+    }
+
+    @Test
     public void editProfileAboutMeDetailsAndSocialNetworks() throws Exception {
         people(0);
         Backend.post("update_user_profile_data", "user_id", me, "about_me", "I like trains");
