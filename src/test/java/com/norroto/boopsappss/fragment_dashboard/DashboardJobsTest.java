@@ -474,20 +474,26 @@ public class DashboardJobsTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Backend.waitFor(() -> App.AppUserData != null);
         deckOf(1);
-        ActivityController<Dashboard_Setting_Activity> filter = filter(main.get());
-        filter.get().findViewById(R.id.tvDshbrdlocation).performClick();
-        LocationActivity location = open(filter.get(), LocationActivity.class);
-        location.findViewById(R.id.tv_chooselocation).performClick();
-        idle();
-        pick(location.getSupportFragmentManager().findFragmentById(R.id.frame_map), farLat, "Far" + spot);
-        assertEquals("Located near Far" + spot + ",AQ", text(location, R.id.tv_located_near));
+        ActivityController<Dashboard_Setting_Activity> filter = pickDeckPlace(main.get(), farLat, "Far" + spot);
         assertEquals(String.valueOf(farLat), PrivacyPreferance.getDashboard_latitude());
-        filter.pause().resume();
         assertEquals("Far" + spot + ",AQ", text(filter.get(), R.id.tvDisDshbrdlocation));
         filter.get().findViewById(R.id.tvBtnDone).performClick();
         main.pause().resume();
         Backend.waitFor(() -> DashboardProfileFragment.dashboardarr != null && DashboardProfileFragment.dashboardarr.size() == 1
                 && far.equals(DashboardProfileFragment.dashboardarr.get(0).getUserdata().getUser_id()));
+    }
+
+    /** From the deck's filter, picks the place at (lat, 10) on the map, named locality; returns the filter screen showing it. */
+    static ActivityController<Dashboard_Setting_Activity> pickDeckPlace(MainActivity main, double lat, String locality) {
+        ActivityController<Dashboard_Setting_Activity> filter = filter(main);
+        filter.get().findViewById(R.id.tvDshbrdlocation).performClick();
+        LocationActivity location = open(filter.get(), LocationActivity.class);
+        location.findViewById(R.id.tv_chooselocation).performClick();
+        idle();
+        pick(location.getSupportFragmentManager().findFragmentById(R.id.frame_map), lat, locality);
+        assertEquals("Located near " + locality + ",AQ", text(location, R.id.tv_located_near));
+        filter.pause().resume();
+        return filter;
     }
 
     private EditProfileDetailsActivity edit(int entry) {
@@ -502,14 +508,7 @@ public class DashboardJobsTest {
         deviceLocation();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         deckOf(1);
-        ActivityController<Dashboard_Setting_Activity> filter = filter(main.get());
-        filter.get().findViewById(R.id.tvDshbrdlocation).performClick();
-        LocationActivity location = open(filter.get(), LocationActivity.class);
-        location.findViewById(R.id.tv_chooselocation).performClick();
-        idle();
-        pick(location.getSupportFragmentManager().findFragmentById(R.id.frame_map), -70 + 2 * spot + 1, "Nowhere" + spot);
-        filter.pause().resume();
-        filter.get().findViewById(R.id.tvBtnDone).performClick();
+        pickDeckPlace(main.get(), -70 + 2 * spot + 1, "Nowhere" + spot).get().findViewById(R.id.tvBtnDone).performClick();
         main.pause().resume();
         Backend.waitFor(() -> main.get().findViewById(R.id.tv_msg) != null && main.get().findViewById(R.id.tv_msg).getVisibility() == View.VISIBLE);
         assertEquals("no any user found", text(main.get(), R.id.tv_msg).toLowerCase());
