@@ -1,5 +1,8 @@
 package com.norroto.boopsappss;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -10,6 +13,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.norroto.Database.BoopsAppHandler;
@@ -32,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The tests' side of the host: the backend stand-in on the port Maven reserved, and waiting for the app's web calls. */
 public final class Backend {
 
+    /** The screens the running test opened. */
+    private static final List<Activity> opened = new ArrayList<>();
+
     private Backend() {
     }
 
@@ -46,9 +54,21 @@ public final class Backend {
     /**
      * Clears what earlier tests of the run left behind: the stored preferences (one store for the
      * whole run), the loaded profile, the flags that send a main screen to a chat, a gift waiting
-     * to be sent, and the chat's message store, which now points at this test's own.
+     * to be sent, and the chat's message store, which now points at this test's own. The screens an
+     * earlier test opened are finished, so that a late web answer of theirs changes nothing here.
      */
     public static void fresh() {
+        opened.forEach(Activity::finish);
+        opened.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) { opened.add(activity); }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
         App.getPrefs().clear();
         App.AppUserData = null;
         App.mProfile = null;
