@@ -28,6 +28,8 @@ import com.norroto.boopsappss.fragment_msg.MassageFragment;
 import com.norroto.boopsappss.fragment_msg.ShowGiftImageFullScreenActivity;
 import com.norroto.boopsappss.fragment_profile.prospects.FragmentYouLike;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
@@ -52,14 +54,30 @@ public final class Backend {
     }
 
     /**
+     * Every test's rule: it starts from a clean app, and the screens it opened are finished when it
+     * ends, so that a late web answer of theirs changes nothing in the tests after it.
+     */
+    public static TestRule clean() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                fresh();
+            }
+
+            @Override
+            protected void after() {
+                opened.forEach(Activity::finish);
+                opened.clear();
+            }
+        };
+    }
+
+    /**
      * Clears what earlier tests of the run left behind: the stored preferences (one store for the
      * whole run), the loaded profile, the flags that send a main screen to a chat, a gift waiting
-     * to be sent, and the chat's message store, which now points at this test's own. The screens an
-     * earlier test opened are finished, so that a late web answer of theirs changes nothing here.
+     * to be sent, and the chat's message store, which now points at this test's own.
      */
-    public static void fresh() {
-        opened.forEach(Activity::finish);
-        opened.clear();
+    private static void fresh() {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) { opened.add(activity); }
             public void onActivityStarted(Activity activity) { }

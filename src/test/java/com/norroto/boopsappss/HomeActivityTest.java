@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    @Before
-    public void setUp() {
-        Backend.fresh();
-    }
+    @Rule
+    public final TestRule clean = Backend.clean();
 
     @Test
     public void launcherShowsItsSlidesAndLeadsToLogInAndSignUp() {

@@ -40,7 +40,9 @@ import com.norroto.signup.ProfilePicUploadActivity;
 import com.norroto.signup.SignpUserActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -74,12 +76,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = AccountJobsTest.LondonGeocoder.class)
 public class AccountJobsTest {
 
+    @Rule
+    public final TestRule clean = Backend.clean();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         Backend.start();
-        Backend.fresh();
     }
 
     private static String email(String tag) {

@@ -40,7 +40,9 @@ import com.norroto.boopsappss.fregment_search.SearchFragmentMain;
 import billing.Purchases;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +64,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
+
+    @Rule
+    public final TestRule clean = Backend.clean();
+
     static int spot;
     static String me;
     static String place;
@@ -70,7 +76,6 @@ public class DashboardJobsTest {
     @Before
     public void setUp() {
         Backend.start();
-        Backend.fresh();
         DashboardProfileFragment.done = false;
         DashboardProfileFragment.dashboardarr = null;
         ProspectsMainActivity.YouLikeList = null;

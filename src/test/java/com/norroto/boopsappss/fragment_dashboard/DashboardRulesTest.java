@@ -12,7 +12,9 @@ import com.norroto.boopsappss.R;
 import com.norroto.boopsappss.fragment_profile.UpgradeToPremium.UpgradeToPremium;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardRulesTest {
+
+    @Rule
+    public final TestRule clean = Backend.clean();
 
     @Before
     public void setUp() {

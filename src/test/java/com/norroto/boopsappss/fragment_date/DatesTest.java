@@ -26,7 +26,9 @@ import com.norroto.boopsappss.fragment_msg.ConversionFragment;
 import com.norroto.boopsappss.fragment_profile.UpgradeToPremium.UpgradeToPremium;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The dates tab against the backend stand-in: available people, the filter, proposing, pending and confirmed dates. */
 @RunWith(RobolectricTestRunner.class)
 public class DatesTest {
+
+    @Rule
+    public final TestRule clean = Backend.clean();
+
     private static int count;
     private final String tag = "d" + System.nanoTime();
     private String me;
@@ -57,7 +63,6 @@ public class DatesTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.fresh();
         DateFragmentMain.dataArrayList = null;
         DateFragmentMain.pending_datesarr = null;
         DateFragmentMain.conform_datesarr = null;

@@ -43,7 +43,9 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,13 +71,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
+    @Rule
+    public final TestRule clean = Backend.clean();
+
     private String me, other;
     private ActivityController<MainActivity> ctl;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        Backend.fresh();
         me = Backend.logIn("msg-me-" + System.nanoTime() + "@example.com", "Me", "1");
         other = Backend.signUp("msg-other-" + System.nanoTime() + "@example.com", "Olivia", "0", "1992-01-01");
     }

@@ -36,7 +36,9 @@ import com.norroto.boopsappss.utilities.DateCal;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,12 +58,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
+    @Rule
+    public final TestRule clean = Backend.clean();
+
     private String me, email;
     private ActivityController<MainActivity> mainController;
 
     @Before
     public void setUp() throws Exception {
-        Backend.fresh();
         ProspectsMainActivity.FriendList = null;
         ProspectsMainActivity.LikeYouList = null;
         ProspectsMainActivity.YouLikeList = null;

@@ -22,7 +22,9 @@ import com.norroto.boopsappss.utilities.Utils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
+    @Rule
+    public final TestRule clean = Backend.clean();
+
     private String token;
     private MainActivity main;
 
     @Before
     public void setUp() {
-        Backend.fresh();
         StringBuilder letters = new StringBuilder();
         for (char c : Long.toString(System.nanoTime(), 26).toCharArray()) {
             letters.append((char) (Character.isDigit(c) ? 'a' + (c - '0') : c + 10));
