@@ -449,8 +449,7 @@ public class BoopsAppHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Inserts one message and returns its local number. Returns null if the insert or the lookup
-     * fails.
+     * Inserts one message and returns its local number. Returns null if the insert fails.
      */
     public String AddChattingHistoryInDb(MsgData ChattingHistory) {
         String record = null;
