@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.koushikdutta.ion.Ion;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -104,6 +105,8 @@ public final class Backend {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
+            // AndroidAsync 2.2.1 can drop the wakeup of a post made while its loop drains the queue; this one sends it.
+            Ion.getDefault(RuntimeEnvironment.getApplication()).getServer().post(() -> { });
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
