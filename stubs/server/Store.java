@@ -663,7 +663,7 @@ final class Store {
     }
 
     /** The filter fields the app sends: orientation list, age and height ranges, detail values, distance. */
-    private boolean matches(Req r, User viewer, User t) {
+    private boolean matches(Req r, double[] from, User t) {
         List<String> wanted = list(r.s("orientation"));
         if (!wanted.isEmpty()) {
             // A choice ("Straight Men") names a kind, matched with the first word of the profile's orientation, and a sex, matched with its gender.
@@ -680,31 +680,37 @@ final class Store {
         }
         double km = num(r.s("distance"));
         if (!Double.isNaN(km)) {
-            double[] from = point(r.s("lat"), r.s("lng"));
-            String place = r.s("location").trim();
-            if (from == null && (place.isEmpty() || place.equalsIgnoreCase(viewer.g("location")))) from = point(viewer.g("lat"), viewer.g("lng"));
-            // A place sent by name only is found where the store's users live, else among the places
-            // it knows (by name, or a town its address names); a place not found matches no one.
-            for (User u : users.values()) if (from == null && u.g("location").equalsIgnoreCase(place)) from = point(u.g("lat"), u.g("lng"));
-            Pattern town = Pattern.compile("\\b" + Pattern.quote(place.split(",")[0].trim()) + "\\b", Pattern.CASE_INSENSITIVE);
-            for (JsonElement e : places) {
-                JsonObject p = e.getAsJsonObject();
-                if (from == null && !place.isEmpty() && (p.get("name").getAsString().equalsIgnoreCase(place) || town.matcher(p.get("address").getAsString()).find())) {
-                    from = point(p.get("latitude").getAsString(), p.get("longitude").getAsString());
-                }
-            }
             double[] to = point(t.g("lat"), t.g("lng"));
             if (from == null || to == null || haversine(from, to) > km * 1000) return false;
         }
         return true;
     }
 
+    /** Where the distance filter measures from, found once a request: the point sent, else the place sent (the viewer's own when none); null when not found. */
+    private double[] origin(Req r, User viewer) {
+        double[] from = point(r.s("lat"), r.s("lng"));
+        String place = r.s("location").trim();
+        if (from == null && (place.isEmpty() || place.equalsIgnoreCase(viewer.g("location")))) from = point(viewer.g("lat"), viewer.g("lng"));
+        // A place sent by name only is found where the store's users live, else among the places
+        // it knows (by name, or a town its address names); a place not found matches no one.
+        for (User u : users.values()) if (from == null && u.g("location").equalsIgnoreCase(place)) from = point(u.g("lat"), u.g("lng"));
+        Pattern town = Pattern.compile("\\b" + Pattern.quote(place.split(",")[0].trim()) + "\\b", Pattern.CASE_INSENSITIVE);
+        for (JsonElement e : places) {
+            JsonObject p = e.getAsJsonObject();
+            if (from == null && !place.isEmpty() && (p.get("name").getAsString().equalsIgnoreCase(place) || town.matcher(p.get("address").getAsString()).find())) {
+                from = point(p.get("latitude").getAsString(), p.get("longitude").getAsString());
+            }
+        }
+        return from;
+    }
+
     JsonObject dashboard(Req r) {
         User me = user(r.s("user_id"));
         if (me == null) return fail("User not found");
         JsonArray out = new JsonArray();
+        double[] from = origin(r, me);
         for (User t : users.values()) {
-            if (visible(me, t) && !liked(me.id, t.id) && !rel(passes, me.id).containsKey(t.id) && matches(r, me, t)) {
+            if (visible(me, t) && !liked(me.id, t.id) && !rel(passes, me.id).containsKey(t.id) && matches(r, from, t)) {
                 out.add(profile(t, true, "1".equals(t.privacy.get("badge_status"))));
             }
         }
@@ -716,8 +722,9 @@ final class Store {
         if (me == null) return fail("User not found");
         String q = r.s("boops_id").trim().toLowerCase();
         JsonArray out = new JsonArray();
+        double[] from = origin(r, me);
         for (User t : users.values()) {
-            if (!q.isEmpty() && t.g("Boops_id").toLowerCase().contains(q) && visible(me, t) && matches(r, me, t)) out.add(row(t));
+            if (!q.isEmpty() && t.g("Boops_id").toLowerCase().contains(q) && visible(me, t) && matches(r, from, t)) out.add(row(t));
         }
         return ok(out);
     }
@@ -858,8 +865,9 @@ final class Store {
         User me = user(r.s("user_id"));
         if (me == null) return fail("User not found");
         JsonArray out = new JsonArray();
+        double[] from = origin(r, me);
         for (User t : users.values()) {
-            if (visible(me, t) && !"1".equals(t.privacy.get("available_for_dates")) && dateBetween(me.id, t.id) == null && matches(r, me, t)) {
+            if (visible(me, t) && !"1".equals(t.privacy.get("available_for_dates")) && dateBetween(me.id, t.id) == null && matches(r, from, t)) {
                 out.add(row(t));
             }
         }
