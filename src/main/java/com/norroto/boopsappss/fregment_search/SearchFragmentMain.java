@@ -173,7 +173,7 @@ public class SearchFragmentMain extends Fragment implements SuggestionsAdapter.O
         strings.add(PrivacyPreferance.isStGayMen() ? "Gay Men" : "");
         strings.add(PrivacyPreferance.isStGayWomen() ? "Gay Women" : "");
         strings.add(PrivacyPreferance.isStBisexualmen() ? "Bisexual Men" : "");
-        strings.add(PrivacyPreferance.isStBisexualwomen() ? "Bixesual Women" : "");
+        strings.add(PrivacyPreferance.isStBisexualwomen() ? "Bisexual Women" : "");
         strings.removeAll(Arrays.asList(""));
 
 
@@ -212,7 +212,7 @@ public class SearchFragmentMain extends Fragment implements SuggestionsAdapter.O
                     .setBodyParameter("user_id", UserInfo.getID())
                     .setBodyParameter("boops_id",searchBar.getText().toString())
                     .setBodyParameter("orientation",jsonElements.toString())
-                    .setBodyParameter("location ",PrivacyPreferance.getStLocation())
+                    .setBodyParameter("location",PrivacyPreferance.getStLocation())
                     .setBodyParameter("distance", (PrivacyPreferance.getStDistance()!=null) ? PrivacyPreferance.getStDistance().toString():"")
                     .setBodyParameter("minimum_age", PrivacyPreferance.getStAgeRange_min())
                     .setBodyParameter("maximum_age", PrivacyPreferance.getStAgeRange_max())

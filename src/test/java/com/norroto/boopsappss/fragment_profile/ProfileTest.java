@@ -3,6 +3,7 @@ package com.norroto.boopsappss.fragment_profile;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -45,7 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import billing.Purchases;
 
@@ -405,5 +409,44 @@ public class ProfileTest {
         mainController = null;
         entry(R.id.tvProfileView);
         assertFalse(MainActivity.isPremium());
+    }
+
+    @Test
+    public void prospectsTabLeftBeforeItsListArrivesKeepsTheScreenRunning() throws Exception {
+        String match = Backend.signUp("m-" + email, "Max", "1", "1990-01-01");
+        Backend.post("insert_like_user_data", "from_user_id", match, "to_user_id", me, "date", "2024-01-01");
+        Backend.post("insert_like_user_data", "from_user_id", me, "to_user_id", match, "date", "2024-01-01");
+        Backend.post("insert_like_user_data", "from_user_id", me, "to_user_id",
+                Backend.signUp("y-" + email, "Yann", "1", "1990-01-01"), "date", "2024-01-01");
+        Backend.post("insert_passed_user_data", "user_id", me, "passed_user_id",
+                Backend.signUp("p-" + email, "Paul", "1", "1990-01-01"), "date", "2024-01-01");
+        ProspectsMainActivity prospects = Robolectric.buildActivity(ProspectsMainActivity.class).setup().get();
+        // each tab is replaced by the next before its list arrives; the last one stays
+        int[][] tabs = {{R.id.tvBtnPassed, R.id.rvPassed}, {R.id.tvBtnMatces, R.id.rvMatch},
+                {R.id.tvBtnYouLike, R.id.rvYouLike}, {R.id.tvBtnPassed, R.id.rvPassed}};
+        List<RecyclerView> lists = new ArrayList<>();
+        for (int[] tab : tabs) {
+            prospects.findViewById(tab[0]).performClick();
+            prospects.getSupportFragmentManager().executePendingTransactions();
+            lists.add(prospects.findViewById(tab[1]));
+        }
+        Backend.waitFor(() -> lists.stream().allMatch(rv -> rv.getAdapter() != null));
+    }
+
+    @Test
+    public void blockedListPulledAgainEmptyShowsTheMessage() throws Exception {
+        String other = Backend.signUp("blk-" + email, "Bruno", "1", "1991-01-01");
+        Backend.post("insert_block_user_data", "from_user_id", me, "to_user_id", other);
+        BlockedUserActivity blocked = Robolectric.buildActivity(BlockedUserActivity.class).setup().get();
+        RecyclerView rv = blocked.findViewById(R.id.rvBlockedUser);
+        Backend.waitFor(() -> rv.getAdapter() != null);
+        // the one blocked user leaves, then the list is pulled down to load again
+        Backend.post("insert_deactivate_account_data", "user_id", other, "reason", "Other");
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(blocked.findViewById(R.id.Blocked_swipeContainer))).onRefresh();
+        Backend.waitFor(() -> blocked.findViewById(R.id.tvBlockedUserMsg).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, blocked.findViewById(R.id.llBlockedUser).getVisibility());
+        assertTrue(ProspectsMainActivity.Blockedlist.isEmpty());
     }
 }

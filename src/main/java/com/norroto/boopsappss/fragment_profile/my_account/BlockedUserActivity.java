@@ -100,6 +100,10 @@ public class BlockedUserActivity extends AppCompatActivity implements View.OnCli
                                     Blockedlist=result.getData().getBlocked();
                                     ProspectsMainActivity.Blockedlist=result.getData().getBlocked();
                                     rvBlockedUser.setAdapter(new BlockedUserRecycleviewAdapter(ProspectsMainActivity.Blockedlist));
+                                } else {
+                                    ProspectsMainActivity.Blockedlist=result.getData().getBlocked();
+                                    llBlocked.setVisibility(View.GONE);
+                                    tvBlockedUserMsg.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                Utils.dismiss_dialog();

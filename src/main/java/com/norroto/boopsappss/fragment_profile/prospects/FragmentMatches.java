@@ -186,7 +186,8 @@ public class FragmentMatches extends Fragment {
     }
 
     private void getPassedFriendList() {
-
+        // The answer can come after the tab was replaced; the fragment then has no activity.
+        if (getActivity() == null) return;
         Utils.show_dialog(getActivity());
         Ion.with(getActivity())
                 .load(Base_URL.GET_PASSED_USER_LIST)

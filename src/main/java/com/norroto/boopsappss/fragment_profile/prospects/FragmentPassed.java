@@ -156,7 +156,8 @@ public class FragmentPassed extends Fragment {
     }
 
     private void getFriendList() {
-
+        // The answer can come after the tab was replaced; the fragment then has no activity.
+        if (getActivity() == null) return;
         Utils.show_dialog(getActivity());
         Ion.with(getActivity()).load(Base_URL.GET_FRIEND_LIST)
                 .setBodyParameter("user_id", UserInfo.getID())
