@@ -92,9 +92,9 @@ public class UserInfo {
 
 
 	/**
-	 * Parses the "User" preference as LogInMain and returns its data. Null, empty text or
-	 * malformed JSON gives null. The parsed result is not kept in mUser, so every call parses
-	 * again.
+	 * Parses the "User" preference as LogInMain and returns its data. Null, empty text, malformed
+	 * JSON or JSON without data gives null. The parsed result is not kept in mUser, so every call
+	 * parses again.
 	 */
 	public static LogInData[] getUser() {
 		LogInData[] loginData = null;
@@ -107,9 +107,9 @@ public class UserInfo {
 			Gson gson = new Gson();
 			try {
                 LogInMain mUserm = gson.fromJson(data, LogInMain.class);
-                loginData=mUserm.getData();
-                Log.e("eee",""+loginData.toString());
-                return mUserm.getData();
+                loginData=mUserm == null ? null : mUserm.getData();
+                Log.e("eee",""+loginData);
+                return loginData;
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }

@@ -93,8 +93,8 @@ public class UserInfo1 {
 
 
 	/**
-	 * Parses the "User" preference as LogInMain. Null, empty text or malformed JSON gives null.
-	 * The result is not kept in mUser, so each call parses again.
+	 * Parses the "User" preference as LogInMain. Null, empty text, malformed JSON or JSON without
+	 * data gives null. The result is not kept in mUser, so each call parses again.
 	 */
 	public static LogInData[] getUser() {
 		LogInData[] loginData = null;
@@ -107,9 +107,9 @@ public class UserInfo1 {
 			Gson gson = new Gson();
 			try {
                 LogInMain mUserm = gson.fromJson(data, LogInMain.class);
-                loginData=mUserm.getData();
-                Log.e("eee",""+loginData.toString());
-                return mUserm.getData();
+                loginData=mUserm == null ? null : mUserm.getData();
+                Log.e("eee",""+loginData);
+                return loginData;
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }

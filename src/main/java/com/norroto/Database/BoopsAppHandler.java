@@ -821,12 +821,13 @@ public class BoopsAppHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Rewrites the conversation list table from the given list.
+     * With isAdd, rewrites the conversation list table from the given list; without, updates the
+     * rows of the listed users.
      */
     public void addChatingListDataInDB(ArrayList<GetChattingListData> getChattingListDatas, Boolean isAdd) {
         SQLiteDatabase db = getWritableDatabase();
-        // The table is emptied before any insert or update below runs.
-        clearChatListInDb();
+        // Only a rewrite empties the table first: an update needs the rows it changes.
+        if (isAdd) clearChatListInDb();
         try {
             int pos = getChattingListDatas.size();
             for (GetChattingListData getChattingData : getChattingListDatas) {

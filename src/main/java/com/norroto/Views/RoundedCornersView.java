@@ -77,6 +77,7 @@ public class RoundedCornersView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		int w = getWidth();
 		int h = getHeight();
+		super.onDraw(canvas);
 		canvas.drawPath(mPath, mPaint);
 		canvas.save();
 		canvas.translate(w, 0);

@@ -347,8 +347,7 @@ public class Constant {
 		} catch (JSONException e) { 
 			e.printStackTrace();
 		}
-		// Every "/" is stripped: {"u":"a/b"} comes back as {"u":"ab"}.
-		return aBuffer.replaceAll("/", "");
+		return aBuffer;
 
 	}
 	/**

@@ -60,6 +60,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 public class SignpUserActivity extends AppCompatActivity implements View.OnClickListener {
     RelativeLayout rlAge, rlGender, rlOrientation, rlIntention, rlHeight, rlIncome, rlEthnicity, rlReligion;
@@ -566,6 +567,8 @@ public static  void colorizeDatePicker(DatePicker datePicker){
                             MsgUtils.showAlert(SignpUserActivity.this, "Error", "Please Check your GPS Connectivity");
                         }
                     }
+                } else {
+                    MsgUtils.showAlert(SignpUserActivity.this, "Server Not Connected", "Please check your connection and try again");
                 }
 
             }
@@ -592,13 +595,15 @@ public static  void colorizeDatePicker(DatePicker datePicker){
                 object.addProperty(String.valueOf(i),Profilepic_list.get(i).toString());
             }
         }
+        // Facebook accounts log in by facebook_id: a random password keeps the email login closed.
+        String password = UUID.randomUUID().toString();
         Ion.with(SignpUserActivity.this).
                 load(Base_URL.INSERT_SIGNUP)
                 .setBodyParameter("facebook_id", facebook_id)
                 .setBodyParameter("email", email)
                 .setBodyParameter("name", edtname.getText().toString())
-                .setBodyParameter("password", "123456")
-                .setBodyParameter("confirm_password", "123456")
+                .setBodyParameter("password", password)
+                .setBodyParameter("confirm_password", password)
                 .setBodyParameter("device_id", "123456")
                 .setBodyParameter("gender", Gender)
                 .setBodyParameter("age", DOB)
@@ -635,9 +640,15 @@ public static  void colorizeDatePicker(DatePicker datePicker){
                             startActivity(intent);
                             finish();
                         }
+                    } else if (!(result.getError()[0].getErrorMessage().getEmail().equals(""))) {
+                        MsgUtils.showAlert(SignpUserActivity.this, "Error", result.getError()[0].getErrorMessage().getEmail());
+                    } else if (!(result.getError()[0].getErrorMessage().getLocation().equals(""))) {
+                        MsgUtils.showAlert(SignpUserActivity.this, "Error", "Please Check your GPS Connectivity");
                     }
 
 
+                } else {
+                    MsgUtils.showAlert(SignpUserActivity.this, "Server Not Connected", "Please check your connection and try again");
                 }
 
             }

@@ -54,14 +54,16 @@ public class GcmIntentService extends IntentService {
             Log.e(TAG, "GCM Registration Token received");
 
         } catch (Exception e) {
-            // registration goes on with a null token
+            // no token: nothing is sent or reported as registered
         }
 
-        sendRegistrationToServer(token);
+        if (token != null) {
+            sendRegistrationToServer(token);
 
-        Intent registrationComplete = new Intent("registrationComplete");
-        registrationComplete.putExtra("token", token);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
+            Intent registrationComplete = new Intent("registrationComplete");
+            registrationComplete.putExtra("token", token);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
+        }
 
         GcmBroadcastReceiver.completeWakefulIntent(intent);
 

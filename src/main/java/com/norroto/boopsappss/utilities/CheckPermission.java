@@ -19,8 +19,7 @@ public class CheckPermission {
      */
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS =1;
     /**
-     * These four results are read only once, when the class is first loaded. A permission granted
-     * after that is not seen here.
+     * The four results as last checked; each call checks them again.
      */
     public static int permissionReadFile = ContextCompat.checkSelfPermission(App.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
     public static int permissionWriteFile = ContextCompat.checkSelfPermission(App.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -31,6 +30,11 @@ public class CheckPermission {
      * the caller must wait for the result callback.
      */
     public static boolean checkAndRequestPermissions(Activity activity) {
+        permissionReadFile = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        permissionWriteFile = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissionCoreLocation = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locationPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+        App.listPermissionsNeeded.clear();
 
         if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             App.listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);

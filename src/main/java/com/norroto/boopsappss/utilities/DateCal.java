@@ -30,10 +30,13 @@ public class DateCal {
 
         return dates;
     }
+    /**
+     * Rewrites a yyyy-MM-dd date as dd MMM,yy.
+     */
     public static String convertDateFormat(String date) {
 
         SimpleDateFormat format = new SimpleDateFormat("dd MMM,yy", Locale.US );
-        return format.format(date );
+        return format.format(getDateFromString(date) );
 
     }
 
@@ -56,8 +59,7 @@ public class DateCal {
     public static Date getDateFromStringTime(String date) {
         Date date1 = null;
         try {
-            // hh is the 12-hour field, and this pattern has no am/pm marker.
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.US );
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US );
             date1 =format.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -7,23 +7,36 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.android.gms.iid.InstanceID;
 import com.google.gson.JsonObject;
 import com.norroto.UserInfo;
+import com.norroto.UserInfo1;
+import com.norroto.Views.RoundedCornersView;
 import com.norroto.boopsappss.App;
 import com.norroto.boopsappss.Backend;
+import com.norroto.boopsappss.Constant;
 import com.norroto.boopsappss.ForgotPasswordActivity;
 import com.norroto.boopsappss.GCM.GCMPushReceiverService;
 import com.norroto.boopsappss.GCM.GcmIntentService;
@@ -34,6 +47,8 @@ import com.norroto.boopsappss.MainActivity;
 import com.norroto.boopsappss.R;
 import com.norroto.boopsappss.SignUpActivity;
 import com.norroto.boopsappss.fragment_profile.DeactivatedAccountActivity;
+import com.norroto.boopsappss.utilities.CheckPermission;
+import com.norroto.boopsappss.utilities.DateCal;
 import com.norroto.boopsappss.fragment_profile.ProfileForgotPasswordActivity;
 import com.norroto.boopsappss.fragment_profile.moreinfo.LegalAndSuppportActivity;
 import com.norroto.signup.ProfilePicUploadActivity;
@@ -55,6 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +79,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -470,5 +487,100 @@ public class AccountJobsTest {
         assertTrue(shadowOf(shown.contentIntent).isImmutable());
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    private SignpUserActivity submitFacebookDetails(HashMap<String, String> fb) {
+        SignpUserActivity user = Robolectric.buildActivity(SignpUserActivity.class,
+                new Intent(app, SignpUserActivity.class).putExtra("map", new HashMap<>(fb))).setup().get();
+        pick(user, R.id.rlIntention, 0);
+        user.findViewById(R.id.ivNext).performClick();
+        return user;
+    }
+
+    @Test
+    public void facebookSignUpLeavesNoKnownPasswordAndAlertsTheServersRefusal() throws Exception {
+        inLondon();
+        String email = email("fbpass");
+        HashMap<String, String> fb = new HashMap<>();
+        fb.put("facebook_id", "a" + email);
+        fb.put("email", email);
+        fb.put("name", "Eve");
+        fb.put("gender", "female");
+        fb.put("dob", "07/21/1992");
+        assertEquals(ProfilePicUploadActivity.class.getName(), screen(next(submitFacebookDetails(fb))));
+        assertEquals("1", Backend.post("insert_login_data", "email", email, "password", "123456", "facebook_id", "")
+                .getAsJsonArray("error").get(0).getAsJsonObject().get("errorCode").getAsString());
+
+        fb.put("facebook_id", "b" + email);
+        submitFacebookDetails(fb);
+        waitForAlert("Email already exists");
+    }
+
+    /** The push service can't be reached: InstanceID's fetch fails as it does without a network. */
+    @Implements(InstanceID.class)
+    public static class NoNetworkInstanceID {
+        @Implementation
+        protected String getToken(String sender, String scope, Bundle options) throws IOException {
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        }
+    }
+
+    @Test
+    @Config(shadows = NoNetworkInstanceID.class)
+    public void aFailedPushTokenFetchIsNotReportedAsARegistration() {
+        List<Intent> reported = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reported.add(intent);
+            }
+        }, new IntentFilter("registrationComplete"));
+        Intent registration = new Intent(app, GcmIntentService.class);
+        Robolectric.buildIntentService(GcmIntentService.class, registration).create().get().registerGCM(registration);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reported.isEmpty());
+    }
+
+    @Test
+    public void permissionCheckSeesWhatWasGrantedSinceItAsked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(CheckPermission.checkAndRequestPermissions(activity));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        assertTrue(CheckPermission.checkAndRequestPermissions(activity));
+    }
+
+    @Test
+    public void sharedHelpersReturnStoredTextAndTimesWhole() throws Exception {
+        UserInfo.setUser("{\"error\":[{\"errorCode\":\"1\"}]}");
+        assertNull(UserInfo.getUser());
+        UserInfo.setUser("null");
+        assertNull(UserInfo1.getUser());
+
+        String json = "{\"picture\":\"https://graph.example/1/picture\"}";
+        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "user.json"))) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        assertEquals(json, Constant.readFromFile(app, "/user.json", app.getFilesDir()));
+
+        assertEquals("05 Mar,20", DateCal.convertDateFormat("2020-03-05"));
+        Calendar noon = Calendar.getInstance();
+        noon.setTime(DateCal.getDateFromStringTime("2020-03-05 12:30"));
+        assertEquals(12, noon.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    public void roundedCornersViewDrawsItsImageUnderTheCorners() {
+        AtomicBoolean drawn = new AtomicBoolean();
+        RoundedCornersView view = new RoundedCornersView(app);
+        view.setImageDrawable(new ColorDrawable(Color.RED) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawn.set(true);
+            }
+        });
+        view.layout(0, 0, 40, 40);
+        view.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        assertTrue(drawn.get());
     }
 }

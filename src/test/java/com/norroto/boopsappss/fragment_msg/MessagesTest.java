@@ -35,6 +35,7 @@ import com.norroto.boopsappss.R;
 import com.norroto.boopsappss.webServices.Base_URL;
 import com.koushikdutta.ion.Ion;
 import com.norroto.boopsappss.fragment_dashboard.GiftActivity;
+import com.norroto.boopsappss.fragment_msg.get_chatting_list.GetChattingListData;
 import com.norroto.boopsappss.fragment_msg.msg.Message;
 import com.norroto.boopsappss.fragment_msg.msg.MsgData;
 import com.norroto.boopsappss.fragment_msg.text_msg.ChatAdapter;
@@ -505,5 +506,28 @@ public class MessagesTest {
         }
         assertEquals(new SimpleDateFormat("hh:mm aa", Locale.US).format(new Date(times[4])).toLowerCase(),
                 ((TextView) row(list, 4).findViewById(R.id.txtDateTimeSend)).getText().toString());
+    }
+
+    @Test
+    public void conversationListUpdateChangesItsRowAndKeepsTheOthers() {
+        BoopsAppHandler store = new BoopsAppHandler(RuntimeEnvironment.getApplication());
+        ArrayList<GetChattingListData> list = new ArrayList<>();
+        list.add(conversation(other, "hi"));
+        list.add(conversation("somebody-else", "yo"));
+        store.addChatingListDataInDB(list, true);
+        list.remove(1);
+        list.get(0).setMessage("bye");
+        store.addChatingListDataInDB(list, false);
+        ArrayList<GetChattingListData> rows = store.GetChattingListDataFromDb();
+        assertEquals(2, rows.size());
+        assertEquals("bye", rows.get(0).getMessage());
+        assertEquals("yo", rows.get(1).getMessage());
+    }
+
+    private static GetChattingListData conversation(String user, String message) {
+        GetChattingListData row = new GetChattingListData();
+        row.setUser_id(user);
+        row.setMessage(message);
+        return row;
     }
 }
