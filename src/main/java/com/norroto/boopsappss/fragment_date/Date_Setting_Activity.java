@@ -192,7 +192,7 @@ StringBuilder sb;
         list.add(PrivacyPreferance.isDtGayMen() ? "Gay Men" : "");
         list.add(PrivacyPreferance.isDtGayWomen() ? "Gay Women" : "");
         list.add(PrivacyPreferance.isDtBisexualmen() ? "Bisexual Men" : "");
-        list.add(PrivacyPreferance.isDtBisexualwomen() ? "Bixesual Women" : "");
+        list.add(PrivacyPreferance.isDtBisexualwomen() ? "Bisexual Women" : "");
         // Removes every "" placeholder, so only the selected orientations remain. With Straight
         // Men and Gay Women selected, the list is ["Straight Men", "Gay Women"]. With none
         // selected, it is [].
@@ -214,13 +214,13 @@ StringBuilder sb;
                 .setBodyParameter("intention", App.getPrefs().getValue(Intention))
                 .setBodyParameter("orientation",jsonArray.toString())
                 .setBodyParameter("android","1")
-                .setBodyParameter("distance ",PrivacyPreferance.getDtDistance())
+                .setBodyParameter("distance",PrivacyPreferance.getDtDistance())
                 .setBodyParameter("ethncicy",App.getPrefs().getValue(Ethnicity))
                 .setBodyParameter("hair_color",App.getPrefs().getValue(HairColor))
                 .setBodyParameter("eye_color",App.getPrefs().getValue(Eyecolor))
                 .setBodyParameter("body_type",App.getPrefs().getValue(BodyType))
                 .setBodyParameter("relationship",App.getPrefs().getValue(RelationshipStatus))
-                .setBodyParameter("occupation ",App.getPrefs().getValue(Occupation))
+                .setBodyParameter("occupation",App.getPrefs().getValue(Occupation))
                 .setBodyParameter("income",App.getPrefs().getValue(Income))
                 .setBodyParameter("children",App.getPrefs().getValue(Children))
                 .setBodyParameter("religion",App.getPrefs().getValue(Religion))

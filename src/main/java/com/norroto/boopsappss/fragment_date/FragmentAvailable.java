@@ -347,7 +347,7 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
         strings.add(PrivacyPreferance.isDtGayMen() ? "Gay Men" : "");
         strings.add(PrivacyPreferance.isDtGayWomen() ? "Gay Women" : "");
         strings.add(PrivacyPreferance.isDtBisexualmen() ? "Bisexual Men" : "");
-        strings.add(PrivacyPreferance.isDtBisexualwomen() ? "Bixesual Women" : "");
+        strings.add(PrivacyPreferance.isDtBisexualwomen() ? "Bisexual Women" : "");
         strings.removeAll(Arrays.asList(""));
 
         // The list goes out as JSON text in one form field. For example, ["Gay Men"] is sent as
@@ -364,13 +364,13 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
                 .setBodyParameter("intention", App.getPrefs().getValue("Intention"))
                 .setBodyParameter("orientation", jsonElements.toString())
                 .setBodyParameter("android", "1")
-                .setBodyParameter("distance ", PrivacyPreferance.getDtDistance())
+                .setBodyParameter("distance", PrivacyPreferance.getDtDistance())
                 .setBodyParameter("ethncicy", App.getPrefs().getValue("Ethnicity"))
                 .setBodyParameter("hair_color", App.getPrefs().getValue("Hair Color"))
                 .setBodyParameter("eye_color", App.getPrefs().getValue("Eye color"))
                 .setBodyParameter("body_type", App.getPrefs().getValue("Body Type"))
                 .setBodyParameter("relationship", App.getPrefs().getValue("Relationship Status"))
-                .setBodyParameter("occupation ", App.getPrefs().getValue("Occupation"))
+                .setBodyParameter("occupation", App.getPrefs().getValue("Occupation"))
                 .setBodyParameter("income", App.getPrefs().getValue("Income"))
                 .setBodyParameter("children", App.getPrefs().getValue("Children"))
                 .setBodyParameter("religion", App.getPrefs().getValue("Religion"))
