@@ -458,8 +458,9 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void PostConfirmData(final Confirm_dates confirm_dates, final int position) {
-        String Location = confirm_dates.getPlace_name();
-        String DateTime = confirm_dates.getDate_time();
+        // A place or time not set yet reads as empty, as the screen shows it.
+        String Location = confirm_dates.getPlace_name() == null ? "" : confirm_dates.getPlace_name();
+        String DateTime = confirm_dates.getDate_time() == null ? "" : confirm_dates.getDate_time();
         if (!Location.equalsIgnoreCase(txtLocation.getText().toString()) && !DateTime.equalsIgnoreCase(tv_DateTime.getText().toString())) {
             UpdateData = "3";
         } // both data changed

@@ -231,11 +231,11 @@ public class DateFragmentMain extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Uses the activity's fragment manager, not this fragment's child manager. commit() throws
-     * once the activity has saved its state, so this must run while the activity is active.
+     * Uses this fragment's child manager, so the tab lives and goes with this fragment. commit()
+     * throws once the activity has saved its state, so this must run while the activity is active.
      */
     public void addFragment(int id, Fragment fragment, String simpleName) {
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         FragmentTransaction tran = fragmentManager.beginTransaction();
         tran.replace(id, fragment, simpleName);
         tran.commit();

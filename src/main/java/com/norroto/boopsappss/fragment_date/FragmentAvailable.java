@@ -188,10 +188,11 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
 
     /**
      * replace removes whatever fragment is in the container. commit is asynchronous and throws
-     * IllegalStateException if it runs after the activity has saved its state.
+     * IllegalStateException if it runs after the activity has saved its state. The manager is the
+     * one that holds the dates screen (MainDateFragment's), so it can replace that screen.
      */
     public void addFragment(int id, Fragment fragment, String simpleName) {
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getParentFragment().getFragmentManager();
         FragmentTransaction tran = fragmentManager.beginTransaction();
         tran.replace(id, fragment, simpleName);
         tran.commit();

@@ -28,6 +28,7 @@ import com.norroto.boopsappss.fragment_date.Pending_Confirm_DateModel.Pending_da
 import com.norroto.boopsappss.fragment_date.adpter.StickyHeaderDecoration;
 import com.norroto.boopsappss.fragment_date.adpter.mRecyclerviewPendingAdapter;
 import com.norroto.boopsappss.fragment_msg.MassageMainFragment;
+import com.norroto.boopsappss.utilities.MsgUtils;
 import com.norroto.boopsappss.utilities.Utils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -189,10 +190,11 @@ public class FragmentPending extends Fragment implements RecyclerView.OnItemTouc
                     @Override
                     public void onCompleted(Exception e, MyPojo_Pending_confirm result) {
                         Utils.dismiss_dialog();
-                        // A request error changes no views; only the dialog dismissal above
-                        // happens.
-                        if (e != null) {
-
+                        // The swipe spinner stops on every answer; a failed load keeps the list
+                        // shown and tells the user.
+                        onItemsLoadComplete();
+                        if (e != null || result == null || !result.getError()[0].getErrorCode().equals("0")) {
+                            MsgUtils.showAlert(getActivity(), "Alert", "The dates could not be loaded.");
                         } else {
                             if (result != null) {
                                 // Success is read from the first error entry's code being "0", so
@@ -211,8 +213,6 @@ public class FragmentPending extends Fragment implements RecyclerView.OnItemTouc
                                         llPending.setVisibility(View.GONE);
                                         tv_msg.setVisibility(View.VISIBLE);
                                     }
-                                    // The swipe spinner is stopped only on this success path.
-                                    onItemsLoadComplete();
                                 } else {
                                     Utils.dismiss_dialog();
                                 }
@@ -303,11 +303,12 @@ public class FragmentPending extends Fragment implements RecyclerView.OnItemTouc
 
     }
     /**
-     * getActivity() must be non-null, so this works only while the fragment is attached. The
-     * replace removes whatever fragment currently sits in container id.
+     * getParentFragment() must be non-null, so this works only while the fragment is attached. The
+     * replace removes whatever fragment currently sits in container id. The manager is the one that
+     * holds the dates screen (MainDateFragment's), so it can replace that screen.
      */
     public void addFragment(int id, Fragment fragment, String tag) {
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getParentFragment().getFragmentManager();
         FragmentTransaction tran = fragmentManager.beginTransaction();
         tran.replace(id, fragment, tag);
 

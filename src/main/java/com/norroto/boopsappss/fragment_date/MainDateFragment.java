@@ -33,7 +33,7 @@ public class MainDateFragment extends Fragment {
     }
 
     public void addFragment(int id, Fragment fragment, String tag) {
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         FragmentTransaction tran = fragmentManager.beginTransaction();
         tran.replace(id, fragment, tag);
 

@@ -39,6 +39,7 @@ public class TestFragment extends Fragment {
     private RecyclerView recyclerview;
     private LinearLayoutManager manager;
     private ArrayList<Data> Availabledatesarr;
+    private StickyRecyclerHeadersDecoration headersDecor;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -71,8 +72,9 @@ public class TestFragment extends Fragment {
 
 
         recyclerview.setLayoutManager(layoutManager);
-        // The header decoration stays tied to the adapter object held in adpt at this point.
-        StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adpt);
+        // The header decoration is tied to the adapter held in adpt at this point (null until the
+        // first load); each load that sets a new adapter builds a new decoration over it.
+        headersDecor = new StickyRecyclerHeadersDecoration(adpt);
         recyclerview.addItemDecoration(headersDecor);
 
         // Add decoration for dividers between list items
@@ -126,6 +128,9 @@ public class TestFragment extends Fragment {
                                     // response leaves a list with no rows.
                                     adpt = new mAvailableAdapter(Availabledatesarr);
                                     recyclerview.setAdapter(adpt);
+                                    recyclerview.removeItemDecoration(headersDecor);
+                                    headersDecor = new StickyRecyclerHeadersDecoration(adpt);
+                                    recyclerview.addItemDecoration(headersDecor, 0);
 
                                 } else {
                                     Utils.dismiss_dialog();

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -252,14 +255,28 @@ public class DatesTest {
         Backend.waitFor(() -> chat() != null);
         assertEquals(eve, chat().getArguments().getString("userid"));
         assertEquals("Eve", chat().getArguments().getString("name"));
+
+        // The dates tab's screens belong to it, so a turn of the device rebuilds them and the chat stays.
+        main.recreate();
+        Backend.waitFor(() -> chat() != null && chat().isResumed());
+        assertEquals(eve, chat().getArguments().getString("userid"));
     }
 
     private Fragment chat() {
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConversionFragment) return f;
-            for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof ConversionFragment) return c;
+        return shown(main.get().getSupportFragmentManager().getFragments(), ConversionFragment.class);
+    }
+
+    /** The first fragment of the given class among these and the fragments they hold, at any depth. */
+    private static <T> T shown(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            T found = type.isInstance(f) ? type.cast(f) : shown(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) return found;
         }
         return null;
+    }
+
+    private <T> T shown(Class<T> type) {
+        return shown(main.get().getSupportFragmentManager().getFragments(), type);
     }
 
     @Test
@@ -315,7 +332,7 @@ public class DatesTest {
         resume();
         Backend.waitFor(() -> FragmentAvailable.adapter.getItemCount() == DateFragmentMain.dataArrayList.size());
 
-        main.get().getSupportFragmentManager().findFragmentByTag("DateFragmentMain").getView().findViewById(R.id.ivMenu).performClick();
+        shown(DateFragmentMain.class).getView().findViewById(R.id.ivMenu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRefresh).performClick();
         assertNull(DateFragmentMain.dataArrayList);
         Backend.waitFor(() -> available(near) >= 0);
@@ -431,10 +448,10 @@ public class DatesTest {
         Backend.post("insert_confirm_date_request_data", "id", request(eve, me, "Cafe Nero", "Fri", "3"));
         confirmTab();
         row(FragmentConfirm.rvConfirm, confirmed(eve)).findViewById(R.id.tvConfirm_cancel_date).performClick();
-        waitFor(() -> "2".equals(onServer("confirm_dates", eve).get("date_status").getAsString()));
+        Backend.waitFor(() -> text(row(FragmentConfirm.rvConfirm, confirmed(eve)), R.id.tvConfirm_cancel_date).equals("Remove"));
+        assertEquals("2", onServer("confirm_dates", eve).get("date_status").getAsString());
         assertEquals("4", onServer("confirm_dates", eve).get("update_data").getAsString());
         View row = row(FragmentConfirm.rvConfirm, confirmed(eve));
-        assertEquals("Remove", text(row, R.id.tvConfirm_cancel_date));
         assertEquals(View.GONE, row.findViewById(R.id.tvConfirmEdit).getVisibility());
 
         row.findViewById(R.id.tvConfirm_cancel_date).performClick();
@@ -464,17 +481,22 @@ public class DatesTest {
         assertEquals(back.get("date_time").getAsString(), local.getDate_time());
     }
 
-    /** Lays the list out tall enough for every row and draws it, headers included; returns the headers' names by row. */
+    /** Draws the list (see draw); returns the headers' names by row. */
     private static List<String> headers(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        rv.draw(new Canvas(Bitmap.createBitmap(480, 4000, Bitmap.Config.ARGB_8888)));
+        draw(rv);
         List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View header = FragmentPending.decor.findHeaderViewUnder(10, rv.getChildAt(i).getTop() - 5);
             names.add(text(header, R.id.tvHeaderNameAge).split(" ,")[0]);
         }
         return names;
+    }
+
+    /** Lays the list out tall enough for every row and draws it, headers included. */
+    private static void draw(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        rv.draw(new Canvas(Bitmap.createBitmap(480, 4000, Bitmap.Config.ARGB_8888)));
     }
 
     private static List<String> pendingNames() {
@@ -490,7 +512,7 @@ public class DatesTest {
         pendingTab();
         assertEquals(pendingNames(), headers(FragmentPending.rvPending));
         RecyclerView.Adapter before = FragmentPending.adpt;
-        ((FragmentPending) main.get().getSupportFragmentManager().findFragmentByTag("FragmentPending")).refreshItems();
+        shown(FragmentPending.class).refreshItems();
         Backend.waitFor(() -> FragmentPending.adpt != before);
         assertEquals(1, FragmentPending.rvPending.getItemDecorationCount());
         assertEquals(pendingNames(), headers(FragmentPending.rvPending));
@@ -535,17 +557,67 @@ public class DatesTest {
     }
 
     @Test
-    public void removingADateTheServerNoLongerHoldsKeepsTheRow() throws Exception {
-        String eve = woman("Eve");
-        String id = request(eve, me, "Cafe Nero", "Fri", "3");
+    public void removingOrCancellingADateTheServerNoLongerHoldsKeepsTheRow() throws Exception {
+        String eve = woman("Eve"), zoe = woman("Zoe");
+        String id = request(eve, me, "Cafe Nero", "Fri", "3"), zoeDate = request(zoe, me, "Tate Modern", "Sat", "3");
         Backend.post("insert_confirm_date_request_data", "id", id);
+        Backend.post("insert_confirm_date_request_data", "id", zoeDate);
         Backend.post("insert_cancel_date_data", "id", id, "user_id", eve, "update_data", "4");
         confirmTab();
         View row = row(FragmentConfirm.rvConfirm, confirmed(eve));
         assertEquals("Remove", text(row, R.id.tvConfirm_cancel_date));
         Backend.post("delete_date_request_data", "id", id);
+        Backend.post("delete_date_request_data", "id", zoeDate);
         row.findViewById(R.id.tvConfirm_cancel_date).performClick();
         Backend.waitFor(() -> !com.norroto.boopsappss.utilities.Utils.dialog.isShowing());
         assertEquals(0, confirmed(eve));
+
+        row(FragmentConfirm.rvConfirm, confirmed(zoe)).findViewById(R.id.tvConfirm_cancel_date).performClick();
+        Backend.waitFor(() -> !com.norroto.boopsappss.utilities.Utils.dialog.isShowing());
+        assertEquals("Cancel This Date", text(row(FragmentConfirm.rvConfirm, confirmed(zoe)), R.id.tvConfirm_cancel_date));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndSaysSo() throws Exception {
+        request(woman("Eve"), me, "", "", "");
+        pendingTab();
+        SwipeRefreshLayout swipe = shown(FragmentPending.class).getView().findViewById(R.id.Pending_swipeContainer);
+        swipe.setRefreshing(true);
+        UserInfo.setID("nobody");
+        shown(FragmentPending.class).refreshItems();
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(!swipe.isRefreshing());
+        assertEquals(1, FragmentPending.adpt.getItemCount());
+    }
+
+    @Test
+    public void aConfirmedDateWithNoPlaceOrTimeCanBeEdited() throws Exception {
+        String eve = woman("Eve");
+        Backend.post("insert_confirm_date_request_data", "id", request(eve, me, "", "", ""));
+        confirmTab();
+        Confirm_dates local = DateFragmentMain.conform_datesarr.get(confirmed(eve));
+        local.setPlace_name(null);
+        local.setDate_time(null);
+        row(FragmentConfirm.rvConfirm, confirmed(eve)).findViewById(R.id.tvConfirmEdit).performClick();
+        suggest(openDate(), false);
+        assertEquals("2", onServer("pending_dates", eve).get("update_data").getAsString());
+    }
+
+    /** The header list with no list kept, then with a kept list shorter than the one it loads. */
+    @Test
+    public void theTestListsHeadersFollowEachListItLoads() throws Exception {
+        woman("Eve");
+        woman("Zoe");
+        for (int i = 0; i < 2; i++) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            TestFragment list = new TestFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            RecyclerView rv = list.getView().findViewById(R.id.recyclerview);
+            Backend.waitFor(() -> DateFragmentMain.dataArrayList != null && rv.getAdapter() != null
+                    && rv.getAdapter().getItemCount() == DateFragmentMain.dataArrayList.size() && rv.getAdapter().getItemCount() > 1);
+            draw(rv);
+            assertEquals(2, rv.getItemDecorationCount());
+            DateFragmentMain.dataArrayList = new java.util.ArrayList<>(DateFragmentMain.dataArrayList.subList(0, 1));
+        }
     }
 }

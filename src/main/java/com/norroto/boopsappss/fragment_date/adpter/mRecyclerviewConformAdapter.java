@@ -146,11 +146,8 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
             holder.tvConfirm_cancel_date.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The row turns to "Remove" once the server has cancelled the date.
                     CancelDateData(holder.confirm_dates,position);
-                    holder.confirm_dates.setUpdate_data("4");
-                    holder.tvConfirmEdit.setVisibility(View.GONE);
-                    holder.tvConfirm_cancel_date.setText("Remove");
-                    notifyDataSetChanged();
 
                 }
             });
@@ -336,7 +333,10 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
                         if (e==null){
                             if (result == null || !result.getError()[0].getErrorCode().equals("0")){
                                 Utils.dismiss_dialog();
+                                return;
                             }
+                            data.setUpdate_data("4");
+                            notifyDataSetChanged();
                         }
                     }
                 });

@@ -483,8 +483,10 @@ public class mRecyclerviewPendingAdapter extends RecyclerView.Adapter<mRecyclerv
                                     DateFragmentMain.conform_datesarr.add(confirm_dates);
 
                                 }
-                                pending_datesarr.remove(position);
-                                notifyItemRemoved(position);
+                                // The row's place now, not the one captured when it was bound.
+                                int at = pending_datesarr.indexOf(pending_dates);
+                                pending_datesarr.remove(at);
+                                notifyItemRemoved(at);
                                 FragmentPending.decor.clearHeaderCache();
                                 notifyDataSetChanged();
                             } else {
@@ -541,13 +543,15 @@ public class mRecyclerviewPendingAdapter extends RecyclerView.Adapter<mRecyclerv
                             Utils.dismiss_dialog();
                         }
 
-                        pending_datesarr.remove(position);
-                        notifyItemRemoved(position);
+                        // The row's place now, not the one captured when it was bound.
+                        int at = pending_datesarr.indexOf(pending_dates);
+                        pending_datesarr.remove(at);
+                        notifyItemRemoved(at);
 
                         // Headers are keyed by position (see getHeaderId), so every row after the
                         // removed one shifts by one. The cached header for that position and the
                         // decoration's cache are cleared.
-                        StickyHeaderDecoration.mHeaderCache.remove(position);
+                        StickyHeaderDecoration.mHeaderCache.remove(at);
                         FragmentPending.decor.clearHeaderCache();
 
                         // DateFragmentMain now points at this adapter's list, so both see the same
