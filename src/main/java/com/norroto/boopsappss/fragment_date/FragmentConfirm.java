@@ -25,6 +25,7 @@ import com.norroto.boopsappss.fragment_date.Pending_Confirm_DateModel.Confirm_da
 import com.norroto.boopsappss.fragment_date.Pending_Confirm_DateModel.MyPojo_Pending_confirm;
 import com.norroto.boopsappss.fragment_date.adpter.StickyHeaderDecoration;
 import com.norroto.boopsappss.fragment_date.adpter.mRecyclerviewConformAdapter;
+import com.norroto.boopsappss.utilities.MsgUtils;
 import com.norroto.boopsappss.utilities.Utils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -196,7 +197,13 @@ public class FragmentConfirm extends Fragment implements RecyclerView.OnItemTouc
             @Override
             public void onCompleted(Exception e, MyPojo_Pending_confirm result) {
                 Utils.dismiss_dialog();
-
+                // The swipe spinner stops on every answer; a failed load keeps the list shown and
+                // tells the user.
+                onItemsLoadComplete();
+                if (e != null || result == null || !result.getError()[0].getErrorCode().equals("0")) {
+                    MsgUtils.showAlert(getActivity(), "Alert", "The dates could not be loaded.");
+                    return;
+                }
                 if (e == null) {
                     // This assumes the response has at least one error entry; code "0" means
                     // success. Only the confirmed list from the response is kept.
@@ -213,7 +220,6 @@ public class FragmentConfirm extends Fragment implements RecyclerView.OnItemTouc
                             llConfirm.setVisibility(View.GONE);
                             tv_msg.setVisibility(View.VISIBLE);
                         }
-                        onItemsLoadComplete();
                     } else {
                         Utils.dismiss_dialog();
                     }

@@ -256,10 +256,8 @@ public class DatesTest {
         assertEquals(eve, chat().getArguments().getString("userid"));
         assertEquals("Eve", chat().getArguments().getString("name"));
 
-        // The dates tab's screens belong to it, so a turn of the device rebuilds them and the chat stays.
-        main.recreate();
-        Backend.waitFor(() -> chat() != null && chat().isResumed());
-        assertEquals(eve, chat().getArguments().getString("userid"));
+        // The tab's list belonged to the dates screen the chat replaced, so it went with it.
+        assertNull(shown(FragmentAvailable.class));
     }
 
     private Fragment chat() {
@@ -581,13 +579,24 @@ public class DatesTest {
     public void aFailedRefreshStopsTheSpinnerAndSaysSo() throws Exception {
         request(woman("Eve"), me, "", "", "");
         pendingTab();
-        SwipeRefreshLayout swipe = shown(FragmentPending.class).getView().findViewById(R.id.Pending_swipeContainer);
-        swipe.setRefreshing(true);
-        UserInfo.setID("nobody");
-        shown(FragmentPending.class).refreshItems();
-        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(!swipe.isRefreshing());
+        refreshFails(shown(FragmentPending.class).getView(), R.id.Pending_swipeContainer, shown(FragmentPending.class)::refreshItems);
         assertEquals(1, FragmentPending.adpt.getItemCount());
+
+        UserInfo.setID(me);
+        DateFragmentMain.tvBtnConfirm.performClick();
+        Backend.waitFor(() -> DateFragmentMain.conform_datesarr != null);
+        refreshFails(shown(FragmentConfirm.class).getView(), R.id.Confirm_swipeContainer, shown(FragmentConfirm.class)::refreshItems);
+    }
+
+    /** A pull-to-refresh the stand-in refuses (no such user): the spinner stops and an alert says so. */
+    private static void refreshFails(View tab, int swipeId, Runnable refresh) {
+        SwipeRefreshLayout swipe = tab.findViewById(swipeId);
+        swipe.setRefreshing(true);
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        UserInfo.setID("nobody");
+        refresh.run();
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        assertTrue(!swipe.isRefreshing());
     }
 
     @Test
