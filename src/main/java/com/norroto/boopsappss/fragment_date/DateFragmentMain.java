@@ -310,12 +310,12 @@ public class DateFragmentMain extends Fragment implements View.OnClickListener {
         npDialog.show();
     }
     /**
-     * Returns the fragment in the given container from the manager this fragment belongs to, or
-     * null when the container holds none.
+     * Returns the fragment in the given container from this fragment's child manager, which
+     * addFragment uses, or null when the container holds none.
      */
     public Fragment getCurrentFragment(int container_id) {
 
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         return fragmentManager.findFragmentById(container_id);
     }
 }
