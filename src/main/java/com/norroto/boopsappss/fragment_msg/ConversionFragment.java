@@ -1051,7 +1051,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             if (msgData.getType().equals("text")) {
                 msgData.setMSG(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "message"));
             }
-            if (Constant.to_id == to_id) {
+            if (to_id.equals(Constant.to_id)) {
                 if (isUpdate) {
                     BoopsApp_DataBase.AddChattingHistoryInDb(msgData);
                     if (((ChatAdapter) recyclerView.getAdapter()).getItemCount() < BoopsApp_DataBase.getChatingHistoryListSIZEFromDb()) {
@@ -1145,6 +1145,8 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             btnSend.setEnabled(false);
         }
 
+        // The chat asked about; its answer is kept only while that chat is still the open one
+        final String to_id = Constant.to_id;
         Ion.with(mActivity)
                 .load(Base_URL.GET_CONVERSATION_LIST)
                 .setBodyParameter("from_id", UserInfo.getID())
@@ -1276,10 +1278,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
 
                                 if (BoopsApp_DataBase.getChatingHistoryListSIZEFromDb() != 0 && BoopsApp_DataBase.getChatingHistoryListSIZEFromDb() > 0) {
                                     if (BoopsApp_DataBase.getChatingHistoryListSIZEFromDb() < data.size()) {
-                                        ParseData(BoopsApp_DataBase.getChatingHistoryListSIZEFromDb(), data, true, Constant.to_id);
+                                        ParseData(BoopsApp_DataBase.getChatingHistoryListSIZEFromDb(), data, true, to_id);
                                     }
                                 } else {
-                                    ParseData(0, data, false, Constant.to_id);
+                                    ParseData(0, data, false, to_id);
 
                                 }
                             }

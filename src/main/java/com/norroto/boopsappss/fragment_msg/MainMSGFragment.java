@@ -35,11 +35,11 @@ public class MainMSGFragment extends Fragment {
 	}
 
 	/**
-	 * Uses the activity's fragment manager, so getActivity must be non-null. replace drops
-	 * whatever the container held, and the class simple name serves as the tag.
+	 * Uses this fragment's child manager, so the fragment lives and goes with its host. replace
+	 * drops whatever the container held, and the class simple name serves as the tag.
 	 */
 	public void addFragment(int pos, Fragment fm, String str) {
-		fragmentManager = getActivity().getSupportFragmentManager();
+		fragmentManager = getChildFragmentManager();
 		FragmentTransaction tran = fragmentManager.beginTransaction();
 		tran.replace(pos, fm, str);
 		tran.commit();

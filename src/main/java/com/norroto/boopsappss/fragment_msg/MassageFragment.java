@@ -167,7 +167,7 @@ public class MassageFragment extends Fragment implements MassageInterface{
                         // Runs on every outcome, so a dialog opened above is closed whether the
                         // request succeeded or not.
                         Utils.dismiss_dialog();
-                        if (e == null || result != null) {
+                        if (e == null && result != null) {
                             // Any code other than "0" is a server-side failure, and the list then
                             // comes from the database.
                             if (!((GetChattingListMain) result).getError()[0].getErrorCode().equals("0")) {

@@ -113,7 +113,8 @@ public class ShowMapActivity extends AppCompatActivity implements OnMapReadyCall
 			mGoogleMap.clear();
 
 		}
-		if (mLastLocation != null) {
+		// The place passed in is marked whether or not the device has a last location
+		if (mGoogleMap != null) {
 
 			// The marker is placed at the position passed in, not at the device location
 			latLng = new LatLng(Latitude, Longitude);

@@ -56,7 +56,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private static final int TYPE_OTHER = 3;
     public int lastposition = 0;
     private ArrayList<MsgData> data = new ArrayList<>();
-    final AnimationDrawable animation = new AnimationDrawable();
     private Context mcontext;
     private MsgData item;
     private Date CurrentDate;
@@ -274,9 +273,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                     } else {
 
-                        // animation is one instance for the whole adapter. Every bind of a row
-                        // with a null status appends twelve 200 ms frames to it (a 2.4 s loop) and
-                        // puts that same drawable on this row's check mark.
+                        // Each bind of a row with a null status puts a drawable of its own, twelve
+                        // 200 ms frames (a 2.4 s loop), on this row's check mark.
+                        final AnimationDrawable animation = new AnimationDrawable();
                         animation.addFrame(recVH.img_check_receive.getContext().getResources().getDrawable(R.drawable.spinner_b_0), 200);
                         animation.addFrame(recVH.img_check_receive.getContext().getResources().getDrawable(R.drawable.spinner_b_1), 200);
                         animation.addFrame(recVH.img_check_receive.getContext().getResources().getDrawable(R.drawable.spinner_b_2), 200);
@@ -692,10 +691,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
 
         if (item.getMessage().get(0).getZipcode() != null && !item.getMessage().get(0).getZipcode().isEmpty()) {
-            // The zip code must parse as an int or parseInt throws; a value of 0 or below is left
-            // out of the address.
-            int zipCode = Integer.parseInt(item.getMessage().get(0).getZipcode());
-            if (zipCode > 0)
+            // A zip code of zeros is left out of the address; any other, letters and spaces
+            // included, is kept.
+            if (!item.getMessage().get(0).getZipcode().matches("0+"))
                 address = address + "\n" + item.getMessage().get(0).getZipcode();
         }
 
@@ -753,21 +751,24 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public byte[] bitmapToByteArray(Context mcontext, String src) {
         byteArray = new byte[0];
-        Ion.with(mcontext)
-                .load(src)
-                .asBitmap()
-                .setCallback(new FutureCallback<Bitmap>() {
-                    @Override
-                    public void onCompleted(Exception e, Bitmap collageBitmap) {
-                        if (e != null || collageBitmap == null) {
-                            return;
-                        }
-                        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                        // PNG is lossless, so the quality value of 100 has no effect here.
-                        collageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                        byteArray = stream.toByteArray();
-                    }
-                });
+        Bitmap collageBitmap;
+        try {
+            // The picture is awaited, so the blob holds it when it is returned. While this thread
+            // waits it still runs what Ion posts to it, so the wait can't hold up its own answer.
+            collageBitmap = Ion.with(mcontext)
+                    .load(src)
+                    .asBitmap()
+                    .get();
+        } catch (Exception e) {
+            return byteArray;
+        }
+        if (collageBitmap == null) {
+            return byteArray;
+        }
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        // PNG is lossless, so the quality value of 100 has no effect here.
+        collageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        byteArray = stream.toByteArray();
         return byteArray;
     }
 
