@@ -1582,6 +1582,8 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                                 Log.d("city-->", "" + city);
 
                                 messageContact.setAddress(street);
+                                messageContact.setZipcode(postalCode == null ? "" : postalCode);
+                                messageContact.setCity(city);
 
                             }
                             addrCursor.close();

@@ -538,6 +538,14 @@ public class MessagesTest {
     }
 
     @Test
+    public void sharedContactCarriesItsPostalCodeAndCity() throws Exception {
+        sendContact();
+        JsonObject contact = sent(2).getAsJsonObject("message");
+        assertEquals("LS1 1AA", contact.get("zipcode").getAsString());
+        assertEquals("Leeds", contact.get("city").getAsString());
+    }
+
+    @Test
     public void sharedPlaceIsMarkedAndPickedOnTheMapWithoutADeviceLocation() {
         Intent map = new Intent(RuntimeEnvironment.getApplication(), ShowMapActivity.class)
                 .putExtra("lat", 51.25).putExtra("lng", -0.75).putExtra("place_name", "Harbour");
