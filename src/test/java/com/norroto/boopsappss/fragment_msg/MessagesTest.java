@@ -379,6 +379,95 @@ public class MessagesTest {
         assertEquals("2 Low Rd\nYork", insert.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
     }
 
+    @Test
+    public void pendingMessagesSpinEachWithADrawableOfTheirOwn() throws Exception {
+        premiumChat();
+        for (String words : new String[]{"One", "Two"}) {
+            ((EditText) main.findViewById(R.id.edtmessage)).setText(words);
+            main.findViewById(R.id.btnSendChat).performClick();
+        }
+        AnimationDrawable one = (AnimationDrawable) ((ImageView) row(R.id.rvChat, 1).findViewById(R.id.img_check_receive)).getDrawable();
+        AnimationDrawable two = (AnimationDrawable) ((ImageView) row(R.id.rvChat, 2).findViewById(R.id.img_check_receive)).getDrawable();
+        assertTrue(one != two);
+        assertEquals(12, one.getNumberOfFrames());
+        assertEquals(12, two.getNumberOfFrames());
+    }
+
+    @Test
+    public void savedContactKeepsItsPhotoAndAPostalCodeWithLetters() throws Exception {
+        Ion.with(RuntimeEnvironment.getApplication()).load(Base_URL.SEND_MSG).setMultipartParameter("from_user_id", other)
+                .setMultipartParameter("to_user_id", me).setMultipartParameter("type", "contact").setMultipartParameter("date", "2024-01-02 10:00:00")
+                .setMultipartParameter("message", "[\"Bob\",\"Stone\",\"0123 456\",\"\",\"\",\"\",\"2 Low Rd\",\"LS1 1AA\",\"Leeds\"]")
+                .setMultipartFile("image", picture("bob.jpg")).asJsonObject().get();
+        billing.Purchases.buyPremium();
+        openChat();
+        Backend.waitFor(() -> count(R.id.rvChat) == 1);
+        row(R.id.rvChat, 0).findViewById(R.id.sendContact).performClick();
+        Intent insert = shadowOf(main).getNextStartedActivity();
+        assertEquals("2 Low Rd\nLS1 1AA\nLeeds", insert.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
+        ContentValues photo = insert.<ContentValues>getParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA).get(0);
+        assertTrue(photo.getAsByteArray(ContactsContract.CommonDataKinds.Photo.PHOTO).length > 0);
+    }
+
+    @Test
+    public void sharedContactCarriesItsPostalCodeAndCity() throws Exception {
+        sendContact();
+        JsonObject contact = sent(2).getAsJsonObject("message");
+        assertEquals("LS1 1AA", contact.get("zipcode").getAsString());
+        assertEquals("Leeds", contact.get("city").getAsString());
+    }
+
+    @Test
+    public void sharedPlaceIsMarkedAndPickedOnTheMapWithoutADeviceLocation() {
+        Intent map = new Intent(RuntimeEnvironment.getApplication(), ShowMapActivity.class)
+                .putExtra("lat", 51.25).putExtra("lng", -0.75).putExtra("place_name", "Harbour");
+        ShowMapActivity screen = Robolectric.buildActivity(ShowMapActivity.class, map).setup().get();
+        assertEquals(-0.75, screen.currLocationMarker.getPosition().longitude, 1e-6);
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map_show))
+                .getMapAsync(m -> m.click(new LatLng(51.6, -0.2)));
+        assertEquals(51.6, screen.currLocationMarker.getPosition().latitude, 1e-6);
+        assertEquals(51.6, ShareLocationActivity.latitude, 1e-6);
+    }
+
+    /** Opens the row of the conversation list that shows this name, and the screen it opens. */
+    private void open(String name) {
+        android.support.v4.app.FragmentManager screens = main.getSupportFragmentManager().findFragmentById(R.id.container_full)
+                .getChildFragmentManager().findFragmentById(R.id.container_main_msg).getChildFragmentManager();
+        screens.executePendingTransactions();
+        for (int i = 0; i < count(R.id.rvFriendList); i++) {
+            if (name.equals(text(R.id.rvFriendList, i, R.id.txtNameFriendListItem))) {
+                row(R.id.rvFriendList, i).findViewById(R.id.li_main_item).performClick();
+            }
+        }
+        screens.executePendingTransactions();
+    }
+
+    @Test
+    public void historyAnsweredAfterTheUserMovedToAnotherChatStaysWithItsOwnChat() throws Exception {
+        String paul = Backend.signUp("msg-paul-" + System.nanoTime() + "@example.com", "Paul", "1", "1991-01-01");
+        Backend.post("insert_send_multimedia_data", "from_user_id", paul, "to_user_id", me, "type", "text",
+                "date", "2024-01-02 09:00:00", "message", "From Paul");
+        post("text", "First");
+        post("text", "Second");
+        billing.Purchases.buyPremium();
+        openMessages();
+        Backend.waitFor(() -> count(R.id.rvFriendList) == 2);
+        open("Paul");
+        Backend.waitFor(() -> count(R.id.rvChat) == 1);
+        MassageMainFragment.ivBack.performClick();
+        Backend.waitFor(() -> count(R.id.rvFriendList) == 2);
+        // Olivia's history is asked for, and Paul's stored chat opens before the answer comes
+        open("Olivia");
+        MassageMainFragment.ivBack.performClick();
+        open("Paul");
+        Backend.waitFor(() -> Ion.getDefault(main).getPendingRequestCount(main) == 0);
+        MassageMainFragment.ivBack.performClick();
+        Backend.waitFor(() -> count(R.id.rvFriendList) == 2);
+        open("Olivia");
+        Backend.waitFor(() -> count(R.id.rvChat) > 0);
+        assertEquals("First", text(R.id.rvChat, 0, R.id.txtNameSendItem));
+    }
+
     private static MsgData msg(String from, String to, String type, String date, String status, String text, Message content) {
         MsgData row = new MsgData();
         row.setFrom_user_id(from);
@@ -505,94 +594,5 @@ public class MessagesTest {
         }
         assertEquals(new SimpleDateFormat("hh:mm aa", Locale.US).format(new Date(times[4])).toLowerCase(),
                 ((TextView) row(list, 4).findViewById(R.id.txtDateTimeSend)).getText().toString());
-    }
-
-    @Test
-    public void pendingMessagesSpinEachWithADrawableOfTheirOwn() throws Exception {
-        premiumChat();
-        for (String words : new String[]{"One", "Two"}) {
-            ((EditText) main.findViewById(R.id.edtmessage)).setText(words);
-            main.findViewById(R.id.btnSendChat).performClick();
-        }
-        AnimationDrawable one = (AnimationDrawable) ((ImageView) row(R.id.rvChat, 1).findViewById(R.id.img_check_receive)).getDrawable();
-        AnimationDrawable two = (AnimationDrawable) ((ImageView) row(R.id.rvChat, 2).findViewById(R.id.img_check_receive)).getDrawable();
-        assertTrue(one != two);
-        assertEquals(12, one.getNumberOfFrames());
-        assertEquals(12, two.getNumberOfFrames());
-    }
-
-    @Test
-    public void savedContactKeepsItsPhotoAndAPostalCodeWithLetters() throws Exception {
-        Ion.with(RuntimeEnvironment.getApplication()).load(Base_URL.SEND_MSG).setMultipartParameter("from_user_id", other)
-                .setMultipartParameter("to_user_id", me).setMultipartParameter("type", "contact").setMultipartParameter("date", "2024-01-02 10:00:00")
-                .setMultipartParameter("message", "[\"Bob\",\"Stone\",\"0123 456\",\"\",\"\",\"\",\"2 Low Rd\",\"LS1 1AA\",\"Leeds\"]")
-                .setMultipartFile("image", picture("bob.jpg")).asJsonObject().get();
-        billing.Purchases.buyPremium();
-        openChat();
-        Backend.waitFor(() -> count(R.id.rvChat) == 1);
-        row(R.id.rvChat, 0).findViewById(R.id.sendContact).performClick();
-        Intent insert = shadowOf(main).getNextStartedActivity();
-        assertEquals("2 Low Rd\nLS1 1AA\nLeeds", insert.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
-        ContentValues photo = insert.<ContentValues>getParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA).get(0);
-        assertTrue(photo.getAsByteArray(ContactsContract.CommonDataKinds.Photo.PHOTO).length > 0);
-    }
-
-    @Test
-    public void sharedContactCarriesItsPostalCodeAndCity() throws Exception {
-        sendContact();
-        JsonObject contact = sent(2).getAsJsonObject("message");
-        assertEquals("LS1 1AA", contact.get("zipcode").getAsString());
-        assertEquals("Leeds", contact.get("city").getAsString());
-    }
-
-    @Test
-    public void sharedPlaceIsMarkedAndPickedOnTheMapWithoutADeviceLocation() {
-        Intent map = new Intent(RuntimeEnvironment.getApplication(), ShowMapActivity.class)
-                .putExtra("lat", 51.25).putExtra("lng", -0.75).putExtra("place_name", "Harbour");
-        ShowMapActivity screen = Robolectric.buildActivity(ShowMapActivity.class, map).setup().get();
-        assertEquals(-0.75, screen.currLocationMarker.getPosition().longitude, 1e-6);
-        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map_show))
-                .getMapAsync(m -> m.click(new LatLng(51.6, -0.2)));
-        assertEquals(51.6, screen.currLocationMarker.getPosition().latitude, 1e-6);
-        assertEquals(51.6, ShareLocationActivity.latitude, 1e-6);
-    }
-
-    /** Opens the row of the conversation list that shows this name, and the screen it opens. */
-    private void open(String name) {
-        android.support.v4.app.FragmentManager screens = main.getSupportFragmentManager().findFragmentById(R.id.container_full)
-                .getChildFragmentManager().findFragmentById(R.id.container_main_msg).getChildFragmentManager();
-        screens.executePendingTransactions();
-        for (int i = 0; i < count(R.id.rvFriendList); i++) {
-            if (name.equals(text(R.id.rvFriendList, i, R.id.txtNameFriendListItem))) {
-                row(R.id.rvFriendList, i).findViewById(R.id.li_main_item).performClick();
-            }
-        }
-        screens.executePendingTransactions();
-    }
-
-    @Test
-    public void historyAnsweredAfterTheUserMovedToAnotherChatStaysWithItsOwnChat() throws Exception {
-        String paul = Backend.signUp("msg-paul-" + System.nanoTime() + "@example.com", "Paul", "1", "1991-01-01");
-        Backend.post("insert_send_multimedia_data", "from_user_id", paul, "to_user_id", me, "type", "text",
-                "date", "2024-01-02 09:00:00", "message", "From Paul");
-        post("text", "First");
-        post("text", "Second");
-        billing.Purchases.buyPremium();
-        openMessages();
-        Backend.waitFor(() -> count(R.id.rvFriendList) == 2);
-        open("Paul");
-        Backend.waitFor(() -> count(R.id.rvChat) == 1);
-        MassageMainFragment.ivBack.performClick();
-        Backend.waitFor(() -> count(R.id.rvFriendList) == 2);
-        // Olivia's history is asked for, and Paul's stored chat opens before the answer comes
-        open("Olivia");
-        MassageMainFragment.ivBack.performClick();
-        open("Paul");
-        Backend.waitFor(() -> Ion.getDefault(main).getPendingRequestCount(main) == 0);
-        MassageMainFragment.ivBack.performClick();
-        Backend.waitFor(() -> count(R.id.rvFriendList) == 2);
-        open("Olivia");
-        Backend.waitFor(() -> count(R.id.rvChat) > 0);
-        assertEquals("First", text(R.id.rvChat, 0, R.id.txtNameSendItem));
     }
 }
