@@ -388,7 +388,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                     // Chat opens only when the first profile picture, name and gender are already
                     // loaded. The target is passed to MainActivity through the shared static flag
                     // and the "chat" extra.
-                    if (UserProfilePicsList != null && UserProfilePicsList.get(0) != null) {
+                    if (UserProfilePicsList != null && !UserProfilePicsList.isEmpty() && UserProfilePicsList.get(0) != null) {
                         if (User_Id != null && UserProfilePicsList.get(0).getProfile_pic() != null && userdata.getName() != null && userdata.getGender() != null) {
                             Constant.isFromDashbordaActivity = true;
                             Intent i = new Intent(getApplicationContext(), MainActivity.class);
@@ -901,7 +901,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                     imageListDatas = UserProfilePicsList;
                                     badges = dashboardarr.get(0).getBadges();
                                     // badges has to be assigned before showhideGiftInterestBadges
-                                    // runs, since that method reads badges.length.
+                                    // runs, since that method reads it.
                                     setbadges(badges);
 
                                     adapter = new Interest_RecyclerViewAdapter(userInterestArrayList);
@@ -1034,7 +1034,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
                                 // The heart check and the profile reload below run only when the
                                 // response contains a request list.
-                                for (int j = 0; j < ProspectsMainActivity.YouLikeList.size(); j++) {
+                                for (int j = 0; ProspectsMainActivity.YouLikeList != null && j < ProspectsMainActivity.YouLikeList.size(); j++) {
                                     if (User_Id != null && ProspectsMainActivity.YouLikeList.size() > 0) {
                                         if (User_Id.equalsIgnoreCase(ProspectsMainActivity.YouLikeList.get(j).getUser_id())) {
                                             imgheart.setVisibility(View.GONE);
@@ -1065,8 +1065,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Must run only after GetUserData has set jsongiftlist, userInterestArrayList and badges,
-     * because a null in any of them throws here.
+     * Must run only after GetUserData has set jsongiftlist, because a null there throws here; a
+     * profile with no interests or badges hides those sections.
      */
     public void showhideGiftInterestBadges() {
         if (jsongiftlist.size() > 0 && !jsongiftlist.isEmpty()) {
@@ -1076,7 +1076,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         } else {
             llGifts.setVisibility(View.GONE);
         }
-        if (userInterestArrayList.size() > 0 && !userInterestArrayList.isEmpty()) {
+        if (userInterestArrayList != null && userInterestArrayList.size() > 0 && !userInterestArrayList.isEmpty()) {
             llInterestTv.setVisibility(View.VISIBLE);
             llInterestTv.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -1085,7 +1085,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
 
         // A badge section with no entries is hidden completely, including the scroll strip.
-        if (badges.length > 0) {
+        if (badges != null && badges.length > 0) {
             llbadges.setVisibility(View.VISIBLE);
             llBadges_Item.setVisibility(View.VISIBLE);
             llbadges.setVisibility(View.VISIBLE);

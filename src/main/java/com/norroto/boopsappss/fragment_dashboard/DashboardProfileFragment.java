@@ -336,7 +336,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
         tvBlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dashboardarr != null && dashboardarr.get(0).getUserdata().getUser_id() != null
+                if (dashboardarr != null && !dashboardarr.isEmpty() && dashboardarr.get(0).getUserdata().getUser_id() != null
                         && !dashboardarr.get(0).getUserdata().getUser_id().isEmpty()) {
                     loadBlockService();
                 }
@@ -474,6 +474,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
             rrDashboardmain1.setVisibility(View.GONE);
             tvmsg.setText("no more people found");
             tvadjustfilter.setVisibility(View.VISIBLE);
+            rl_Menubtn.setVisibility(View.GONE);
 
 
         }
@@ -517,7 +518,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
         strings.add(PrivacyPreferance.isDshbrdGayMen() == true ? "Gay Men" : "");
         strings.add(PrivacyPreferance.isDshbrdGayWomen() == true ? "Gay Women" : "");
         strings.add(PrivacyPreferance.isDshbrdBisexualmen() == true ? "Bisexual Men" : "");
-        strings.add(PrivacyPreferance.isDshbrdBisexualwomen() == true ? "Bixesual Women" : "");
+        strings.add(PrivacyPreferance.isDshbrdBisexualwomen() == true ? "Bisexual Women" : "");
         strings.removeAll(Arrays.asList(new String[]{""}));
         String json1 = new Gson().toJson(strings);
         if ((json1.equals("[]") || json1.isEmpty()) && App.AppUserData != null) {
@@ -559,14 +560,14 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
                 .setBodyParameter("intention", App.getPrefs().getValue("DshbrdIntention"))
                 .setBodyParameter("orientation", jsonElements.toString())
                 .setBodyParameter("android", "1")
-                .setBodyParameter("distance ", PrivacyPreferance.getDshbrdDistance())
-                .setBodyParameter("location ", PrivacyPreferance.getDshbrdLocation())
+                .setBodyParameter("distance", PrivacyPreferance.getDshbrdDistance())
+                .setBodyParameter("location", PrivacyPreferance.getDshbrdLocation())
                 .setBodyParameter("hair_color", App.getPrefs().getValue("DshbrdHair Color"))
                 .setBodyParameter("drikns", App.getPrefs().getValue("DshbrdDrinks"))
                 .setBodyParameter("eye_color", App.getPrefs().getValue("DshbrdEye color"))
                 .setBodyParameter("body_type", App.getPrefs().getValue("DshbrdBody Type"))
                 .setBodyParameter("relationship", App.getPrefs().getValue("DshbrdRelationship Status"))
-                .setBodyParameter("occupation ", App.getPrefs().getValue("DshbrdOccupation"))
+                .setBodyParameter("occupation", App.getPrefs().getValue("DshbrdOccupation"))
                 .setBodyParameter("income", App.getPrefs().getValue("DshbrdIncome"))
                 .setBodyParameter("children", App.getPrefs().getValue("DshbrdChildren"))
                 .setBodyParameter("religion", App.getPrefs().getValue("DshbrdReligion"))
@@ -685,6 +686,9 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
                                             tvmsg.setVisibility(View.VISIBLE);
                                             tvmsg.setText("No any user found");
                                             tvadjustfilter.setVisibility(View.VISIBLE);
+                                            // The buttons and the menu's Block act on no one now.
+                                            rl_Menubtn.setVisibility(View.GONE);
+                                            dashboardarr = new ArrayList<>();
 
 
                                         }
@@ -707,11 +711,11 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
             llGifts.setVisibility(View.VISIBLE);
         } else
             llGifts.setVisibility(View.GONE);
-        if (Dshbrd_stringList.size() > 0 && !Dshbrd_stringList.isEmpty()) {
+        if (Dshbrd_stringList != null && Dshbrd_stringList.size() > 0 && !Dshbrd_stringList.isEmpty()) {
             llInterestTv.setVisibility(View.VISIBLE);
         } else
             llInterestTv.setVisibility(View.GONE);
-        if (badges.length > 0) {
+        if (badges != null && badges.length > 0) {
             llbadges.setVisibility(View.VISIBLE);
         } else llbadges.setVisibility(View.GONE);
     }
@@ -752,7 +756,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
         }
         if (mdata.getLocation() != null && !mdata.getLocation().isEmpty()) {
             tvDshbrdProfilelLocation.setText(mdata.getLocation().toString());
-        }
+        } else tvDshbrdProfilelLocation.setText("");
         // Only this person's details show: the previous card's rows are hidden first.
         for (View row : new View[]{llDshbrdRelationship, llDshbrdPremium_end_date, llDshbrdHeight, llDshbrdEthnicity,
                 llDshbrdHair_color, llDshbrdEye_color, llDshbrdBody_type, llDshbrdOccupation, llDshbrdIncome,

@@ -77,11 +77,14 @@ public class MapFragment extends Fragment implements View.OnClickListener,OnMapR
 		tvHeader=(TextView)view.findViewById(R.id.tvHeader);
 		tvHeader.setText("Choose Location");
 		tvBtnDone=(TextView)view.findViewById(R.id.tvBtnDone);
-		SupportMapFragment fragment = new SupportMapFragment();
-		// The child map fragment fills R.id.map. getMapAsync leads to onMapReady, which builds and
-		// connects the location client. So onConnected always runs after mGoogleMap is set, and it
-		// relies on that.
-		getFragmentManager().beginTransaction().add(R.id.map, fragment).commit();
+		// The child map fragment fills R.id.map; one restored with this fragment is used again. getMapAsync
+		// leads to onMapReady, which builds and connects the location client. So onConnected always runs
+		// after mGoogleMap is set, and it relies on that.
+		SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+		if (fragment == null) {
+			fragment = new SupportMapFragment();
+			getChildFragmentManager().beginTransaction().add(R.id.map, fragment).commit();
+		}
 		fragment.getMapAsync(this);
 		ivBack.setOnClickListener(this);
 		tvBtnDone.setOnClickListener(this);
@@ -93,7 +96,8 @@ public class MapFragment extends Fragment implements View.OnClickListener,OnMapR
 		switch (view.getId())
 		{
 			case R.id.tvBtnDone:
-				doUpdateDetails();
+				// No point is chosen until the map shows one, which needs a last known fix.
+				if (latLng != null) doUpdateDetails();
 				break;
 			case R.id.ivBack:
 				EditProfileDetailsActivity activity=(EditProfileDetailsActivity)getActivity();
@@ -110,10 +114,10 @@ public class MapFragment extends Fragment implements View.OnClickListener,OnMapR
 		if(mLastLocation!=null)
 		{
 			//place marker at the saved position
-			if (EditProfileDetailsActivity.isLocationUpdate == true) {
-				// Double.parseDouble throws NumberFormatException on an empty or non-numeric
-				// string. The save callback stores "" when the server returns no latitude or
-				// longitude.
+			if (EditProfileDetailsActivity.isLocationUpdate == true && !PrivacyPreferance.getLatitude().isEmpty()
+					&& !PrivacyPreferance.getLongitude().isEmpty()) {
+				// The save callback stores "" when the server returns no latitude or longitude;
+				// the user's own position is used then.
 				Latitude =Double.parseDouble(PrivacyPreferance.getLatitude());
 				Longitude =Double.parseDouble(PrivacyPreferance.getLongitude());
 			}
@@ -216,6 +220,16 @@ public class MapFragment extends Fragment implements View.OnClickListener,OnMapR
 		{
 			LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
 
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The location client and its updates end with the map's view.
+		if (mGoogleApiClient != null) {
+			LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+			mGoogleApiClient.disconnect();
 		}
 	}
 

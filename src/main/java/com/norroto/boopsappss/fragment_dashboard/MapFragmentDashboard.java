@@ -65,15 +65,18 @@ public class MapFragmentDashboard extends Fragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A new SupportMapFragment is added on every view creation, and onMapReady is delivered
-        // asynchronously once it is attached.
+        // The map is a child fragment, used again when restored with this one; onMapReady is
+        // delivered asynchronously once it is attached.
         view = inflater.inflate(R.layout.fragment_map_dashboard, container, false);
         ivBack = (ImageView) view.findViewById(R.id.ivBack);
         tvHeader = (TextView) view.findViewById(R.id.tvHeader);
         tvHeader.setText("Choose Location");
         tvBtnDone = (TextView) view.findViewById(R.id.tvBtnDone);
-        SupportMapFragment mapFragment = new SupportMapFragment();
-        getFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        if (mapFragment == null) {
+            mapFragment = new SupportMapFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
+        }
         mapFragment.getMapAsync(this);
 
         ivBack.setOnClickListener(this);
@@ -86,6 +89,8 @@ public class MapFragmentDashboard extends Fragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvBtnDone:
+                // No place is picked until the map shows one, which needs a last known fix.
+                if (latLng == null) break;
                 // Done saves the picked place. With no extras, or none of the three keys, nothing
                 // is persisted and only the label changes.
                 LocationActivity activity = (LocationActivity) getActivity();
@@ -292,6 +297,16 @@ public class MapFragmentDashboard extends Fragment implements View.OnClickListen
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         } else {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The location client and its updates end with the map's view.
+        if (mGoogleApiClient != null) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
         }
     }
 

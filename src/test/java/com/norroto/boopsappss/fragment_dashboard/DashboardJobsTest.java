@@ -81,6 +81,7 @@ public class DashboardJobsTest {
         ProspectsMainActivity.YouLikeList = null;
         DashboardActivity.userdata = null;
         EditProfileDetailsActivity.isLocationUpdate = false;
+        PrivacyPreferance.isAutoUpdate_Location = false;
     }
 
     /** Logs in a woman and signs up men, all at a place of this test's own, far from other tests' users; returns the men's ids. */
@@ -223,6 +224,9 @@ public class DashboardJobsTest {
         dialogClick(R.id.tvBlock);
         Backend.waitFor(() -> main.findViewById(R.id.tv_msg).getVisibility() == View.VISIBLE);
         assertEquals("no more people found", text(main, R.id.tv_msg));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_Menubtn).getVisibility());
+        main.findViewById(R.id.imgRightmenu).performClick();
+        dialogClick(R.id.tvBlock);
         assertTrue(Backend.post("get_passed_user_data", "user_id", me).toString().contains(men[0]));
         JsonObject friends = Backend.post("get_friend_list", "user_id", me).getAsJsonObject("data");
         assertTrue(friends.get("pending").toString().contains(men[1]));
@@ -235,14 +239,18 @@ public class DashboardJobsTest {
     public void eachCardShowsOnlyItsOwnPersonsDetails() throws Exception {
         String[] men = people(2);
         Backend.post("update_user_profile_data", "user_id", men[0], "hair_color", "Red", "occupation", "Pilot");
+        Backend.post("update_user_profile_data", "user_id", men[1], "location", "");
         MainActivity main = main();
-        deckOf(2);
+        Backend.waitFor(() -> DashboardProfileFragment.dashboardarr != null && DashboardProfileFragment.dashboardarr.size() == 2
+                && men[0].equals(DashboardProfileFragment.dashboardarr.get(0).getUserdata().getUser_id()));
+        assertEquals(place, text(main, R.id.tvDshbrdProfilelLocation));
         assertEquals("Red", text(main, R.id.tvDshbrdHair_color));
         assertEquals(View.VISIBLE, main.findViewById(R.id.llDshbrdOccupation).getVisibility());
         main.findViewById(R.id.ivclose).performClick();
         Backend.waitFor(() -> text(main, R.id.tvDshbrdName).equals("Man1"));
         assertEquals(View.GONE, main.findViewById(R.id.llDshbrdHair_color).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.llDshbrdOccupation).getVisibility());
+        assertEquals("", text(main, R.id.tvDshbrdProfilelLocation));
     }
 
     @Test
@@ -427,7 +435,7 @@ public class DashboardJobsTest {
         address.setCountryCode("AQ");
         shadowOf((Geocoder) ReflectionHelpers.getField(mapScreen, "geocoder")).setFromLocation(Collections.singletonList(address));
         GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) mapScreen.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        ((SupportMapFragment) mapScreen.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         map[0].click(new LatLng(lat, 10));
         mapScreen.getView().findViewById(R.id.tvBtnDone).performClick();
         idle();
@@ -509,7 +517,7 @@ public class DashboardJobsTest {
 
     @Test
     public void aPickedPlaceWithNoOneNearbyGivesAnEmptyDeck() throws Exception {
-        people(1);
+        String[] men = people(1);
         deviceLocation();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         deckOf(1);
@@ -517,6 +525,11 @@ public class DashboardJobsTest {
         main.pause().resume();
         Backend.waitFor(() -> main.get().findViewById(R.id.tv_msg) != null && main.get().findViewById(R.id.tv_msg).getVisibility() == View.VISIBLE);
         assertEquals("no any user found", text(main.get(), R.id.tv_msg).toLowerCase());
+        assertEquals(View.GONE, main.get().findViewById(R.id.rl_Menubtn).getVisibility());
+        main.get().findViewById(R.id.imgRightmenu).performClick();
+        dialogClick(R.id.tvBlock);
+        assertFalse("no call blocks the earlier deck's person", Utils.dialog.isShowing());
+        assertFalse(Backend.post("get_friend_list", "user_id", me).getAsJsonObject("data").get("blocked").toString().contains(men[0]));
     }
 
     @Test
@@ -566,6 +579,65 @@ public class DashboardJobsTest {
     }
 
     @Test
+    public void editProfileMapSendsNothingUnpickedAndOpensAfterASaveWithoutCoordinates() throws Exception {
+        people(0);
+        main();
+        EditProfileDetailsActivity location = edit(R.id.tv_EditProfile_Mylocation);
+        location.findViewById(R.id.llMyLocation).performClick();
+        idle();
+        location.getSupportFragmentManager().findFragmentById(R.id.container_frame).getView().findViewById(R.id.tvBtnDone).performClick();
+        Backend.waitFor(() -> !Utils.dialog.isShowing());
+        assertEquals("no fix, no point", place, userData(me).getAsJsonObject("userdata").get("location").getAsString());
+        EditProfileDetailsActivity.isLocationUpdate = true;
+        PrivacyPreferance.setLatitude("");
+        PrivacyPreferance.setLongitude("");
+        deviceLocation();
+        location.findViewById(R.id.llMyLocation).performClick();
+        idle();
+        pick(location.getSupportFragmentManager().findFragmentById(R.id.container_frame), -1.5, "Nowhere");
+        Backend.waitFor(() -> location.findViewById(R.id.container_frame).getVisibility() == View.GONE);
+        assertEquals("-1.5", userData(me).getAsJsonObject("userdata").get("lat").getAsString());
+    }
+
+    /** The map fragments among those of a manager and their children. */
+    static int maps(android.support.v4.app.FragmentManager manager) {
+        int n = 0;
+        for (Fragment f : manager.getFragments()) n += (f instanceof SupportMapFragment ? 1 : 0) + maps(f.getChildFragmentManager());
+        return n;
+    }
+
+    static java.util.List<android.location.LocationListener> updates() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).getLocationUpdateListeners();
+    }
+
+    @Test
+    public void mapScreensKeepOneMapAndEndTheirLocationUpdates() throws Exception {
+        people(0);
+        deviceLocation();
+        main();
+        PrivacyPreferance.isAutoUpdate_Location = true;
+        ActivityController<LocationActivity> deck = Robolectric.buildActivity(LocationActivity.class, new Intent().putExtra("dashboard", "dashboard")).setup();
+        for (int i = 0; i < 2; i++) {
+            deck.get().findViewById(R.id.tv_chooselocation).performClick();
+            idle();
+        }
+        assertEquals(1, maps(deck.get().getSupportFragmentManager()));
+        assertEquals(1, updates().size());
+        deck.recreate();
+        idle();
+        assertEquals(1, maps(deck.get().getSupportFragmentManager()));
+        deck.pause().stop().destroy();
+        assertEquals(0, updates().size());
+        EditProfileDetailsActivity location = edit(R.id.tv_EditProfile_Mylocation);
+        location.findViewById(R.id.llMyLocation).performClick();
+        idle();
+        location.findViewById(R.id.llMyLocation).performClick();
+        idle();
+        assertEquals(1, maps(location.getSupportFragmentManager()));
+        assertEquals(1, updates().size());
+    }
+
+    @Test
     public void editProfilePhotosAreAddedAndDeleted() throws Exception {
         people(0);
         photo(me);
@@ -590,6 +662,32 @@ public class DashboardJobsTest {
         Backend.waitFor(photos::isFinishing);
         assertEquals(1, userData(me).getAsJsonArray("profilePictures").size());
         assertFalse(userData(me).toString().contains("\"id\":\"" + first + "\""));
+    }
+
+    @Test
+    public void firstPhotoIsAddedFromTheEmptyGrid() throws Exception {
+        people(0);
+        main();
+        EditProfileDetailsActivity photos = edit(R.id.tv_EditProfile_Managephoto);
+        child(photos.findViewById(R.id.recyclerview_edit), 0).findViewById(R.id.ivProfile).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(photos).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void interestsBelowADeletedOneAreDeletedThemselves() throws Exception {
+        people(0);
+        for (String name : new String[]{"Music", "Hiking", "Art"}) Backend.post("insert_user_interest_data", "user_id", me, "interest", name);
+        main();
+        RecyclerView mine = edit(R.id.tv_EditProfile_Myinterest).findViewById(R.id.recyclerview_edit);
+        mine.setItemAnimator(null);
+        child(mine, 0).findViewById(R.id.tvDelete).performClick();
+        Backend.waitFor(() -> mine.getAdapter().getItemCount() == 2);
+        child(mine, 1).findViewById(R.id.tvDelete).performClick();
+        Backend.waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        assertEquals("Hiking", ((TextView) child(mine, 0).findViewById(R.id.tv_interest_edit_item)).getText().toString());
+        String left = userData(me).get("userInterest").toString();
+        assertTrue(left.contains("Hiking") && !left.contains("Art") && !left.contains("Music"));
     }
 
     @Test

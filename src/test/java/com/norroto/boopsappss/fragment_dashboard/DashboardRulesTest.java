@@ -55,6 +55,7 @@ public class DashboardRulesTest {
         main();
         deckOf(1);
         assertEquals(men[0], DashboardProfileFragment.dashboardarr.get(0).getUserdata().getUser_id());
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(DashboardProfileFragment.dashboardarr.get(0));
         assertTrue(PrivacyPreferance.isDshbrdStraigntmen());
         assertEquals("18", PrivacyPreferance.getDshbrdAgeRange_min());
         assertEquals("25 km", PrivacyPreferance.getDshbrdDistance());
@@ -119,5 +120,7 @@ public class DashboardRulesTest {
         DashboardActivity profile = profile(man, "available");
         assertEquals("30/Male/Straight", text(profile, R.id.tv_UserAgeInfo));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_perfectness).getVisibility());
+        profile.findViewById(R.id.imgchat).performClick();
+        assertNull("no picture, no chat", shadowOf(profile).getNextStartedActivity());
     }
 }

@@ -35,10 +35,18 @@ public class GoogleApiClient {
         return context;
     }
 
+    private boolean connected;
+
     public void connect() {
+        connected = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (ConnectionCallbacks c : callbacks) c.onConnected(null);
+            if (connected) for (ConnectionCallbacks c : callbacks) c.onConnected(null);
         });
+    }
+
+    /** An onConnected not yet delivered is dropped. */
+    public void disconnect() {
+        connected = false;
     }
 
     public static final class Builder {

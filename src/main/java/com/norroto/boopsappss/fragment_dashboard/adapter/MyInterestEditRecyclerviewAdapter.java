@@ -64,7 +64,7 @@ public class MyInterestEditRecyclerviewAdapter extends RecyclerSwipeAdapter<MyIn
             @Override
             public void onClick(View view) {
                 mItemManger.removeShownLayouts(holder.swipeLayout);
-                deleteUserinterestData(userdata, holder.userInterest, position);
+                deleteUserinterestData(userdata, holder.userInterest, holder.getAdapterPosition());
             }
         });
         mItemManger.bindView(holder.itemView, position);
@@ -118,7 +118,7 @@ public class MyInterestEditRecyclerviewAdapter extends RecyclerSwipeAdapter<MyIn
                                 if (errorCode.equals("0")) {
                                     userInterestsList.remove(position);
                                     notifyItemRemoved(position);
-                                    notifyItemChanged(position, userInterestsList.size());
+                                    notifyItemRangeChanged(position, userInterestsList.size() - position);
                                     mItemManger.closeAllItems();
                                 }
 

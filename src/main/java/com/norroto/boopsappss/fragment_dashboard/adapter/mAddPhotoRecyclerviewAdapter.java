@@ -44,7 +44,7 @@ public class mAddPhotoRecyclerviewAdapter extends RecyclerView.Adapter<mAddPhoto
 
     @Override
     public void onBindViewHolder(final Viewholder holder, final int position) {
-        if (StringImageArrayList != null && !StringImageArrayList.isEmpty()) {
+        if (StringImageArrayList != null) {
             if (position < StringImageArrayList.size()) {
                 Ion.with(holder.ivprofile).load(StringImageArrayList.get(position).getProfile_pic());
             } else {

@@ -1,10 +1,12 @@
 package com.norroto.boopsappss.fragment_dashboard.model_dashboard;
 
+import java.io.Serializable;
+
 /**
  * Per-gift counts, one field per gift type. Every count except heart is kept as an int but read
  * and written as decimal text. Those getters never return null, and an unset count reads as "0".
  */
-public class Gifts {
+public class Gifts implements Serializable {
     private int banana;
 
     private int bellies;

@@ -1,10 +1,12 @@
 package com.norroto.boopsappss.fragment_dashboard.model_dashboard;
 
+import java.io.Serializable;
+
 /**
  * Notification settings for five categories, each kept as text exactly as set. No value is checked
  * or parsed here, and each getter returns null until its setter has been called.
  */
-public class User_pushnotification {
+public class User_pushnotification implements Serializable {
     private String badges;
 
     private String date_requests;
