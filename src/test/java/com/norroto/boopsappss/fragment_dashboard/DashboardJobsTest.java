@@ -579,15 +579,21 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void editProfileMapSendsNothingUnpickedAndOpensAfterASaveWithoutCoordinates() throws Exception {
+    public void mapsKeepNothingUnpickedAndOpenAfterASaveWithoutCoordinates() throws Exception {
         people(0);
         main();
+        String deckLatitude = PrivacyPreferance.getDashboard_latitude();
+        LocationActivity deck = Robolectric.buildActivity(LocationActivity.class, new Intent().putExtra("dashboard", "dashboard")).setup().get();
+        deck.findViewById(R.id.tv_chooselocation).performClick();
+        idle();
+        deck.getSupportFragmentManager().findFragmentById(R.id.frame_map).getView().findViewById(R.id.tvBtnDone).performClick();
+        assertEquals(deckLatitude, PrivacyPreferance.getDashboard_latitude());
         EditProfileDetailsActivity location = edit(R.id.tv_EditProfile_Mylocation);
         location.findViewById(R.id.llMyLocation).performClick();
         idle();
         location.getSupportFragmentManager().findFragmentById(R.id.container_frame).getView().findViewById(R.id.tvBtnDone).performClick();
         Backend.waitFor(() -> !Utils.dialog.isShowing());
-        assertEquals("no fix, no point", place, userData(me).getAsJsonObject("userdata").get("location").getAsString());
+        assertEquals("no fix, no point", String.valueOf(-70 + 2 * spot), userData(me).getAsJsonObject("userdata").get("lat").getAsString());
         EditProfileDetailsActivity.isLocationUpdate = true;
         PrivacyPreferance.setLatitude("");
         PrivacyPreferance.setLongitude("");
