@@ -526,6 +526,7 @@ public class DashboardJobsTest {
         Backend.waitFor(() -> main.get().findViewById(R.id.tv_msg) != null && main.get().findViewById(R.id.tv_msg).getVisibility() == View.VISIBLE);
         assertEquals("no any user found", text(main.get(), R.id.tv_msg).toLowerCase());
         assertEquals(View.GONE, main.get().findViewById(R.id.rl_Menubtn).getVisibility());
+        Backend.waitFor(() -> !Utils.dialog.isShowing());
         main.get().findViewById(R.id.imgRightmenu).performClick();
         dialogClick(R.id.tvBlock);
         assertFalse("no call blocks the earlier deck's person", Utils.dialog.isShowing());
@@ -582,12 +583,12 @@ public class DashboardJobsTest {
     public void mapsKeepNothingUnpickedAndOpenAfterASaveWithoutCoordinates() throws Exception {
         people(0);
         main();
-        String deckLatitude = PrivacyPreferance.getDashboard_latitude();
+        PrivacyPreferance.setDashboard_latitude("5");
         LocationActivity deck = Robolectric.buildActivity(LocationActivity.class, new Intent().putExtra("dashboard", "dashboard")).setup().get();
         deck.findViewById(R.id.tv_chooselocation).performClick();
         idle();
         deck.getSupportFragmentManager().findFragmentById(R.id.frame_map).getView().findViewById(R.id.tvBtnDone).performClick();
-        assertEquals(deckLatitude, PrivacyPreferance.getDashboard_latitude());
+        assertEquals("5", PrivacyPreferance.getDashboard_latitude());
         EditProfileDetailsActivity location = edit(R.id.tv_EditProfile_Mylocation);
         location.findViewById(R.id.llMyLocation).performClick();
         idle();
