@@ -362,6 +362,8 @@ public class MessagesTest {
         JsonObject contact = sent(2).getAsJsonObject("message");
         assertEquals("07700 900123", contact.get("mobile_number").getAsString());
         assertEquals("1 High St", contact.get("address").getAsString());
+        assertEquals("LS1 1AA", contact.get("zipcode").getAsString());
+        assertEquals("Leeds", contact.get("city").getAsString());
         assertEquals("Ann Lee", text(R.id.rvChat, 1, R.id.tvContactName));
     }
 
@@ -408,14 +410,6 @@ public class MessagesTest {
         assertEquals("2 Low Rd\nLS1 1AA\nLeeds", insert.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
         ContentValues photo = insert.<ContentValues>getParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA).get(0);
         assertTrue(photo.getAsByteArray(ContactsContract.CommonDataKinds.Photo.PHOTO).length > 0);
-    }
-
-    @Test
-    public void sharedContactCarriesItsPostalCodeAndCity() throws Exception {
-        sendContact();
-        JsonObject contact = sent(2).getAsJsonObject("message");
-        assertEquals("LS1 1AA", contact.get("zipcode").getAsString());
-        assertEquals("Leeds", contact.get("city").getAsString());
     }
 
     @Test
