@@ -19,7 +19,9 @@ public class FusedLocationProviderApi {
     FusedLocationProviderApi() {
     }
 
+    /** The location calls need a connected client. */
     private static LocationManager manager(GoogleApiClient client) {
+        if (!client.isConnected()) throw new IllegalStateException("GoogleApiClient is not connected yet.");
         return (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -51,7 +53,8 @@ public class FusedLocationProviderApi {
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        LocationManager lm = manager(client);
         android.location.LocationListener platform = listeners.remove(listener);
-        if (platform != null) manager(client).removeUpdates(platform);
+        if (platform != null) lm.removeUpdates(platform);
     }
 }

@@ -171,7 +171,7 @@ public class MapFragment extends Fragment implements View.OnClickListener,OnMapR
 					Log.d("DEBUG", "Map clicked [" + point.latitude + " / " + point.longitude + "]");
 					Latitude=point.latitude;
 					Longitude=point.longitude;
-					LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, MapFragment.this);
+					if (mGoogleApiClient.isConnected()) LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, MapFragment.this);
 					latLng=new LatLng(point.latitude,point.longitude);
 					try {
 						addresses = geocoder.getFromLocation(point.latitude, point.longitude, 1);
@@ -226,9 +226,10 @@ public class MapFragment extends Fragment implements View.OnClickListener,OnMapR
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// The location client and its updates end with the map's view.
+		// The location client and its updates end with the map's view; a client still connecting
+		// has no updates yet.
 		if (mGoogleApiClient != null) {
-			LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+			if (mGoogleApiClient.isConnected()) LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
 			mGoogleApiClient.disconnect();
 		}
 	}

@@ -633,11 +633,22 @@ public class DashboardJobsTest {
         deck.recreate();
         idle();
         assertEquals(1, maps(deck.get().getSupportFragmentManager()));
+        // A double tap replaces the first map before its client has connected
+        deck.get().findViewById(R.id.tv_chooselocation).performClick();
+        deck.get().findViewById(R.id.tv_chooselocation).performClick();
+        idle();
+        assertEquals(1, updates().size());
         deck.pause().stop().destroy();
         assertEquals(0, updates().size());
         EditProfileDetailsActivity location = edit(R.id.tv_EditProfile_Mylocation);
         location.findViewById(R.id.llMyLocation).performClick();
         idle();
+        location.findViewById(R.id.llMyLocation).performClick();
+        idle();
+        assertEquals(1, maps(location.getSupportFragmentManager()));
+        assertEquals(1, updates().size());
+        // A double tap replaces the first map before its client has connected
+        location.findViewById(R.id.llMyLocation).performClick();
         location.findViewById(R.id.llMyLocation).performClick();
         idle();
         assertEquals(1, maps(location.getSupportFragmentManager()));

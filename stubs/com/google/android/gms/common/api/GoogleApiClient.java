@@ -35,18 +35,25 @@ public class GoogleApiClient {
         return context;
     }
 
-    private boolean connected;
+    private boolean connecting, connected;
 
+    /** Connected from the delivery of onConnected on. */
     public void connect() {
-        connected = true;
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (connected) for (ConnectionCallbacks c : callbacks) c.onConnected(null);
+            if (!connecting) return;
+            connected = true;
+            for (ConnectionCallbacks c : callbacks) c.onConnected(null);
         });
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     /** An onConnected not yet delivered is dropped. */
     public void disconnect() {
-        connected = false;
+        connecting = connected = false;
     }
 
     public static final class Builder {
