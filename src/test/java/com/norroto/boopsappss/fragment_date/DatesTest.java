@@ -569,10 +569,12 @@ public class DatesTest {
         row.findViewById(R.id.tvConfirm_cancel_date).performClick();
         Backend.waitFor(() -> !com.norroto.boopsappss.utilities.Utils.dialog.isShowing());
         assertEquals(0, confirmed(eve));
+        assertEquals("The date could not be removed.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         row(FragmentConfirm.rvConfirm, confirmed(zoe)).findViewById(R.id.tvConfirm_cancel_date).performClick();
         Backend.waitFor(() -> !com.norroto.boopsappss.utilities.Utils.dialog.isShowing());
         assertEquals("Cancel This Date", text(row(FragmentConfirm.rvConfirm, confirmed(zoe)), R.id.tvConfirm_cancel_date));
+        assertEquals("The date could not be cancelled.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test

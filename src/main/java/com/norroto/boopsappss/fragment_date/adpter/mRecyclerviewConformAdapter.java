@@ -23,6 +23,7 @@ import com.norroto.boopsappss.fragment_date.DateFragmentMain;
 import com.norroto.boopsappss.fragment_date.FragmentConfirm;
 import com.norroto.boopsappss.fragment_date.FragmentPending;
 import com.norroto.boopsappss.fragment_date.Pending_Confirm_DateModel.Confirm_dates;
+import com.norroto.boopsappss.utilities.MsgUtils;
 import com.norroto.boopsappss.utilities.Utils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -330,6 +331,10 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
                     @Override
                     public void onCompleted(Exception e, SendReqDateDataMain result) {
                         Utils.dismiss_dialog();
+                        if (e != null || result == null || !result.getError()[0].getErrorCode().equals("0")) {
+                            MsgUtils.showAlert(context, "Alert", "The date could not be cancelled.");
+                            return;
+                        }
                         if (e==null){
                             if (result == null || !result.getError()[0].getErrorCode().equals("0")){
                                 Utils.dismiss_dialog();
@@ -351,6 +356,10 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
                     @Override
                     public void onCompleted(Exception e, SendReqDateDataMain result) {
                         Utils.dismiss_dialog();
+                        if (e != null || result == null || !result.getError()[0].getErrorCode().equals("0")) {
+                            MsgUtils.showAlert(context, "Alert", "The date could not be removed.");
+                            return;
+                        }
                         if (e==null){
 
                             if (result == null || !result.getError()[0].getErrorCode().equals("0")){
