@@ -1156,6 +1156,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
                         ResponsHandler.debugLog("result isss" + result);
+                        if (!to_id.equals(Constant.to_id)) return;
                         if (e == null && result != null) {
 
                             JsonArray data = result.get("data").getAsJsonArray();

@@ -439,28 +439,40 @@ public class MessagesTest {
 
     @Test
     public void historyAnsweredAfterTheUserMovedToAnotherChatStaysWithItsOwnChat() throws Exception {
-        String paul = Backend.signUp("msg-paul-" + System.nanoTime() + "@example.com", "Paul", "1", "1991-01-01");
-        Backend.post("insert_send_multimedia_data", "from_user_id", paul, "to_user_id", me, "type", "text",
-                "date", "2024-01-02 09:00:00", "message", "From Paul");
+        for (String name : new String[]{"Paul", "Sam"}) {
+            String id = Backend.signUp("msg-" + name + "-" + System.nanoTime() + "@example.com", name, "1", "1991-01-01");
+            Backend.post("insert_send_multimedia_data", "from_user_id", id, "to_user_id", me, "type", "text",
+                    "date", "2024-01-02 09:00:00", "message", "From " + name);
+        }
         post("text", "First");
         post("text", "Second");
         billing.Purchases.buyPremium();
         openMessages();
-        Backend.waitFor(() -> count(R.id.rvFriendList) == 2);
+        Backend.waitFor(() -> count(R.id.rvFriendList) == 3);
         open("Paul");
         Backend.waitFor(() -> count(R.id.rvChat) == 1);
         MassageMainFragment.ivBack.performClick();
-        Backend.waitFor(() -> count(R.id.rvFriendList) == 2);
+        Backend.waitFor(() -> count(R.id.rvFriendList) == 3);
         // Olivia's history is asked for, and Paul's stored chat opens before the answer comes
         open("Olivia");
         MassageMainFragment.ivBack.performClick();
         open("Paul");
         Backend.waitFor(() -> Ion.getDefault(main).getPendingRequestCount(main) == 0);
         MassageMainFragment.ivBack.performClick();
-        Backend.waitFor(() -> count(R.id.rvFriendList) == 2);
+        Backend.waitFor(() -> count(R.id.rvFriendList) == 3);
         open("Olivia");
         Backend.waitFor(() -> count(R.id.rvChat) > 0);
         assertEquals("First", text(R.id.rvChat, 0, R.id.txtNameSendItem));
+        // Olivia's loaded chat asks again, and Sam's chat, with nothing stored, opens before the answer comes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MassageMainFragment.ivBack.performClick();
+        open("Sam");
+        Backend.waitFor(() -> Ion.getDefault(main).getPendingRequestCount(main) == 0);
+        MassageMainFragment.ivBack.performClick();
+        Backend.waitFor(() -> count(R.id.rvFriendList) == 3);
+        open("Olivia");
+        Backend.waitFor(() -> count(R.id.rvChat) > 0);
+        assertEquals(2, count(R.id.rvChat));
     }
 
     private static MsgData msg(String from, String to, String type, String date, String status, String text, Message content) {
