@@ -331,17 +331,16 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
                     @Override
                     public void onCompleted(Exception e, SendReqDateDataMain result) {
                         Utils.dismiss_dialog();
-                        if (e != null || result == null || !result.getError()[0].getErrorCode().equals("0")) {
-                            MsgUtils.showAlert(context, "Alert", "The date could not be cancelled.");
-                            return;
-                        }
                         if (e==null){
                             if (result == null || !result.getError()[0].getErrorCode().equals("0")){
                                 Utils.dismiss_dialog();
+                                MsgUtils.showAlert(context, "Alert", "The date could not be cancelled.");
                                 return;
                             }
                             data.setUpdate_data("4");
                             notifyDataSetChanged();
+                        } else {
+                            MsgUtils.showAlert(context, "Alert", "The date could not be cancelled.");
                         }
                     }
                 });
@@ -356,14 +355,11 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
                     @Override
                     public void onCompleted(Exception e, SendReqDateDataMain result) {
                         Utils.dismiss_dialog();
-                        if (e != null || result == null || !result.getError()[0].getErrorCode().equals("0")) {
-                            MsgUtils.showAlert(context, "Alert", "The date could not be removed.");
-                            return;
-                        }
                         if (e==null){
 
                             if (result == null || !result.getError()[0].getErrorCode().equals("0")){
                                 Utils.dismiss_dialog();
+                                MsgUtils.showAlert(context, "Alert", "The date could not be removed.");
                                 return;
                             }
                             confirm_datesarr.remove(position);
@@ -374,6 +370,8 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
                             FragmentConfirm.rvConfirm.removeItemDecoration(FragmentPending.decor);
                            DateFragmentMain.conform_datesarr=confirm_datesarr;
                             notifyDataSetChanged();
+                        } else {
+                            MsgUtils.showAlert(context, "Alert", "The date could not be removed.");
                         }
 
                     }
