@@ -369,10 +369,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         public void onCompleted(Exception e, JsonObject result) {
                             Log.e("SEND_MSG text ", "" + result);
                             if (e == null && result != null) {
-                                JsonArray data = (JsonArray) result.get("data").getAsJsonArray();
+                                JsonArray data = result.get("data").getAsJsonArray();
                                 for (int i = 0; i < data.size(); i++) {
                                     MsgData msgData = new MsgData();
-                                    JsonObject jsonObject = (JsonObject) data
+                                    JsonObject jsonObject = data
                                             .get(i)
                                             .getAsJsonObject();
                                     try {
@@ -418,13 +418,13 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         public void onCompleted(Exception e, JsonObject result) {
                             Log.e("SEND_MSG image ", "" + result);
                             if (e == null && result != null) {
-                                JsonArray data = (JsonArray) result
+                                JsonArray data = result
                                         .get("data")
                                         .getAsJsonArray();
                                 for (int i = 0; i < data.size(); i++) {
                                     MsgData msgData = new MsgData();
 
-                                    JsonObject jsonObject = (JsonObject) data
+                                    JsonObject jsonObject = data
                                             .get(i)
                                             .getAsJsonObject();
                                     try {
@@ -527,10 +527,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                             public void onCompleted(Exception e, JsonObject result) {
                                 Log.e("SEND_MSG location ", "" + result);
                                 if (e == null && result != null) {
-                                    JsonArray data = (JsonArray) result.get("data").getAsJsonArray();
+                                    JsonArray data = result.get("data").getAsJsonArray();
                                     for (int i = 0; i < data.size(); i++) {
                                         MsgData msgData = new MsgData();
-                                        JsonObject jsonObject = (JsonObject) data.get(i).getAsJsonObject();
+                                        JsonObject jsonObject = data.get(i).getAsJsonObject();
                                         try {
 
                                             msgData.setId(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "id"));
@@ -593,10 +593,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         @Override
                         public void onCompleted(Exception e, JsonObject result) {
                             if (e == null && result != null) {
-                                JsonArray data = (JsonArray) result.get("data").getAsJsonArray();
+                                JsonArray data = result.get("data").getAsJsonArray();
                                 for (int i = 0; i < data.size(); i++) {
                                     MsgData msgData = new MsgData();
-                                    JsonObject jsonObject = (JsonObject) data.get(i).getAsJsonObject();
+                                    JsonObject jsonObject = data.get(i).getAsJsonObject();
                                     try {
                                         msgData.setId(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "id"));
                                         msgData.setFrom_user_id(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "from_user_id"));
@@ -967,7 +967,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
     private void ParseData(int size, JsonArray data, boolean isUpdate, String to_id) {
         for (int i = size; i < data.size(); i++) {
             MsgData msgData = new MsgData();
-            JsonObject jsonObject = (JsonObject) data.get(i).getAsJsonObject();
+            JsonObject jsonObject = data.get(i).getAsJsonObject();
             try {
                 msgData.setId(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "id"));
                 msgData.setFrom_user_id(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "from_user_id"));
@@ -1168,7 +1168,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                                 ArrayList<String> strList = new ArrayList<>();
                                 for (int j = 0; j < data.size(); j++) {
                                     MsgData msgData = new MsgData();
-                                    JsonObject jsonObject = (JsonObject) data.get(j).getAsJsonObject();
+                                    JsonObject jsonObject = data.get(j).getAsJsonObject();
                                     try
                                     {
                                         msgData.setId(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "id"));
@@ -1341,8 +1341,8 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                     public void onCompleted(Exception e, JsonObject result) {
                         if (e == null || result != null) {
                             if (result != null) {
-                                JsonArray data = (JsonArray) result.getAsJsonArray("data");
-                                JsonObject jsonObject = (JsonObject) data.get(0).getAsJsonObject();
+                                JsonArray data = result.getAsJsonArray("data");
+                                JsonObject jsonObject = data.get(0).getAsJsonObject();
                                 String s = jsonObject.get("online_status").toString();
                                 s = s.replace("\"", "");
 
@@ -1360,10 +1360,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
         Log.e("SEND_MSG contact ", "" + result);
         if (e == null && result != null) {
             if (result != null) {
-                JsonArray data = (JsonArray) result.get("data").getAsJsonArray();
+                JsonArray data = result.get("data").getAsJsonArray();
                 for (int i = 0; i < data.size(); i++) {
                     MsgData msgData = new MsgData();
-                    JsonObject jsonObject = (JsonObject) data.get(i).getAsJsonObject();
+                    JsonObject jsonObject = data.get(i).getAsJsonObject();
                     try {
 
                         msgData.setId(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "id"));

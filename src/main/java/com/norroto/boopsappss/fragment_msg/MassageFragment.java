@@ -170,40 +170,40 @@ public class MassageFragment extends Fragment implements MassageInterface{
                         if (e == null && result != null) {
                             // Any code other than "0" is a server-side failure, and the list then
                             // comes from the database.
-                            if (!((GetChattingListMain) result).getError()[0].getErrorCode().equals("0")) {
+                            if (!result.getError()[0].getErrorCode().equals("0")) {
                                 if (BoopsApp_DataBase.GetChattingListDataFromDb() != null && !BoopsApp_DataBase.GetChattingListDataFromDb().isEmpty()) {
                                     setData(getChattingListDatas, MassageFragment.this);
                                 } else {
                                     getChattingListDatas = BoopsApp_DataBase.GetChattingListDataFromDb();
                                     setData(getChattingListDatas, MassageFragment.this);
                                 }
-                            } else if (((GetChattingListMain) result).getError()[0].getErrorCode().equals("0")) {
+                            } else if (result.getError()[0].getErrorCode().equals("0")) {
                                 // If the database already has rows, server and stored rows are
                                 // compared position by position. Otherwise the whole server list
                                 // is stored and the adapter is built from it.
-                                if (((GetChattingListMain) result).getData() != null) {
+                                if (result.getData() != null) {
                                     if (BoopsApp_DataBase.GetChattingListDataFromDb() != null && BoopsApp_DataBase.GetChattingListDataFromDb().size() > 0) {
                                         getChattingListDatas = BoopsApp_DataBase.GetChattingListDataFromDb();
-                                        for (int i = 0; i < ((GetChattingListMain) result).getData().size(); i++) {
+                                        for (int i = 0; i < result.getData().size(); i++) {
                                             if (i < getChattingListDatas.size()) {
                                                 // A different user at the same position means the
                                                 // order changed. The whole list is rewritten in the
                                                 // database and the adapter, and the merge stops
                                                 // here.
-                                                if (!((GetChattingListMain) result).getData().get(i).getUser_id().equals(getChattingListDatas.get(i).getUser_id())) {
-                                                    BoopsApp_DataBase.addChatingListDataInDB(((GetChattingListMain) result).getData(), true);
+                                                if (!result.getData().get(i).getUser_id().equals(getChattingListDatas.get(i).getUser_id())) {
+                                                    BoopsApp_DataBase.addChatingListDataInDB(result.getData(), true);
                                                     getChattingListDatas = BoopsApp_DataBase.GetChattingListDataFromDb();
-                                                    friendlistadapter.addListInAdapter(((GetChattingListMain) result).getData());
+                                                    friendlistadapter.addListInAdapter(result.getData());
                                                     return;
                                                 } else {
                                                     // Same user at this position: the row is rewritten
                                                     // when either its last message or its unread count
                                                     // differs.
-                                                    if (!((GetChattingListMain) result).getData().get(i).getMessage().equals(getChattingListDatas.get(i).getMessage())) {
-                                                        addOrUpdateInDbAndAdapter(((GetChattingListMain) result).getData().get(i), i, false);
+                                                    if (!result.getData().get(i).getMessage().equals(getChattingListDatas.get(i).getMessage())) {
+                                                        addOrUpdateInDbAndAdapter(result.getData().get(i), i, false);
                                                     }
-                                                    if (!((GetChattingListMain) result).getData().get(i).getUnread().equals(getChattingListDatas.get(i).getUnread())) {
-                                                        addOrUpdateInDbAndAdapter(((GetChattingListMain) result).getData().get(i), i, false);
+                                                    if (!result.getData().get(i).getUnread().equals(getChattingListDatas.get(i).getUnread())) {
+                                                        addOrUpdateInDbAndAdapter(result.getData().get(i), i, false);
 
                                                     }
                                                 }
@@ -211,14 +211,14 @@ public class MassageFragment extends Fragment implements MassageInterface{
                                                 // Server rows past the end of the stored list are
                                                 // new conversations. The adapter appends them, e.g.
                                                 // stored size 3 and i = 3 lands at index 3.
-                                                addOrUpdateInDbAndAdapter(((GetChattingListMain) result).getData().get(i), i, true);
+                                                addOrUpdateInDbAndAdapter(result.getData().get(i), i, true);
                                             }
                                         }
                                     } else {
                                         // First successful load into an empty database: store the
                                         // rows, then read them back so the adapter holds database
                                         // rows.
-                                        BoopsApp_DataBase.addChatingListDataInDB(((GetChattingListMain) result).getData(), true);
+                                        BoopsApp_DataBase.addChatingListDataInDB(result.getData(), true);
                                         getChattingListDatas = BoopsApp_DataBase.GetChattingListDataFromDb();
                                         setData(getChattingListDatas, MassageFragment.this);
                                     }

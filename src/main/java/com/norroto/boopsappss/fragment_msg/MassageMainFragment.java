@@ -23,7 +23,6 @@ import com.norroto.boopsappss.R;
 import com.norroto.boopsappss.fragment_dashboard.DashboardActivity;
 import com.norroto.boopsappss.fragment_dashboard.DashboardProfileFragment;
 import com.norroto.boopsappss.fragment_dashboard.GiftActivity;
-import com.norroto.boopsappss.fragment_dashboard.model_dashboard.ProfilePictures;
 import com.norroto.boopsappss.fragment_date.DateFragmentMain;
 import com.norroto.boopsappss.fragment_date.FragmentAvailable;
 import com.norroto.boopsappss.fragment_date.FragmentPending;
@@ -212,7 +211,7 @@ public class MassageMainFragment extends Fragment implements View.OnClickListene
 
             // Reads the first dashboard entry and its first picture; both lists must be non-empty.
             addFragment(ConversionFragment.getInstance(DashboardProfileFragment.dashboardarr.get(0).getUserdata().getUser_id(),
-                    ((ProfilePictures) DashboardProfileFragment.dashboardarr.get(0).getProfilePictures().get(0)).getProfile_pic(),
+                    DashboardProfileFragment.dashboardarr.get(0).getProfilePictures().get(0).getProfile_pic(),
                     DashboardProfileFragment.dashboardarr.get(0).getUserdata().getName(),
                     DashboardProfileFragment.dashboardarr.get(0).getUserdata().getGender()), ConversionFragment.class.getSimpleName());
         } else if (ShowGiftImageFullScreenActivity.isFromGiftImageFullScreen) {

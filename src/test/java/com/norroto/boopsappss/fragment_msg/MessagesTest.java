@@ -537,7 +537,7 @@ public class MessagesTest {
         assertEquals(UpgradeToPremium.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(stored().isEmpty());
         assertEquals(1, Backend.post("get_conversation_data", "from_id", me, "to_id", other).getAsJsonArray("data").size());
-        ((View) MassageMainFragment.ivBack).performClick();
+        MassageMainFragment.ivBack.performClick();
         Backend.waitFor(() -> count(R.id.rvFriendList) == 1);
         assertEquals(View.GONE, row(R.id.rvFriendList, 0).findViewById(R.id.tvlastMsg).getVisibility());
     }
