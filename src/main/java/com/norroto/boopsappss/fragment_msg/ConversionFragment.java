@@ -1493,17 +1493,17 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         int type = pCur.getInt(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
 
                         switch (type) {
-                            case 1:
+                            case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
                                 homenumber = number;
                                 Log.d("homenumber--> ", homenumber);
                                 messageContact.setHome_number(homenumber);
                                 break;
-                            case 2:
+                            case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
                                 mobilenumber = number;
                                 Log.d("mobilenumber--> ", mobilenumber);
                                 messageContact.setMobile_number(mobilenumber);
                                 break;
-                            case 3:
+                            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK:
                                 worknumber = number;
                                 Log.d("worknumber--> ", worknumber);
                                 messageContact.setMobile_number(worknumber);
@@ -1522,7 +1522,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         int type = emailCur.getInt(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE));
 
                         switch (type) {
-                            case 1:
+                            case ContactsContract.CommonDataKinds.Email.TYPE_HOME:
                                 String homeemail;
                                 homeemail = email;
 
@@ -1531,7 +1531,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                                 Log.d("homeemail-->", "" + email);
                                 break;
 
-                            case 2:
+                            case ContactsContract.CommonDataKinds.Email.TYPE_WORK:
                                 String workemail;
                                 workemail = email;
                                 messageContact.setWork_email(workemail);

@@ -107,7 +107,7 @@ public class MassageFragment extends Fragment implements MassageInterface{
         friendlistRecyclerview = (RecyclerViewEmptySupport) view.findViewById(R.id.rvFriendList);
         registerForContextMenu(friendlistRecyclerview);
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        friendlistRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        friendlistRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST));
         friendlistRecyclerview.setLayoutManager(manager);
         friendlistRecyclerview.setHasFixedSize(true);
         friendlistRecyclerview.setEmptyView(view.findViewById(R.id.emptyChat));
