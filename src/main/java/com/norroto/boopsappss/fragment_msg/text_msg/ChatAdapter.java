@@ -176,7 +176,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     sendVH.sendcard.setVisibility(View.GONE);
                     sendVH.rlImgLoadAndDownload.setVisibility(View.GONE);
                     sendVH.tvImage.setVisibility(View.GONE);
-                    final SendViewHolder finalRecVH = sendVH;
                     if (sendVH.item.getMessage().get(0).getContact_image() != null &&
                             !sendVH.item.getMessage().get(0).getContact_image().isEmpty()) {
                         Ion.with(sendVH.ivContactImage.getContext())
@@ -184,9 +183,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 .asBitmap()
                                 .setCallback(new FutureCallback<Bitmap>() {
                                     @Override
-                                    public void onCompleted(Exception e, Bitmap collageBitmap) {
-                                        if (e == null && collageBitmap != null) {
-                                            finalRecVH.ivContactImage.setImageBitmap(collageBitmap);
+                                    public void onCompleted(Exception e, Bitmap contactPhoto) {
+                                        if (e == null && contactPhoto != null) {
+                                            sendVH.ivContactImage.setImageBitmap(contactPhoto);
                                         }
                                     }
                                 });
@@ -201,11 +200,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
 
                     sendVH.txtDateTime.setText(msg_time);
-                    final SendViewHolder finalSendVH = sendVH;
                     sendVH.sendContact.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SaveContact(finalSendVH.item);
+                            SaveContact(sendVH.item);
                         }
                     });
                 }
@@ -339,7 +337,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         recVH.tvImage.setVisibility(View.GONE);
                         recVH.receiveContact.setVisibility(View.VISIBLE);
 
-                        final RecieveViewHolder finalRecVH = recVH;
                         if (recVH.item.getMessage().size() != -1 && recVH.item.getMessage().get(0).getContact_image() != null
                                 && !recVH.item.getMessage().get(0).getContact_image().isEmpty()) {
 
@@ -348,9 +345,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     .asBitmap()
                                     .setCallback(new FutureCallback<Bitmap>() {
                                         @Override
-                                        public void onCompleted(Exception e, Bitmap collageBitmap) {
-                                            if (e == null && collageBitmap != null) {
-                                                finalRecVH.ivContactImage.setImageBitmap(collageBitmap);
+                                        public void onCompleted(Exception e, Bitmap contactPhoto) {
+                                            if (e == null && contactPhoto != null) {
+                                                recVH.ivContactImage.setImageBitmap(contactPhoto);
                                             }
                                         }
                                     });
@@ -363,11 +360,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
 
                         recVH.txtDateTimeRecieve.setText(rv_msg_time);
-                        final RecieveViewHolder finalRecVH1 = recVH;
                         recVH.receiveContact.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                SaveContact(finalRecVH1.item);
+                                SaveContact(recVH.item);
                             }
                         });
 
@@ -382,12 +378,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
                     }
                 }
-                final RecieveViewHolder finalRecVH3 = recVH;
                 recVH.ivResend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The retry dialog receives the number of the row this message is stored in.
-                        DialogUtiles.ShowmessageRetryDialog(mcontext, finalRecVH3.item.getTempId());
+                        DialogUtiles.ShowmessageRetryDialog(mcontext, recVH.item.getTempId());
                     }
                 });
             }
@@ -396,41 +391,37 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
 
-    public void SendlocationClick(SendViewHolder sendVH, final MsgData msg, final int position) {
+    public void SendlocationClick(SendViewHolder sendVH, final MsgData msgData, final int position) {
         sendVH.ivImgLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                MsgData msgData = msg;
                 // Latitude and longitude are stored as strings and must parse as doubles. A null
                 // or non-numeric value throws here when the picture is tapped.
                 double lat = Double.parseDouble(msgData.getMessage().get(0).getLatitude());
-                double lang = Double.parseDouble(msgData.getMessage().get(0).getLongitude());
+                double lng = Double.parseDouble(msgData.getMessage().get(0).getLongitude());
                 String placename = msgData.getMessage().get(0).getName();
                 Intent i = new Intent(mcontext, ShowMapActivity.class);
                 // The position is passed as two double extras, "lat" and "lng", plus a
                 // "place_name" string.
                 i.putExtra("lat", lat);
-                i.putExtra("lng", lang);
+                i.putExtra("lng", lng);
                 i.putExtra("place_name", placename);
                 mcontext.startActivity(i);
             }
         });
     }
 
-    public void ReceivelocationClick(RecieveViewHolder recVH, final MsgData msg, final int position) {
+    public void ReceivelocationClick(RecieveViewHolder recVH, final MsgData msgData, final int position) {
         recVH.ivImgLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                MsgData msgData = msg;
                 // Same parsing rule as for sent locations.
                 double lat = Double.parseDouble(msgData.getMessage().get(0).getLatitude());
-                double lang = Double.parseDouble(msgData.getMessage().get(0).getLongitude());
+                double lng = Double.parseDouble(msgData.getMessage().get(0).getLongitude());
                 String placename = msgData.getMessage().get(0).getName();
                 Intent i = new Intent(mcontext, ShowMapActivity.class);
                 i.putExtra("lat", lat);
-                i.putExtra("lng", lang);
+                i.putExtra("lng", lng);
                 i.putExtra("place_name", placename);
                 mcontext.startActivity(i);
             }
@@ -751,23 +742,23 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public byte[] bitmapToByteArray(Context mcontext, String src) {
         byteArray = new byte[0];
-        Bitmap collageBitmap;
+        Bitmap contactPhoto;
         try {
             // The picture is awaited, so the blob holds it when it is returned. While this thread
             // waits it still runs what Ion posts to it, so the wait can't hold up its own answer.
-            collageBitmap = Ion.with(mcontext)
+            contactPhoto = Ion.with(mcontext)
                     .load(src)
                     .asBitmap()
                     .get();
         } catch (Exception e) {
             return byteArray;
         }
-        if (collageBitmap == null) {
+        if (contactPhoto == null) {
             return byteArray;
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 has no effect here.
-        collageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        contactPhoto.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byteArray = stream.toByteArray();
         return byteArray;
     }
