@@ -105,7 +105,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
     private TextView tv_premium_msg_date;
     ImageView iv_premium_msg;
     FrameLayout rv_premiumdefault;
-    private ArrayList<MsgData> getChattingListDatas2;
+    private ArrayList<MsgData> chatHistoryList;
     private ArrayList<MsgData> getChattingListDatasUpdate = new ArrayList<MsgData>();
     public static ConversionFragment conversionFragment;
     public static Context mContextData = null;
@@ -163,7 +163,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.conversion_fragment, container, false);
         BoopsApp_DataBase = new BoopsAppHandler(getActivity());
-        getChattingListDatas2 = new ArrayList<>();
+        chatHistoryList = new ArrayList<>();
         Bundle mBundle = getArguments();
         if (mBundle != null) {
             Constant.to_id = mBundle.getString("userid");
@@ -580,7 +580,6 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             final String msgNumberFromDatabasStore = BoopsApp_DataBase.AddChattingHistoryInDb(items);
             items.setTempId(msgNumberFromDatabasStore);
             getActivityRunOnUiThread(mActivity, items);
-            final String s1 = msgNumberFromDatabasStore;
             Ion.with(mActivity)
                     .load(Base_URL.SEND_MSG)
                     .setMultipartParameter("from_user_id", UserInfo.getID())
@@ -606,9 +605,9 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                                         msgData.setStatus(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "status"));
                                         msgData.setType(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "type"));
                                         msgData.setBadge_status(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "badge_status"));
-                                        msgData.setTempId(s1);
+                                        msgData.setTempId(msgNumberFromDatabasStore);
 
-                                        BoopsApp_DataBase.UpdateChattingHistoryInDb(msgData, s1);
+                                        BoopsApp_DataBase.UpdateChattingHistoryInDb(msgData, msgNumberFromDatabasStore);
                                         String status = GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "status");
                                         if (status != null && status.equalsIgnoreCase("0")) {
                                             ((ChatAdapter) recyclerView.getAdapter()).setMsgData(msgData);
@@ -620,7 +619,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                                 }
                             } else {
                                 items.setStatus("3");
-                                BoopsApp_DataBase.UpdateChattingHistoryInDb(items, s1);
+                                BoopsApp_DataBase.UpdateChattingHistoryInDb(items, msgNumberFromDatabasStore);
                                 Log.e("SEND_MSG text ", "Exception" + e);
                             }
                         }
@@ -667,7 +666,6 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             final  String ContactData = arrJson1.toString();
 
             if(file!=null&&file.length()>0) {
-                final String s1 = msgNumberFromDatabasStore;
                 Ion.with(mActivity)
                         .load(Base_URL.SEND_MSG)
                         .setMultipartParameter("from_user_id", UserInfo.getID())
@@ -681,13 +679,11 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         .setCallback(new FutureCallback<JsonObject>() {
                             @Override
                             public void onCompleted(Exception e, JsonObject result) {
-                                addContactServerResponce(items, s1, e, result);
+                                addContactServerResponce(items, msgNumberFromDatabasStore, e, result);
 
                             }
                         });
             }else{
-                final String s1 = msgNumberFromDatabasStore;
-
                 Ion.with(mActivity)
                         .load(Base_URL.SEND_MSG)
                         .setMultipartParameter("from_user_id", UserInfo.getID())
@@ -700,7 +696,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         .setCallback(new FutureCallback<JsonObject>() {
                             @Override
                             public void onCompleted(Exception e, JsonObject result) {
-                                addContactServerResponce(items, s1, e, result);
+                                addContactServerResponce(items, msgNumberFromDatabasStore, e, result);
 
                             }
                         });
@@ -809,8 +805,8 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        TextView tvClose = (TextView) npDialog.findViewById(R.id.tvTakePhoto);
-        tvClose.setOnClickListener(new View.OnClickListener() {
+        TextView tvTakePhoto = (TextView) npDialog.findViewById(R.id.tvTakePhoto);
+        tvTakePhoto.setOnClickListener(new View.OnClickListener() {
 
 
             @Override
@@ -1058,7 +1054,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         ((ChatAdapter) recyclerView.getAdapter()).addItem(msgData);
                     }
                 } else {
-                    getChattingListDatas2.add(msgData);
+                    chatHistoryList.add(msgData);
                 }
             }else{
                 Log.e("Constant.to_id==to_id", "missmatch");
@@ -1076,8 +1072,8 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             recyclerView.setVisibility(View.GONE);
             rv_premiumdefault.setVisibility(View.VISIBLE);
             updated_date.setText(TimeStr);
-            if (getChattingListDatas2 != null && getChattingListDatas2.size() > 0) {
-                final String s1 = getStickyHeaderDate(getChattingListDatas2.get(getChattingListDatas2.size() - 1).getDate());
+            if (chatHistoryList != null && chatHistoryList.size() > 0) {
+                final String s1 = getStickyHeaderDate(chatHistoryList.get(chatHistoryList.size() - 1).getDate());
                 updated_date.setText(s1);
             }
             Ion.with(ivProfSendItem1)
@@ -1102,10 +1098,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             if (isUpdate) {
                 doRecyclerviewScrollToBottom();
             } else {
-                setAdapterAndDecor(getChattingListDatas2);
-                getChattingListDatasUpdate.addAll(getChattingListDatas2);
-                if (getChattingListDatas2 != null && !getChattingListDatas2.isEmpty()) {
-                    BoopsApp_DataBase.SetChattingHistoryListInDb(getChattingListDatas2, true);
+                setAdapterAndDecor(chatHistoryList);
+                getChattingListDatasUpdate.addAll(chatHistoryList);
+                if (chatHistoryList != null && !chatHistoryList.isEmpty()) {
+                    BoopsApp_DataBase.SetChattingHistoryListInDb(chatHistoryList, true);
                     BoopsApp_DataBase.getHistoryListCount();
                     BoopsApp_DataBase.close();
                     Log.e("getChattingHistoryListFromDatabase", "" + BoopsApp_DataBase.getHistoryListCount());
@@ -1320,8 +1316,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String s = writeFormat.format(date2Sd);
-        return s;
+        return writeFormat.format(date2Sd);
     }
 
 
@@ -1343,10 +1338,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                             if (result != null) {
                                 JsonArray data = result.getAsJsonArray("data");
                                 JsonObject jsonObject = data.get(0).getAsJsonObject();
-                                String s = jsonObject.get("online_status").toString();
-                                s = s.replace("\"", "");
+                                String onlineStatus = jsonObject.get("online_status").toString();
+                                onlineStatus = onlineStatus.replace("\"", "");
 
-                                MassageMainFragment.tv_status.setText(s);
+                                MassageMainFragment.tv_status.setText(onlineStatus);
                             }
                         }
 
