@@ -38,10 +38,10 @@ public class MainMSGFragment extends Fragment {
 	 * Uses this fragment's child manager, so the fragment lives and goes with its host. replace
 	 * drops whatever the container held, and the class simple name serves as the tag.
 	 */
-	public void addFragment(int pos, Fragment fm, String str) {
+	public void addFragment(int id, Fragment fragment, String tag) {
 		fragmentManager = getChildFragmentManager();
 		FragmentTransaction tran = fragmentManager.beginTransaction();
-		tran.replace(pos, fm, str);
+		tran.replace(id, fragment, tag);
 		tran.commit();
 	}
 }

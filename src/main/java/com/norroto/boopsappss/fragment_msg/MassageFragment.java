@@ -349,7 +349,6 @@ public class MassageFragment extends Fragment implements MassageInterface{
         public void onBindViewHolder(final FriendListHolder holder, final int position) {
 
             mFriend = arrlistgetchattinglist.get(position);
-            final GetChattingListData mfriend = arrlistgetchattinglist.get(position);
             holder.txtName.setText(mFriend.getName());
             Glide.with(App.getContext()).load(mFriend.getThumb()).
                     placeholder(R.drawable.profile_default).into(holder.ivProf);
