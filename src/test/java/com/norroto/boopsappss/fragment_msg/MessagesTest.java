@@ -522,8 +522,6 @@ public class MessagesTest {
         assertEquals(R.drawable.checked_1, mark(row(R.id.rvChat, 0)));
     }
 
-    // ---- the rules the jobs rest on ----
-
     @Test
     public void withoutPremiumTheChatIsATeaserAndSendingLeadsToUpgrade() throws Exception {
         post("text", "Hello there");
