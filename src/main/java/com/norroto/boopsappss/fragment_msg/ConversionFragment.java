@@ -105,7 +105,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
     private TextView tv_premium_msg_date;
     ImageView iv_premium_msg;
     FrameLayout rv_premiumdefault;
-    private ArrayList<MsgData> getChattingListDatas2;
+    private ArrayList<MsgData> chatHistoryList;
     private ArrayList<MsgData> getChattingListDatasUpdate = new ArrayList<MsgData>();
     public static ConversionFragment conversionFragment;
     public static Context mContextData = null;
@@ -163,7 +163,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.conversion_fragment, container, false);
         BoopsApp_DataBase = new BoopsAppHandler(getActivity());
-        getChattingListDatas2 = new ArrayList<>();
+        chatHistoryList = new ArrayList<>();
         Bundle mBundle = getArguments();
         if (mBundle != null) {
             Constant.to_id = mBundle.getString("userid");
@@ -369,10 +369,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         public void onCompleted(Exception e, JsonObject result) {
                             Log.e("SEND_MSG text ", "" + result);
                             if (e == null && result != null) {
-                                JsonArray data = (JsonArray) result.get("data").getAsJsonArray();
+                                JsonArray data = result.get("data").getAsJsonArray();
                                 for (int i = 0; i < data.size(); i++) {
                                     MsgData msgData = new MsgData();
-                                    JsonObject jsonObject = (JsonObject) data
+                                    JsonObject jsonObject = data
                                             .get(i)
                                             .getAsJsonObject();
                                     try {
@@ -418,13 +418,13 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         public void onCompleted(Exception e, JsonObject result) {
                             Log.e("SEND_MSG image ", "" + result);
                             if (e == null && result != null) {
-                                JsonArray data = (JsonArray) result
+                                JsonArray data = result
                                         .get("data")
                                         .getAsJsonArray();
                                 for (int i = 0; i < data.size(); i++) {
                                     MsgData msgData = new MsgData();
 
-                                    JsonObject jsonObject = (JsonObject) data
+                                    JsonObject jsonObject = data
                                             .get(i)
                                             .getAsJsonObject();
                                     try {
@@ -527,10 +527,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                             public void onCompleted(Exception e, JsonObject result) {
                                 Log.e("SEND_MSG location ", "" + result);
                                 if (e == null && result != null) {
-                                    JsonArray data = (JsonArray) result.get("data").getAsJsonArray();
+                                    JsonArray data = result.get("data").getAsJsonArray();
                                     for (int i = 0; i < data.size(); i++) {
                                         MsgData msgData = new MsgData();
-                                        JsonObject jsonObject = (JsonObject) data.get(i).getAsJsonObject();
+                                        JsonObject jsonObject = data.get(i).getAsJsonObject();
                                         try {
 
                                             msgData.setId(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "id"));
@@ -580,7 +580,6 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             final String msgNumberFromDatabasStore = BoopsApp_DataBase.AddChattingHistoryInDb(items);
             items.setTempId(msgNumberFromDatabasStore);
             getActivityRunOnUiThread(mActivity, items);
-            final String s1 = msgNumberFromDatabasStore;
             Ion.with(mActivity)
                     .load(Base_URL.SEND_MSG)
                     .setMultipartParameter("from_user_id", UserInfo.getID())
@@ -593,10 +592,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         @Override
                         public void onCompleted(Exception e, JsonObject result) {
                             if (e == null && result != null) {
-                                JsonArray data = (JsonArray) result.get("data").getAsJsonArray();
+                                JsonArray data = result.get("data").getAsJsonArray();
                                 for (int i = 0; i < data.size(); i++) {
                                     MsgData msgData = new MsgData();
-                                    JsonObject jsonObject = (JsonObject) data.get(i).getAsJsonObject();
+                                    JsonObject jsonObject = data.get(i).getAsJsonObject();
                                     try {
                                         msgData.setId(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "id"));
                                         msgData.setFrom_user_id(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "from_user_id"));
@@ -606,9 +605,9 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                                         msgData.setStatus(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "status"));
                                         msgData.setType(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "type"));
                                         msgData.setBadge_status(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "badge_status"));
-                                        msgData.setTempId(s1);
+                                        msgData.setTempId(msgNumberFromDatabasStore);
 
-                                        BoopsApp_DataBase.UpdateChattingHistoryInDb(msgData, s1);
+                                        BoopsApp_DataBase.UpdateChattingHistoryInDb(msgData, msgNumberFromDatabasStore);
                                         String status = GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "status");
                                         if (status != null && status.equalsIgnoreCase("0")) {
                                             ((ChatAdapter) recyclerView.getAdapter()).setMsgData(msgData);
@@ -620,7 +619,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                                 }
                             } else {
                                 items.setStatus("3");
-                                BoopsApp_DataBase.UpdateChattingHistoryInDb(items, s1);
+                                BoopsApp_DataBase.UpdateChattingHistoryInDb(items, msgNumberFromDatabasStore);
                                 Log.e("SEND_MSG text ", "Exception" + e);
                             }
                         }
@@ -667,7 +666,6 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             final  String ContactData = arrJson1.toString();
 
             if(file!=null&&file.length()>0) {
-                final String s1 = msgNumberFromDatabasStore;
                 Ion.with(mActivity)
                         .load(Base_URL.SEND_MSG)
                         .setMultipartParameter("from_user_id", UserInfo.getID())
@@ -681,13 +679,11 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         .setCallback(new FutureCallback<JsonObject>() {
                             @Override
                             public void onCompleted(Exception e, JsonObject result) {
-                                addContactServerResponce(items, s1, e, result);
+                                addContactServerResponce(items, msgNumberFromDatabasStore, e, result);
 
                             }
                         });
             }else{
-                final String s1 = msgNumberFromDatabasStore;
-
                 Ion.with(mActivity)
                         .load(Base_URL.SEND_MSG)
                         .setMultipartParameter("from_user_id", UserInfo.getID())
@@ -700,7 +696,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         .setCallback(new FutureCallback<JsonObject>() {
                             @Override
                             public void onCompleted(Exception e, JsonObject result) {
-                                addContactServerResponce(items, s1, e, result);
+                                addContactServerResponce(items, msgNumberFromDatabasStore, e, result);
 
                             }
                         });
@@ -809,8 +805,8 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        TextView tvClose = (TextView) npDialog.findViewById(R.id.tvTakePhoto);
-        tvClose.setOnClickListener(new View.OnClickListener() {
+        TextView tvTakePhoto = (TextView) npDialog.findViewById(R.id.tvTakePhoto);
+        tvTakePhoto.setOnClickListener(new View.OnClickListener() {
 
 
             @Override
@@ -967,7 +963,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
     private void ParseData(int size, JsonArray data, boolean isUpdate, String to_id) {
         for (int i = size; i < data.size(); i++) {
             MsgData msgData = new MsgData();
-            JsonObject jsonObject = (JsonObject) data.get(i).getAsJsonObject();
+            JsonObject jsonObject = data.get(i).getAsJsonObject();
             try {
                 msgData.setId(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "id"));
                 msgData.setFrom_user_id(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "from_user_id"));
@@ -1058,7 +1054,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         ((ChatAdapter) recyclerView.getAdapter()).addItem(msgData);
                     }
                 } else {
-                    getChattingListDatas2.add(msgData);
+                    chatHistoryList.add(msgData);
                 }
             }else{
                 Log.e("Constant.to_id==to_id", "missmatch");
@@ -1076,8 +1072,8 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             recyclerView.setVisibility(View.GONE);
             rv_premiumdefault.setVisibility(View.VISIBLE);
             updated_date.setText(TimeStr);
-            if (getChattingListDatas2 != null && getChattingListDatas2.size() > 0) {
-                final String s1 = getStickyHeaderDate(getChattingListDatas2.get(getChattingListDatas2.size() - 1).getDate());
+            if (chatHistoryList != null && chatHistoryList.size() > 0) {
+                final String s1 = getStickyHeaderDate(chatHistoryList.get(chatHistoryList.size() - 1).getDate());
                 updated_date.setText(s1);
             }
             Ion.with(ivProfSendItem1)
@@ -1102,10 +1098,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
             if (isUpdate) {
                 doRecyclerviewScrollToBottom();
             } else {
-                setAdapterAndDecor(getChattingListDatas2);
-                getChattingListDatasUpdate.addAll(getChattingListDatas2);
-                if (getChattingListDatas2 != null && !getChattingListDatas2.isEmpty()) {
-                    BoopsApp_DataBase.SetChattingHistoryListInDb(getChattingListDatas2, true);
+                setAdapterAndDecor(chatHistoryList);
+                getChattingListDatasUpdate.addAll(chatHistoryList);
+                if (chatHistoryList != null && !chatHistoryList.isEmpty()) {
+                    BoopsApp_DataBase.SetChattingHistoryListInDb(chatHistoryList, true);
                     BoopsApp_DataBase.getHistoryListCount();
                     BoopsApp_DataBase.close();
                     Log.e("getChattingHistoryListFromDatabase", "" + BoopsApp_DataBase.getHistoryListCount());
@@ -1168,7 +1164,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                                 ArrayList<String> strList = new ArrayList<>();
                                 for (int j = 0; j < data.size(); j++) {
                                     MsgData msgData = new MsgData();
-                                    JsonObject jsonObject = (JsonObject) data.get(j).getAsJsonObject();
+                                    JsonObject jsonObject = data.get(j).getAsJsonObject();
                                     try
                                     {
                                         msgData.setId(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "id"));
@@ -1320,8 +1316,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String s = writeFormat.format(date2Sd);
-        return s;
+        return writeFormat.format(date2Sd);
     }
 
 
@@ -1341,12 +1336,12 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                     public void onCompleted(Exception e, JsonObject result) {
                         if (e == null || result != null) {
                             if (result != null) {
-                                JsonArray data = (JsonArray) result.getAsJsonArray("data");
-                                JsonObject jsonObject = (JsonObject) data.get(0).getAsJsonObject();
-                                String s = jsonObject.get("online_status").toString();
-                                s = s.replace("\"", "");
+                                JsonArray data = result.getAsJsonArray("data");
+                                JsonObject jsonObject = data.get(0).getAsJsonObject();
+                                String onlineStatus = jsonObject.get("online_status").toString();
+                                onlineStatus = onlineStatus.replace("\"", "");
 
-                                MassageMainFragment.tv_status.setText(s);
+                                MassageMainFragment.tv_status.setText(onlineStatus);
                             }
                         }
 
@@ -1360,10 +1355,10 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
         Log.e("SEND_MSG contact ", "" + result);
         if (e == null && result != null) {
             if (result != null) {
-                JsonArray data = (JsonArray) result.get("data").getAsJsonArray();
+                JsonArray data = result.get("data").getAsJsonArray();
                 for (int i = 0; i < data.size(); i++) {
                     MsgData msgData = new MsgData();
-                    JsonObject jsonObject = (JsonObject) data.get(i).getAsJsonObject();
+                    JsonObject jsonObject = data.get(i).getAsJsonObject();
                     try {
 
                         msgData.setId(GetValues.CheckIsKeyExistsAndGetAsString(jsonObject, "id"));
@@ -1493,17 +1488,17 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         int type = pCur.getInt(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
 
                         switch (type) {
-                            case 1:
+                            case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
                                 homenumber = number;
                                 Log.d("homenumber--> ", homenumber);
                                 messageContact.setHome_number(homenumber);
                                 break;
-                            case 2:
+                            case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
                                 mobilenumber = number;
                                 Log.d("mobilenumber--> ", mobilenumber);
                                 messageContact.setMobile_number(mobilenumber);
                                 break;
-                            case 3:
+                            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK:
                                 worknumber = number;
                                 Log.d("worknumber--> ", worknumber);
                                 messageContact.setMobile_number(worknumber);
@@ -1522,7 +1517,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                         int type = emailCur.getInt(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE));
 
                         switch (type) {
-                            case 1:
+                            case ContactsContract.CommonDataKinds.Email.TYPE_HOME:
                                 String homeemail;
                                 homeemail = email;
 
@@ -1531,7 +1526,7 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
                                 Log.d("homeemail-->", "" + email);
                                 break;
 
-                            case 2:
+                            case ContactsContract.CommonDataKinds.Email.TYPE_WORK:
                                 String workemail;
                                 workemail = email;
                                 messageContact.setWork_email(workemail);
