@@ -21,7 +21,6 @@ import com.norroto.boopsappss.R;
 import com.norroto.boopsappss.utilities.Utils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 public class DeactivatedAccountActivity extends AppCompatActivity implements View.OnClickListener {
     ImageView ivBack;
@@ -136,10 +135,10 @@ public class DeactivatedAccountActivity extends AppCompatActivity implements Vie
     }
 
     private void deactivateaccount() {
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(getApplicationContext())
-                .load(Base_URL.INSERT_DEACTIVATE_ACCOUNT_DATA))
+        Ion.with(getApplicationContext())
+                .load(Base_URL.INSERT_DEACTIVATE_ACCOUNT_DATA)
                 .setBodyParameter("user_id", UserInfo.getID())
-                .setBodyParameter("reason", deactivatereson))
+                .setBodyParameter("reason", deactivatereson)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
             @Override

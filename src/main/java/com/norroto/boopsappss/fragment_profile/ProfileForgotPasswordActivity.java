@@ -17,7 +17,6 @@ import com.norroto.boopsappss.utilities.MsgUtils;
 import com.norroto.boopsappss.utilities.Utils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 public class ProfileForgotPasswordActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -74,9 +73,9 @@ public class ProfileForgotPasswordActivity extends AppCompatActivity implements 
 
     private void doResetPassword() {
         Utils.show_dialog(this);
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(this)
-                .load(Base_URL.INSERT_FORGOT_PASSWORD_DATA))
-                .setBodyParameter("email", userdata.getEmail()))
+        Ion.with(this)
+                .load(Base_URL.INSERT_FORGOT_PASSWORD_DATA)
+                .setBodyParameter("email", userdata.getEmail())
                 .as(ResetPasswordMain.class)
                 .setCallback(new FutureCallback<ResetPasswordMain>() {
                     @Override
