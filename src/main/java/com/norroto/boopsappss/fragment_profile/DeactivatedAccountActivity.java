@@ -155,9 +155,9 @@ public class DeactivatedAccountActivity extends AppCompatActivity implements Vie
 
     public void AlertForLogout() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        // set file_dialog Title
+        // set dialog title
         alertDialogBuilder.setTitle("Confirm Deactivation");
-        // set file_dialog message
+        // set dialog message
         alertDialogBuilder
                 .setMessage("Deactiviting yout account will remove your profile,photos,connections and chats from boops \n\nyou can reactive yout account and restore your data within 15 days by logging in with the same account you used to sign up")
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
@@ -178,7 +178,7 @@ public class DeactivatedAccountActivity extends AppCompatActivity implements Vie
                     }
                 });
 
-        // create file_dialog
+        // create dialog
         AlertDialog alertDialog = alertDialogBuilder.create();
         // show it
         alertDialog.show();
