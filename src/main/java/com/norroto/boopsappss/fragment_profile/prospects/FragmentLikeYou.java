@@ -65,11 +65,11 @@ public class FragmentLikeYou extends Fragment {
             public void OnLikesYouItemClick(int pos,String UserId) {
 
                 if (Constant.IsInternetAvailable(view.getContext())) {
-                    Intent i1 = new Intent(mactivity, DashboardActivity.class);
-                    i1.putExtra("pos", pos);
-                    i1.putExtra("user_id",UserId);
-                    i1.putExtra(Constant.PROSPECTS,Constant.PROSPECTS);
-                    startActivity(i1);
+                    Intent intent = new Intent(mactivity, DashboardActivity.class);
+                    intent.putExtra("pos", pos);
+                    intent.putExtra("user_id",UserId);
+                    intent.putExtra(Constant.PROSPECTS,Constant.PROSPECTS);
+                    startActivity(intent);
                 }
             }
         };
@@ -117,9 +117,9 @@ public class FragmentLikeYou extends Fragment {
         return view;
     }
 
-    private void getFriendList(boolean showall) {
+    private void getFriendList(boolean refresh) {
 
-        if(showall){
+        if(refresh){
             Utils.dismiss_dialog();
         }else{
             Utils.show_dialog(getActivity());

@@ -68,11 +68,11 @@ public class FragmentMatches extends Fragment {
             public void OnMatchesItemClick(int pos,String UserId) {
 
                 if (Constant.IsInternetAvailable(view.getContext())) {
-                    Intent i1 = new Intent(getContext(), DashboardActivity.class);
-                    i1.putExtra("pos", pos);
-                    i1.putExtra("user_id",UserId);
-                    i1.putExtra(Constant.PROSPECTS,Constant.PROSPECTS);
-                    startActivity(i1);
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
+                    intent.putExtra("pos", pos);
+                    intent.putExtra("user_id",UserId);
+                    intent.putExtra(Constant.PROSPECTS,Constant.PROSPECTS);
+                    startActivity(intent);
                 }
             }
         };
@@ -111,9 +111,9 @@ public class FragmentMatches extends Fragment {
         return view;
     }
 
-    private void getFriendList(boolean showall) {
+    private void getFriendList(boolean refresh) {
 
-        if(showall){
+        if(refresh){
             Utils.dismiss_dialog();
         }else{
             Utils.show_dialog(getActivity());

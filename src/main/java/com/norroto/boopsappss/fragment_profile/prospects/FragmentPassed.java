@@ -64,11 +64,11 @@ public class FragmentPassed extends Fragment {
             @Override
             public void OnPassedItemClick(int pos, String UserId) {
                 if (Constant.IsInternetAvailable(view.getContext())) {
-                    Intent i1 = new Intent(getContext(), DashboardActivity.class);
-                    i1.putExtra("pos", pos);
-                    i1.putExtra("user_id", UserId);
-                    i1.putExtra(Constant.PROSPECTS, Constant.PROSPECTS);
-                    startActivity(i1);
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
+                    intent.putExtra("pos", pos);
+                    intent.putExtra("user_id", UserId);
+                    intent.putExtra(Constant.PROSPECTS, Constant.PROSPECTS);
+                    startActivity(intent);
                 }
             }
         };
@@ -115,8 +115,8 @@ public class FragmentPassed extends Fragment {
     }
 
 
-    private void getPassedFriendList(boolean b) {
-        if (b) {
+    private void getPassedFriendList(boolean refresh) {
+        if (refresh) {
             Utils.dismiss_dialog();
         } else {
             Utils.show_dialog(getActivity());

@@ -71,11 +71,11 @@ public class FragmentYouLike extends Fragment {
             @Override
             public void OnYouLikeItemClick(int pos, String UserId) {
                 if (Constant.IsInternetAvailable(view.getContext())) {
-                    Intent i1 = new Intent(getContext(), DashboardActivity.class);
-                    i1.putExtra("pos", pos);
-                    i1.putExtra("user_id", UserId);
-                    i1.putExtra(Constant.PROSPECTS, Constant.PROSPECTS);
-                    startActivity(i1);
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
+                    intent.putExtra("pos", pos);
+                    intent.putExtra("user_id", UserId);
+                    intent.putExtra(Constant.PROSPECTS, Constant.PROSPECTS);
+                    startActivity(intent);
                 }
             }
 
@@ -133,8 +133,8 @@ public class FragmentYouLike extends Fragment {
     }
 
 
-    private void getFriendList(boolean b) {
-        if (b) {
+    private void getFriendList(boolean refresh) {
+        if (refresh) {
             Utils.dismiss_dialog();
         } else {
             Utils.show_dialog(getActivity());
