@@ -262,16 +262,16 @@ public class ProspectsMainActivity extends AppCompatActivity implements View.OnC
     public void ShowRefresh(){
         // The refresh dialog is full width and centred, with no dimming and a transparent
         // background. The soft keyboard is kept hidden.
-        final Dialog npDialog = new Dialog(ProspectsMainActivity.this);
-        npDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        npDialog.setContentView(R.layout.refresh_dialog);
-        npDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        npDialog.getWindow().setGravity(Gravity.CENTER);
-        npDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-        npDialog.getWindow().setDimAmount(0f);
-        npDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        TextView tvRefresh = (TextView) npDialog.findViewById(R.id.tvRefresh);
-        TextView tvCancel = (TextView) npDialog.findViewById(R.id.tvCancel);
+        final Dialog refreshDialog = new Dialog(ProspectsMainActivity.this);
+        refreshDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        refreshDialog.setContentView(R.layout.refresh_dialog);
+        refreshDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        refreshDialog.getWindow().setGravity(Gravity.CENTER);
+        refreshDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
+        refreshDialog.getWindow().setDimAmount(0f);
+        refreshDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        TextView tvRefresh = (TextView) refreshDialog.findViewById(R.id.tvRefresh);
+        TextView tvCancel = (TextView) refreshDialog.findViewById(R.id.tvCancel);
         tvRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -290,17 +290,17 @@ public class ProspectsMainActivity extends AppCompatActivity implements View.OnC
                     // reruns.
                     ftFull.detach(fragFull).attach(fragFull).commit();
 
-                    npDialog.dismiss();
+                    refreshDialog.dismiss();
                 }
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                npDialog.dismiss();
+                refreshDialog.dismiss();
             }
         });
-        npDialog.show();
+        refreshDialog.show();
     }
 
 
