@@ -196,7 +196,7 @@ public class NameUpdateData
         this.name = name;
     }
 
-    public String NameUpdateData ()
+    public String getFacebook ()
     {
         return facebook;
     }
