@@ -234,14 +234,14 @@ public class BoopsIdActivity extends AppCompatActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View view) {
-		Intent intentEmail;
+		Intent intentForgotPassword;
 		switch (view.getId()) {
 
 			case R.id.tvForgotPassword:
-				intentEmail = new Intent(getApplicationContext(), ProfileForgotPasswordActivity.class);
-				intentEmail.putExtra("seeting_info", userdata);
-				intentEmail.putExtra("header", "Fogot Password");
-				startActivity(intentEmail);
+				intentForgotPassword = new Intent(getApplicationContext(), ProfileForgotPasswordActivity.class);
+				intentForgotPassword.putExtra("seeting_info", userdata);
+				intentForgotPassword.putExtra("header", "Fogot Password");
+				startActivity(intentForgotPassword);
 				overridePendingTransition(R.anim.slide_up_animation, R.anim.slide_down_animation);
 				break;
 

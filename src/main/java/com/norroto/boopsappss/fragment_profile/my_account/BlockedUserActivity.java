@@ -92,8 +92,8 @@ public class BlockedUserActivity extends AppCompatActivity implements View.OnCli
                     public void onCompleted(Exception e, PerspectsMain result) {
                         Utils.dismiss_dialog();
                         if (e == null && result != null) {
-                            String Error = result.getError()[0].getErrorCode();
-                            if (Error.equals("0")) {
+                            String errorCode = result.getError()[0].getErrorCode();
+                            if (errorCode.equals("0")) {
                                 if(result.getData().getBlocked() != null && result.getData().getBlocked().size() > 0){
                                     llBlocked.setVisibility(View.VISIBLE);
                                     tvBlockedUserMsg.setVisibility(View.GONE);

@@ -122,7 +122,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        Intent intentprivacyagerange;
+        Intent intentPrivacyDetail;
         switch (v.getId()) {
             case R.id.tvblockeduser:
                 Intent intentblockeduser = new Intent(PrivacyActivity.this, BlockedUserActivity.class);
@@ -130,21 +130,21 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
                 overridePendingTransition(R.anim.slide_left_to_right, R.anim.slide_right_to_left);
                 break;
             case R.id.tv_privacy_agerange:
-                intentprivacyagerange = new Intent(PrivacyActivity.this, NotificationActivity.class);
-                intentprivacyagerange.putExtra("header", "Age Range");
-                startActivity(intentprivacyagerange);
+                intentPrivacyDetail = new Intent(PrivacyActivity.this, NotificationActivity.class);
+                intentPrivacyDetail.putExtra("header", "Age Range");
+                startActivity(intentPrivacyDetail);
                 overridePendingTransition(R.anim.slide_left_to_right, R.anim.slide_right_to_left);
                 break;
             case R.id.tv_privacy_location:
-                intentprivacyagerange = new Intent(PrivacyActivity.this, NotificationActivity.class);
-                intentprivacyagerange.putExtra("header", "Location");
-                startActivity(intentprivacyagerange);
+                intentPrivacyDetail = new Intent(PrivacyActivity.this, NotificationActivity.class);
+                intentPrivacyDetail.putExtra("header", "Location");
+                startActivity(intentPrivacyDetail);
                 overridePendingTransition(R.anim.slide_left_to_right, R.anim.slide_right_to_left);
                 break;
             case R.id.tv_privacy_gender:
-                intentprivacyagerange = new Intent(PrivacyActivity.this, NotificationActivity.class);
-                intentprivacyagerange.putExtra("header", "Gender");
-                startActivity(intentprivacyagerange);
+                intentPrivacyDetail = new Intent(PrivacyActivity.this, NotificationActivity.class);
+                intentPrivacyDetail.putExtra("header", "Gender");
+                startActivity(intentPrivacyDetail);
                 overridePendingTransition(R.anim.slide_left_to_right, R.anim.slide_right_to_left);
                 break;
             case R.id.tvBtnDone:
@@ -171,18 +171,18 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
                                     Log.e("Privacy  Data ", jarr.toString());
                                     Log.e("Privacy  obj ", jarr.get(0).getAsJsonObject().toString());
 
-                                    User_privacy p = new User_privacy();
+                                    User_privacy privacy = new User_privacy();
 
-                                    p.setBadge_status(String.valueOf(checkselectornot(tgBadgesIveEarned)));
-                                    p.setDistance_status(String.valueOf(checkselectornot(tgDistance)));
-                                    p.setAvailable_for_dates(String.valueOf(checkselectornot(tgAvailableForDates)));
-                                    p.setUser_online_status(String.valueOf(checkselectornot(tgOnlineStatus)));
+                                    privacy.setBadge_status(String.valueOf(checkselectornot(tgBadgesIveEarned)));
+                                    privacy.setDistance_status(String.valueOf(checkselectornot(tgDistance)));
+                                    privacy.setAvailable_for_dates(String.valueOf(checkselectornot(tgAvailableForDates)));
+                                    privacy.setUser_online_status(String.valueOf(checkselectornot(tgOnlineStatus)));
 
-                                    p.setLocation_status(PrivacyPreferance.getLocationPrivacy());
-                                    p.setMin_age(PrivacyPreferance.getAgeRange_min());
-                                    p.setMax_age(PrivacyPreferance.getAgeRange_max());
-                                    p.setAllow_gender(PrivacyPreferance.getGenderPrivacy());
-                                    profileMain.getData().get(0).setUser_privacy(p);
+                                    privacy.setLocation_status(PrivacyPreferance.getLocationPrivacy());
+                                    privacy.setMin_age(PrivacyPreferance.getAgeRange_min());
+                                    privacy.setMax_age(PrivacyPreferance.getAgeRange_max());
+                                    privacy.setAllow_gender(PrivacyPreferance.getGenderPrivacy());
+                                    profileMain.getData().get(0).setUser_privacy(privacy);
                                     App.getPrefs().setString(ProfileMain.class.getSimpleName(), new Gson().toJson(profileMain));
                                 }
 
