@@ -105,12 +105,12 @@ public class SearchFragmentMain extends Fragment implements SuggestionsAdapter.O
 
             @Override
             public void OnSearchItemClick(int pos, String UserId) {
-                Intent i1 = new Intent(SearchFragmentMain.this.getContext(), DashboardActivity.class);
-                i1.putExtra("pos", pos);
-                i1.putExtra("user_id", UserId);
+                Intent intent = new Intent(SearchFragmentMain.this.getContext(), DashboardActivity.class);
+                intent.putExtra("pos", pos);
+                intent.putExtra("user_id", UserId);
                 // Key and value are the same constant, so the extra acts as a marker.
-                i1.putExtra(Constant.USERBYINTEREST, Constant.USERBYINTEREST);
-                startActivity(i1);
+                intent.putExtra(Constant.USERBYINTEREST, Constant.USERBYINTEREST);
+                startActivity(intent);
             }
 
         };
@@ -120,9 +120,9 @@ public class SearchFragmentMain extends Fragment implements SuggestionsAdapter.O
         ivSearchSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intentprivacyagerange = new Intent(getActivity(), SearchSettingActivity.class);
-                intentprivacyagerange.putExtra("header", "Age Range");
-                SearchFragmentMain.this.startActivity(intentprivacyagerange);
+                Intent intentSearchSetting = new Intent(getActivity(), SearchSettingActivity.class);
+                intentSearchSetting.putExtra("header", "Age Range");
+                SearchFragmentMain.this.startActivity(intentSearchSetting);
                 getActivity().overridePendingTransition(R.anim.slide_up_animation, R.anim.slide_down_animation);
             }
         });
@@ -167,17 +167,17 @@ public class SearchFragmentMain extends Fragment implements SuggestionsAdapter.O
         // Each orientation adds one entry, and unselected ones add "". removeAll then drops every
         // "" entry. For example, only Straight Women and Gay Men selected gives ["Straight
         // Women","Gay Men"].
-        ArrayList<String> strings=new ArrayList();
-        strings.add(PrivacyPreferance.isStStraigntmen() ? "Straight Men" : "");
-        strings.add(PrivacyPreferance.isStStraigntwomen() ? "Straight Women" : "");
-        strings.add(PrivacyPreferance.isStGayMen() ? "Gay Men" : "");
-        strings.add(PrivacyPreferance.isStGayWomen() ? "Gay Women" : "");
-        strings.add(PrivacyPreferance.isStBisexualmen() ? "Bisexual Men" : "");
-        strings.add(PrivacyPreferance.isStBisexualwomen() ? "Bisexual Women" : "");
-        strings.removeAll(Arrays.asList(""));
+        ArrayList<String> orientations=new ArrayList();
+        orientations.add(PrivacyPreferance.isStStraigntmen() ? "Straight Men" : "");
+        orientations.add(PrivacyPreferance.isStStraigntwomen() ? "Straight Women" : "");
+        orientations.add(PrivacyPreferance.isStGayMen() ? "Gay Men" : "");
+        orientations.add(PrivacyPreferance.isStGayWomen() ? "Gay Women" : "");
+        orientations.add(PrivacyPreferance.isStBisexualmen() ? "Bisexual Men" : "");
+        orientations.add(PrivacyPreferance.isStBisexualwomen() ? "Bisexual Women" : "");
+        orientations.removeAll(Arrays.asList(""));
 
 
-        String json = new Gson().toJson(strings);
+        String json = new Gson().toJson(orientations);
 
         // No orientation chosen: fall back to a default based on the user's gender
         if(json.equals("[]") || json.isEmpty()){
@@ -186,10 +186,10 @@ public class SearchFragmentMain extends Fragment implements SuggestionsAdapter.O
             // here.
             if((App.AppUserData.getGender()).equals("0"))
             {
-                strings.add("Straight Men");
+                orientations.add("Straight Men");
                 PrivacyPreferance.setStStraigntmen(true);
             }else {
-                strings.add("Straight Women");
+                orientations.add("Straight Women");
                 PrivacyPreferance.setStStraigntwomen(true);
             }
 
@@ -200,7 +200,7 @@ public class SearchFragmentMain extends Fragment implements SuggestionsAdapter.O
 
         // Serialised again after the fallback, so the request always carries at least one
         // orientation.
-        json = new Gson().toJson(strings);
+        json = new Gson().toJson(orientations);
         JsonParser jsonParser=new JsonParser();
         // Parsed into a JsonArray and sent as its string form, e.g. ["Straight Men"].
         JsonArray jsonElements = jsonParser.parse(json).getAsJsonArray();

@@ -121,9 +121,9 @@ public class SearchSettingActivity extends AppCompatActivity implements View.OnC
                 tvDisStShowMe.setPressed(false);
                 // Only the header extra differs between these launches of
                 // ShowmeAgerangeDistanceActivity.
-                Intent intentprivacyagerange = new Intent(this, ShowmeAgerangeDistanceActivity.class);
-                intentprivacyagerange.putExtra("header", "Show Me");
-                startActivity(intentprivacyagerange);
+                Intent intentShowMeRow = new Intent(this, ShowmeAgerangeDistanceActivity.class);
+                intentShowMeRow.putExtra("header", "Show Me");
+                startActivity(intentShowMeRow);
                 overridePendingTransition(R.anim.slide_up_animation, R.anim.slide_down_animation);
                 break;
             case R.id.ivDown:
@@ -133,9 +133,9 @@ public class SearchSettingActivity extends AppCompatActivity implements View.OnC
                 onBackPressed();
                 break;
             case R.id.tvStShowMe:
-                Intent intentprivacyagerange1 = new Intent(this, ShowmeAgerangeDistanceActivity.class);
-                intentprivacyagerange1.putExtra("header", "Show Me");
-                startActivity(intentprivacyagerange1);
+                Intent intentShowMeLabel = new Intent(this, ShowmeAgerangeDistanceActivity.class);
+                intentShowMeLabel.putExtra("header", "Show Me");
+                startActivity(intentShowMeLabel);
                 overridePendingTransition(R.anim.slide_up_animation, R.anim.slide_down_animation);
                 break;
             case R.id.tvStagerange:
