@@ -344,7 +344,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
      * The second argument picks which bound is being edited ("min" or "max"). Both bounds use the
      * same 18 to 60 range, and the second picker is always hidden.
      */
-    public void ShowNumberPickerDialogDouble(final TextView SelectView, String min) {
+    public void ShowNumberPickerDialogDouble(final TextView SelectView, String bound) {
         final Dialog npDialog = new Dialog(this);
 
         // Window features must be requested before setContentView, or Android throws at runtime.
@@ -371,7 +371,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
         numberPicker1 = (NumberPicker) npDialog.findViewById(R.id.numberpicker1);
         numberPicker1.setVisibility(View.GONE);
 
-        if (min.equals("min")) {
+        if (bound.equals("min")) {
             int currentposition = 18;
             numberPicker.setMaxValue(60);
             numberPicker.setMinValue(18);
@@ -387,7 +387,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
             numberPicker.setValue(currentposition);
 
 
-        } else if (min.equals("max")) {
+        } else if (bound.equals("max")) {
             int currentposition = 18;
             numberPicker.setMaxValue(60);
             numberPicker.setMinValue(18);
