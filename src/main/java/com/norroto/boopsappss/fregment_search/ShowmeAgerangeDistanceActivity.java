@@ -112,7 +112,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
              i++) {
             if (textviewarr[i].getText().toString().equals(searchDistance)) {
                 textviewarr[i].setChecked(true);
-                App.getPrefs().setString(PrivacyPreferance.StDistance, String.valueOf(textviewarr[i].getText().toString()));
+                App.getPrefs().setString(PrivacyPreferance.StDistance, textviewarr[i].getText().toString());
 
 
                 textviewarr[i].setCheckMarkDrawable(R.drawable.checked);
@@ -288,7 +288,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
              i++) {
             if (textviewarr[i] == chkselect) {
                 textviewarr[i].setChecked(true);
-                App.getPrefs().setString(PrivacyPreferance.StDistance, String.valueOf(textviewarr[i].getText().toString()));
+                App.getPrefs().setString(PrivacyPreferance.StDistance, textviewarr[i].getText().toString());
 
 
                 textviewarr[i].setCheckMarkDrawable(R.drawable.checked);
@@ -353,7 +353,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
         npDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         npDialog.getWindow().setGravity(Gravity.BOTTOM);
         npDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-        npDialog.getWindow().setDimAmount((float) 0);
+        npDialog.getWindow().setDimAmount(0f);
         npDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
@@ -480,8 +480,8 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
 
             // Age bounds are stored as the label text, exactly as displayed, not as parsed
             // integers.
-            App.getPrefs().setString(PrivacyPreferance.StAgeRange_min, String.valueOf(tvStSetMin.getText().toString()));
-            App.getPrefs().setString(PrivacyPreferance.StAgeRange_max, String.valueOf(tvStSetMax.getText().toString()));
+            App.getPrefs().setString(PrivacyPreferance.StAgeRange_min, tvStSetMin.getText().toString());
+            App.getPrefs().setString(PrivacyPreferance.StAgeRange_max, tvStSetMax.getText().toString());
 
         }
         if (Header.equalsIgnoreCase("Show Me")) {
