@@ -21,7 +21,6 @@ import com.norroto.boopsappss.R;
 import com.norroto.boopsappss.utilities.Utils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 public class DeactivatedAccountActivity extends AppCompatActivity implements View.OnClickListener {
     ImageView ivBack;
@@ -136,10 +135,10 @@ public class DeactivatedAccountActivity extends AppCompatActivity implements Vie
     }
 
     private void deactivateaccount() {
-        ((Builders.Any.U) ((Builders.Any.B) Ion.with(getApplicationContext())
-                .load(Base_URL.INSERT_DEACTIVATE_ACCOUNT_DATA))
+        Ion.with(getApplicationContext())
+                .load(Base_URL.INSERT_DEACTIVATE_ACCOUNT_DATA)
                 .setBodyParameter("user_id", UserInfo.getID())
-                .setBodyParameter("reason", deactivatereson))
+                .setBodyParameter("reason", deactivatereson)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
             @Override
@@ -156,9 +155,9 @@ public class DeactivatedAccountActivity extends AppCompatActivity implements Vie
 
     public void AlertForLogout() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        // set file_dialog Title
+        // set dialog title
         alertDialogBuilder.setTitle("Confirm Deactivation");
-        // set file_dialog message
+        // set dialog message
         alertDialogBuilder
                 .setMessage("Deactiviting yout account will remove your profile,photos,connections and chats from boops \n\nyou can reactive yout account and restore your data within 15 days by logging in with the same account you used to sign up")
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
@@ -179,7 +178,7 @@ public class DeactivatedAccountActivity extends AppCompatActivity implements Vie
                     }
                 });
 
-        // create file_dialog
+        // create dialog
         AlertDialog alertDialog = alertDialogBuilder.create();
         // show it
         alertDialog.show();

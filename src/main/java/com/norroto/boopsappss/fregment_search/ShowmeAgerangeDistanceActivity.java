@@ -112,7 +112,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
              i++) {
             if (textviewarr[i].getText().toString().equals(searchDistance)) {
                 textviewarr[i].setChecked(true);
-                App.getPrefs().setString(PrivacyPreferance.StDistance, String.valueOf(textviewarr[i].getText().toString()));
+                App.getPrefs().setString(PrivacyPreferance.StDistance, textviewarr[i].getText().toString());
 
 
                 textviewarr[i].setCheckMarkDrawable(R.drawable.checked);
@@ -288,7 +288,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
              i++) {
             if (textviewarr[i] == chkselect) {
                 textviewarr[i].setChecked(true);
-                App.getPrefs().setString(PrivacyPreferance.StDistance, String.valueOf(textviewarr[i].getText().toString()));
+                App.getPrefs().setString(PrivacyPreferance.StDistance, textviewarr[i].getText().toString());
 
 
                 textviewarr[i].setCheckMarkDrawable(R.drawable.checked);
@@ -344,7 +344,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
      * The second argument picks which bound is being edited ("min" or "max"). Both bounds use the
      * same 18 to 60 range, and the second picker is always hidden.
      */
-    public void ShowNumberPickerDialogDouble(final TextView SelectView, String min) {
+    public void ShowNumberPickerDialogDouble(final TextView SelectView, String bound) {
         final Dialog npDialog = new Dialog(this);
 
         // Window features must be requested before setContentView, or Android throws at runtime.
@@ -353,7 +353,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
         npDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         npDialog.getWindow().setGravity(Gravity.BOTTOM);
         npDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-        npDialog.getWindow().setDimAmount((float) 0);
+        npDialog.getWindow().setDimAmount(0f);
         npDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
@@ -371,7 +371,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
         numberPicker1 = (NumberPicker) npDialog.findViewById(R.id.numberpicker1);
         numberPicker1.setVisibility(View.GONE);
 
-        if (min.equals("min")) {
+        if (bound.equals("min")) {
             int currentposition = 18;
             numberPicker.setMaxValue(60);
             numberPicker.setMinValue(18);
@@ -387,7 +387,7 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
             numberPicker.setValue(currentposition);
 
 
-        } else if (min.equals("max")) {
+        } else if (bound.equals("max")) {
             int currentposition = 18;
             numberPicker.setMaxValue(60);
             numberPicker.setMinValue(18);
@@ -480,8 +480,8 @@ public class ShowmeAgerangeDistanceActivity extends AppCompatActivity implements
 
             // Age bounds are stored as the label text, exactly as displayed, not as parsed
             // integers.
-            App.getPrefs().setString(PrivacyPreferance.StAgeRange_min, String.valueOf(tvStSetMin.getText().toString()));
-            App.getPrefs().setString(PrivacyPreferance.StAgeRange_max, String.valueOf(tvStSetMax.getText().toString()));
+            App.getPrefs().setString(PrivacyPreferance.StAgeRange_min, tvStSetMin.getText().toString());
+            App.getPrefs().setString(PrivacyPreferance.StAgeRange_max, tvStSetMax.getText().toString());
 
         }
         if (Header.equalsIgnoreCase("Show Me")) {
