@@ -10,7 +10,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -185,7 +188,7 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.linear_DateTime:
             case R.id.tv_DateTime:
-                ShowNumberPickerDialogDouble(((TextView) tv_DateTime));
+                ShowNumberPickerDialogDouble(tv_DateTime);
                 break;
             case R.id.tv_request_date:
                 if (isAvailable) {
@@ -217,10 +220,10 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
     public void ShowNumberPickerDialogDouble(final TextView SelectView)
     {
         final Dialog npDialog = new Dialog(this);
-        npDialog.requestWindowFeature(1);
+        npDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         npDialog.setContentView(R.layout.numberdialog);
-        npDialog.getWindow().setLayout(-1, -2);
-        npDialog.getWindow().setGravity(80);
+        npDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        npDialog.getWindow().setGravity(Gravity.BOTTOM);
         npDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
         npDialog.getWindow().setDimAmount(0.0f);
         npDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
