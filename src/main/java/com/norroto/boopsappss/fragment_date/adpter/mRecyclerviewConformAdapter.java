@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -275,7 +276,7 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
     public void ShowDialog(final Confirm_dates confirm_dates){
         final Dialog npDialog;
         npDialog = new Dialog(context);
-        npDialog.requestWindowFeature(npDialog.getWindow().FEATURE_NO_TITLE);
+        npDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         npDialog.setContentView(R.layout.date_interest_dialog);
         npDialog.getWindow().setLayout(ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.WRAP_CONTENT);
         npDialog.getWindow().setGravity(Gravity.CENTER);
@@ -308,7 +309,7 @@ public class mRecyclerviewConformAdapter extends RecyclerView.Adapter<mRecyclerv
     public void ShowMenuDialog(final int position, final Confirm_dates confirm_dates){
         final Dialog npDialog;
         npDialog = new Dialog(context);
-        npDialog.requestWindowFeature(npDialog.getWindow().FEATURE_NO_TITLE);
+        npDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         npDialog.setContentView(R.layout.menu_dialog_confirm);
         npDialog.getWindow().setLayout(ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.WRAP_CONTENT);
         npDialog.getWindow().setGravity(Gravity.CENTER);
