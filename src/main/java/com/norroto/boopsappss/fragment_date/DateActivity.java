@@ -68,7 +68,7 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
     NumberPicker datePicker;
     String[] dates;
     LocationSuggestFragment locationSuggestFragment;
-    public Data data1;
+    public Data availableData;
     static public int editPosition = -1;
     private int pos;
     private boolean isAvailable = false;
@@ -108,13 +108,13 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
             if (intent.getExtras() != null) {
                 if (intent.getExtras().containsKey("available")) {
                     isAvailable = true;
-                    data1 = (Data) intent.getExtras().getSerializable("data");
+                    availableData = (Data) intent.getExtras().getSerializable("data");
                     pos = intent.getExtras().getInt("pos");
-                    Ion.with(img).transform(new CircleTransform()).load(data1.getProfile_pic());
+                    Ion.with(img).transform(new CircleTransform()).load(availableData.getProfile_pic());
                     Ion.with(img2).transform(new CircleTransform()).load(UserProfileFragment.UserProfilePicsList.get(0).getProfile_pic());
                     tv_request_date.setText("Request Date");
                     position=intent.getExtras().getInt("pos");
-                    tvHeader.setText("MEET " + data1.getName().toUpperCase());
+                    tvHeader.setText("MEET " + availableData.getName().toUpperCase());
                 }
                 if (intent.getExtras().containsKey("pending")) {
                     isPending = true;
@@ -192,7 +192,7 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.tv_request_date:
                 if (isAvailable) {
-                    PostAvailableData(data1, position);
+                    PostAvailableData(availableData, position);
                 }
                 if (isPending) {
                     PostPendingData(null, pending_dates, position);
@@ -256,13 +256,13 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
         setBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String min1 = "";
+                String minuteText = "";
                 int hour = timePicker1.getCurrentHour();
                 int min = timePicker1.getCurrentMinute();
                 if (min < 10)
-                    min1 = "0" + min;
+                    minuteText = "0" + min;
                 else
-                    min1 = String.valueOf(min);
+                    minuteText = String.valueOf(min);
 
                 showTime(hour);
                 String sdate = dates[datePicker.getValue()];
@@ -272,7 +272,7 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
                 String month = tokens.nextToken(); // I will get month
 
 
-                String s = week_days + " ," + month + " " + date + " @ " + hour1 + " : " + min1 + " " + format;
+                String s = week_days + " ," + month + " " + date + " @ " + displayHour + " : " + minuteText + " " + format;
 
                 SelectView.setText("" + s);
 
@@ -290,18 +290,18 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
         npDialog.show();
     }
 
-    int hour1;
+    int displayHour;
 
     public void showTime(int hour) {
-        hour1 = hour;
+        displayHour = hour;
 
         if (hour == 0) {
-            hour1 = hour + 12;
+            displayHour = hour + 12;
             format = "AM";
-        } else if (hour1 == 12) {
+        } else if (displayHour == 12) {
             format = "PM";
-        } else if (hour1 > 12) {
-            hour1 = hour - 12;
+        } else if (displayHour > 12) {
+            displayHour = hour - 12;
             format = "PM";
         } else {
             format = "AM";
@@ -369,21 +369,21 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
                                     pending_dates.setId(result.getData()[0].getId());
                                     pending_dates.setFrom_user_id(result.getData()[0].getFrom_user_id());
                                     pending_dates.setUser_id(result.getData()[0].getTo_user_id());
-                                    pending_dates.setThumb(data1.getThumb());
+                                    pending_dates.setThumb(availableData.getThumb());
                                     pending_dates.setRequest_date(result.getData()[0].getRequest_date());
-                                    pending_dates.setProfile_pic(data1.getProfile_pic());
-                                    pending_dates.setName(data1.getName());
-                                    pending_dates.setAge(data1.getAge());
+                                    pending_dates.setProfile_pic(availableData.getProfile_pic());
+                                    pending_dates.setName(availableData.getName());
+                                    pending_dates.setAge(availableData.getAge());
                                     pending_dates.setDate_time(tv_DateTime.getText().toString());
                                     pending_dates.setPlace_name(txtLocation.getText().toString());
                                     pending_dates.setUpdate_by_user_id(UserInfo.getID());
                                     pending_dates.setUpdate_data(UpdateData);
                                     if (DateFragmentMain.pending_datesarr != null) {
-                                        ArrayList<Pending_dates> pending_dates1 = new ArrayList<>();
-                                        pending_dates1.add(pending_dates);
-                                        pending_dates1.addAll(DateFragmentMain.pending_datesarr);
+                                        ArrayList<Pending_dates> updatedPendingDates = new ArrayList<>();
+                                        updatedPendingDates.add(pending_dates);
+                                        updatedPendingDates.addAll(DateFragmentMain.pending_datesarr);
                                         DateFragmentMain.pending_datesarr.clear();
-                                        DateFragmentMain.pending_datesarr = pending_dates1;
+                                        DateFragmentMain.pending_datesarr = updatedPendingDates;
                                         FragmentPending.adpt.notifyDataSetChanged();
                                     } else {
                                         Utils.dismiss_dialog();
@@ -509,10 +509,10 @@ public class DateActivity extends AppCompatActivity implements View.OnClickListe
                                     pending_dates.setUpdate_by_user_id(result.getData()[0].getUpdate_by_user_id());
                                     pending_dates.setUpdate_data(UpdateData);
                                     if (DateFragmentMain.pending_datesarr != null) {
-                                        ArrayList<Pending_dates> Pending_dates1 = new ArrayList<>();
-                                        Pending_dates1.add(pending_dates);
-                                        Pending_dates1.addAll(DateFragmentMain.pending_datesarr);
-                                        DateFragmentMain.pending_datesarr = Pending_dates1;
+                                        ArrayList<Pending_dates> updatedPendingDates = new ArrayList<>();
+                                        updatedPendingDates.add(pending_dates);
+                                        updatedPendingDates.addAll(DateFragmentMain.pending_datesarr);
+                                        DateFragmentMain.pending_datesarr = updatedPendingDates;
                                         FragmentPending.adpt.notifyDataSetChanged();
                                     } else {
                                         Utils.dismiss_dialog();
