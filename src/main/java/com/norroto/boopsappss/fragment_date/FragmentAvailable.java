@@ -133,11 +133,11 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
             @Override
             public void OnAvailabelProfileClick(int pos, String UserId) {
                 if (Constant.IsInternetAvailable(v.getContext())) {
-                    Intent i1 = new Intent(getContext(), DashboardActivity.class);
-                    i1.putExtra("pos", pos);
-                    i1.putExtra("user_id", UserId);
-                    i1.putExtra("available", "available");
-                    startActivity(i1);
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
+                    intent.putExtra("pos", pos);
+                    intent.putExtra("user_id", UserId);
+                    intent.putExtra("available", "available");
+                    startActivity(intent);
                 }
             }
 
@@ -213,11 +213,11 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
 
 
     /**
-     * b is true for pull-to-refresh: the swipe spinner shows progress there, so any dialog is
+     * pullToRefresh: the swipe spinner shows progress there, so any dialog is
      * dismissed instead of shown.
      */
-    private void getAvailable(boolean b) {
-        if (b) {
+    private void getAvailable(boolean pullToRefresh) {
+        if (pullToRefresh) {
             Utils.dismiss_dialog();
         } else {
             Utils.show_dialog(getActivity());
@@ -329,11 +329,11 @@ public class FragmentAvailable extends Fragment implements RecyclerView.OnItemTo
     }
 
     /**
-     * Loads available dates filtered by the saved date settings. b has the same meaning as in
+     * Loads available dates filtered by the saved date settings. pullToRefresh is as in
      * getAvailable.
      */
-    public void savefilter(boolean b) {
-        if (b) {
+    public void savefilter(boolean pullToRefresh) {
+        if (pullToRefresh) {
             Utils.dismiss_dialog();
         } else {
             Utils.show_dialog(getActivity());

@@ -104,11 +104,11 @@ public class FragmentConfirm extends Fragment implements RecyclerView.OnItemTouc
             @Override
             public void OnConfirmProfileClick(int pos, String UserId) {
                 if (Constant.IsInternetAvailable(v.getContext())) {
-                    Intent i1 = new Intent(getContext(), DashboardActivity.class);
-                    i1.putExtra("pos", pos);
-                    i1.putExtra("user_id", UserId );
-                    i1.putExtra("confirm" , "confirm");
-                    startActivity(i1);
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
+                    intent.putExtra("pos", pos);
+                    intent.putExtra("user_id", UserId );
+                    intent.putExtra("confirm" , "confirm");
+                    startActivity(intent);
                 }
             }
 
@@ -182,10 +182,10 @@ public class FragmentConfirm extends Fragment implements RecyclerView.OnItemTouc
 
 
     /**
-     * b is true for pull-to-refresh, which relies on the swipe spinner instead of a dialog.
+     * pullToRefresh relies on the swipe spinner instead of a dialog.
      */
-    public void getconfirm(boolean b) {
-        if (b) {
+    public void getconfirm(boolean pullToRefresh) {
+        if (pullToRefresh) {
             Utils.dismiss_dialog();
         } else {
             Utils.show_dialog(getActivity());

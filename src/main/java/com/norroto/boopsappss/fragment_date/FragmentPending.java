@@ -171,12 +171,12 @@ public class FragmentPending extends Fragment implements RecyclerView.OnItemTouc
         Pending_swipeContainer.setRefreshing(false);
     }
     /**
-     * When b is true the call comes from a swipe, whose spinner already shows progress, so any
+     * With pullToRefresh the call comes from a swipe, whose spinner already shows progress, so any
      * dialog is dismissed instead of shown. On success the list is stored in
      * DateFragmentMain.pending_datesarr so later view creations can skip the request.
      */
-    public void getpending(boolean b) {
-        if (b) {
+    public void getpending(boolean pullToRefresh) {
+        if (pullToRefresh) {
             Utils.dismiss_dialog();
         } else {
             Utils.show_dialog(getActivity());

@@ -95,11 +95,11 @@ public class TestFragment extends Fragment {
                 LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL;
     }
     /**
-     * When b is true any dialog is dismissed instead of shown. On success the list is stored in
+     * withoutDialog dismisses any dialog instead of showing one. On success the list is stored in
      * DateFragmentMain.dataArrayList for later view creations.
      */
-    private void getAvailable(boolean b ) {
-        if (b) {
+    private void getAvailable(boolean withoutDialog) {
+        if (withoutDialog) {
             Utils.dismiss_dialog();
         } else {
             Utils.show_dialog(getActivity());
