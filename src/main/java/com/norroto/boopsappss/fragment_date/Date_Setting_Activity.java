@@ -181,10 +181,10 @@ StringBuilder sb;
 
 
     /**
-     * check == false closes the screen once a response arrives, whatever its error code. check ==
+     * keepOpen == false closes the screen once a response arrives, whatever its error code. keepOpen ==
      * true keeps it open. The progress dialog is shown here and dismissed in the callback.
      */
-    public void savefilter(final boolean check){
+    public void savefilter(final boolean keepOpen){
         Utils.show_dialog(this);
         ArrayList<String> list = new ArrayList<>();
         list.add(PrivacyPreferance.isDtStraigntmen() ? "Straight Men" : "");
@@ -250,12 +250,12 @@ StringBuilder sb;
                                 DateFragmentMain.dataArrayList = Availabledatesarr;
                                 // Finishing only after the response lets the previous screen read
                                 // the new list when it resumes.
-                                if (!check) finish();
+                                if (!keepOpen) finish();
                             } else {
                                 Availabledatesarr = null;
                                 DateFragmentMain.dataArrayList = Availabledatesarr;
                                 Utils.dismiss_dialog();
-                                if (!check) finish();
+                                if (!keepOpen) finish();
                             }
                         }
                     }
@@ -272,9 +272,9 @@ StringBuilder sb;
             case R.id.rrshowme:
                 tvDisDtShowMe.setFocusable(false);
                 tvDisDtShowMe.setPressed(false);
-                Intent intentprivacyagerange=new Intent(Date_Setting_Activity.this,Date_settings_details_Activity.class);
-                intentprivacyagerange.putExtra("header",ShowMe);
-               startActivity(intentprivacyagerange);
+                Intent intentshowme=new Intent(Date_Setting_Activity.this,Date_settings_details_Activity.class);
+                intentshowme.putExtra("header",ShowMe);
+               startActivity(intentshowme);
                overridePendingTransition(R.anim.slide_right_to_left,R.anim.slide_left_to_right);
                break;
             case R.id.tvDtShowMe:
@@ -471,18 +471,18 @@ if(sb.toString().isEmpty())
         }
 
         //set agerange
-        boolean c=PrivacyPreferance.getDtAgeRange_min()!=null &PrivacyPreferance.getDtAgeRange_max()!=null;
+        boolean hasAgeRange=PrivacyPreferance.getDtAgeRange_min()!=null &PrivacyPreferance.getDtAgeRange_max()!=null;
         // Non-short-circuit & is used, so both getters run. The range is shown unless both values
         // are empty. Stored 18 and 60 show "18 - 60". An empty max with min 18 shows "18 - ".
-        if (c && !(PrivacyPreferance.getDtAgeRange_min().equals("") &  PrivacyPreferance.getDtAgeRange_max().equals("")))
+        if (hasAgeRange && !(PrivacyPreferance.getDtAgeRange_min().equals("") &  PrivacyPreferance.getDtAgeRange_max().equals("")))
         {
             tvDisDtagerange.setText(PrivacyPreferance.getDtAgeRange_min().toString() + " - " + PrivacyPreferance.getDtAgeRange_max().toString());
         }
         // Same rule as the age range. The height text replaces whatever the generic loop set for
         // tvDtDisHeight.
-        boolean a=PrivacyPreferance.getDtHeight_min()!=null &PrivacyPreferance.getDtHeight_max()!=null;
+        boolean hasHeightRange=PrivacyPreferance.getDtHeight_min()!=null &PrivacyPreferance.getDtHeight_max()!=null;
         //get Height
-        if (a&& !(PrivacyPreferance.getDtHeight_min().equals("") &  PrivacyPreferance.getDtHeight_max().equals("")))
+        if (hasHeightRange&& !(PrivacyPreferance.getDtHeight_min().equals("") &  PrivacyPreferance.getDtHeight_max().equals("")))
         {
             tvDtDisHeight.setText(PrivacyPreferance.getDtHeight_min().toString() + " - " + PrivacyPreferance.getDtHeight_max().toString());
         }
