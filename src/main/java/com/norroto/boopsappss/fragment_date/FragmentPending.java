@@ -269,8 +269,7 @@ public class FragmentPending extends Fragment implements RecyclerView.OnItemTouc
         View v = rv.findChildViewUnder(e.getX(), e.getY());
         // Intercepts only when no child lies under the touch, such as empty space or a header
         // drawn by the decoration. Touches on rows go through to the rows.
-        boolean handled = v == null;
-        return handled;
+        return v == null;
     }
 
     @Override
