@@ -149,10 +149,10 @@ public class TestFragment extends Fragment {
      */
     private class mAvailableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
-        ArrayList<Data> list1;
+        ArrayList<Data> availableDates;
 
         public mAvailableAdapter(ArrayList<Data> list) {
-            list1 = list;
+            availableDates = list;
         }
 
         @Override
@@ -163,7 +163,7 @@ public class TestFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Data data = list1.get(position);
+            Data data = availableDates.get(position);
             ImageView imgpic = (ImageView) holder.itemView.findViewById(R.id.img_Availableprofile);
             TextView tvAvailableLookingForaDate = (TextView) holder.itemView.findViewById(R.id.tvAvailableLookingForaDate);
             TextView tvAvailableInterested = (TextView) holder.itemView.findViewById(R.id.tvAvailableInterested);
@@ -185,7 +185,7 @@ public class TestFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return list1.size();
+            return availableDates.size();
         }
 
         /**
@@ -208,11 +208,11 @@ public class TestFragment extends Fragment {
         @Override
         public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The header shows the name, age and thumbnail of the row at the same position.
-            Data data1 = list1.get(position);
+            Data data = availableDates.get(position);
             TextView textView = (TextView) holder.itemView.findViewById(R.id.tvAvailableNameAge);
             ImageView img = (ImageView) holder.itemView.findViewById(R.id.img_thumb_Availableprofile);
-            textView.setText(data1.getName() + "," + data1.getAge());
-            Ion.with(img).placeholder(R.drawable.profile_default).load(data1.getThumb());
+            textView.setText(data.getName() + "," + data.getAge());
+            Ion.with(img).placeholder(R.drawable.profile_default).load(data.getThumb());
             holder.itemView.setBackgroundColor(getRandomColor());
         }
 
