@@ -79,10 +79,10 @@ public class DatesTest {
 
     /** A woman near London the logged-in man may date; returns her id. */
     private String woman(String name, String lat) throws Exception {
-        JsonObject a = Backend.post("insert_signup_data", "email", tag + (++count) + "@w.test", "name", name,
+        JsonObject signUp = Backend.post("insert_signup_data", "email", tag + (++count) + "@w.test", "name", name,
                 "password", "secret1", "confirm_password", "secret1", "gender", "0", "age", "1992-03-04",
                 "lat", lat, "lng", "-0.12", "location", "London,GB", "orientation", "Straight Women");
-        return a.getAsJsonArray("data").get(0).getAsJsonObject().get("user_id").getAsString();
+        return signUp.getAsJsonArray("data").get(0).getAsJsonObject().get("user_id").getAsString();
     }
 
     private String woman(String name) throws Exception {
