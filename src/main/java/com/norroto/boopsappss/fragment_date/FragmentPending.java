@@ -171,12 +171,12 @@ public class FragmentPending extends Fragment implements RecyclerView.OnItemTouc
         Pending_swipeContainer.setRefreshing(false);
     }
     /**
-     * When b is true the call comes from a swipe, whose spinner already shows progress, so any
+     * With pullToRefresh the call comes from a swipe, whose spinner already shows progress, so any
      * dialog is dismissed instead of shown. On success the list is stored in
      * DateFragmentMain.pending_datesarr so later view creations can skip the request.
      */
-    public void getpending(boolean b) {
-        if (b) {
+    public void getpending(boolean pullToRefresh) {
+        if (pullToRefresh) {
             Utils.dismiss_dialog();
         } else {
             Utils.show_dialog(getActivity());
@@ -269,8 +269,7 @@ public class FragmentPending extends Fragment implements RecyclerView.OnItemTouc
         View v = rv.findChildViewUnder(e.getX(), e.getY());
         // Intercepts only when no child lies under the touch, such as empty space or a header
         // drawn by the decoration. Touches on rows go through to the rows.
-        boolean handled = v == null;
-        return handled;
+        return v == null;
     }
 
     @Override
