@@ -108,7 +108,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     private boolean isUserIdMatch = false;
     RecyclerView recyclerview_gifts_dashboardActivity;
     List<String> jsongiftlist = null;
-    private String s;
+    private String blockErrorCode;
     /**
      * Maps each gift name to its count as text; it is rebuilt on every GetUserData success.
      */
@@ -559,7 +559,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Blocks the viewed user (User_Id) on behalf of the signed-in user. The response's errorCode
-     * is kept in the field s.
+     * is kept in the field blockErrorCode.
      */
     private void loadBlockService() {
         Utils.show_dialog(this);
@@ -576,7 +576,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                         JSONObject job = new JSONObject(String.valueOf(result));
                         JSONArray jsonArray = job.getJSONArray("error");
                         job = jsonArray.getJSONObject(0);
-                        s = job.getString("errorCode");
+                        blockErrorCode = job.getString("errorCode");
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -1178,16 +1178,16 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     public void setbadges(String[] badges) {
         if (badges != null && badges.length > 0) {
             // The image views, the selected drawables in badgesselect and the unselected drawables
-            // in is are parallel arrays: index j in one must name the same badge in the others, so
-            // reorder all of them together.
+            // in badgesunselect are parallel arrays: index j in one must name the same badge in the
+            // others, so reorder all of them together.
             ImageView[] imagebadgecolor = new ImageView[]{perfectness, night_chaser, early_worm, dazzling, photoholic, star, present_donor};
-            int[] is;
+            int[] badgesunselect;
             LinearLayout[] linearbadges = new LinearLayout[]{ll_prefectness, ll_night_chaser, ll_early_worm, ll_dazzling, ll_photoholic, ll_star, ll_present_donor};
             // Every badge is reset to its unselected drawable first, so badges the server no
             // longer lists lose their highlight on a refresh.
             setunselectimageview();
             int[] badgesselect = {R.drawable.perfectness_select, R.drawable.night_chaser_select, R.drawable.early_worm_select, R.drawable.dazzling_select, R.drawable.photoholic_select, R.drawable.star_select, R.drawable.present_donor_select};
-            is = new int[]{R.drawable.perfectness_unselect, R.drawable.night_chaser_unselect, R.drawable.early_worm_unselect, R.drawable.dazzling_unselect, R.drawable.photoholic_unselect, R.drawable.star_unselect, R.drawable.present_donor_unselect};
+            badgesunselect = new int[]{R.drawable.perfectness_unselect, R.drawable.night_chaser_unselect, R.drawable.early_worm_unselect, R.drawable.dazzling_unselect, R.drawable.photoholic_unselect, R.drawable.star_unselect, R.drawable.present_donor_unselect};
             for (int i = 0; i < badges.length; i++) {
                 for (int k = 0; k < linearbadges.length; k++) {
                     for (int j = 0; j < imagebadgecolor.length; j++) {
