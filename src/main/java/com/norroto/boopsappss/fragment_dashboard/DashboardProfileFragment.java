@@ -146,7 +146,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
     private com.google.android.gms.ads.AdView admobView;
     private AdRequest adRequest;
     private FrameLayout framelayout;
-    String s;
+    String errorCode;
     private PullToZoomScrollViewEx Dshbrd_scrollView2;
 
     public static DashboardProfileFragment newInstance(String param1, String param2) {
@@ -364,12 +364,12 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
                             JSONObject job = null;
                             try {
                                 job = new JSONObject(String.valueOf(result)).getJSONArray("error").getJSONObject(0);
-                                s = job.getString("errorCode");
+                                errorCode = job.getString("errorCode");
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
                             if (result != null)
-                                if (!"1".equals(s)) {
+                                if (!"1".equals(errorCode)) {
                                     removedatafromarrlist();
                                 }
                         }
@@ -397,12 +397,12 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
                             JSONObject job = null;
                             try {
                                 job = new JSONObject(String.valueOf(result)).getJSONArray("error").getJSONObject(0);
-                                s = job.getString("errorCode");
+                                errorCode = job.getString("errorCode");
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
                             if (result != null)
-                                if (!"1".equals(s)) {
+                                if (!"1".equals(errorCode)) {
                                     removedatafromarrlist();
                                 }
                         }
@@ -593,10 +593,10 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
                             try {
                                 jr = new JSONObject(result.getResult().toString());
                                 job = jr.getJSONArray("error").getJSONObject(0);
-                                s = job.getString("errorCode");
-                                Log.e("s", "" + s.toString());
+                                errorCode = job.getString("errorCode");
+                                Log.e("s", "" + errorCode.toString());
                                 if (result.getResult() != null)
-                                    if (Integer.parseInt(s) != 1) {
+                                    if (Integer.parseInt(errorCode) != 1) {
                                         try {
                                             Type listType = new TypeToken<List<Data>>() {
                                             }.getType();
@@ -914,7 +914,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
     public void setbadges(String[] badges) {
         if (badges != null && badges.length >= 0) {
             llbadges.setVisibility(View.VISIBLE);
-            LinearLayout[] imgarr = {llPerfectness, llNight_chaser, llEarly_worm, llDazzling,
+            LinearLayout[] linearbadges = {llPerfectness, llNight_chaser, llEarly_worm, llDazzling,
                     llPhotoholic, llStar, llPresent_donor};
             int[] imgselect = {R.drawable.perfectness_select, R.drawable.night_chaser_select, R.drawable.early_worm_select,
                     R.drawable.dazzling_select, R.drawable.photoholic_select, R.drawable.star_select, R.drawable.present_donor};
@@ -925,10 +925,10 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
 
             // Show each badge layout whose tag matches a received badge name
             for (int i = 0; i < badges.length; i++) {
-                for (int j = 0; j < imgarr.length; j++) {
+                for (int j = 0; j < linearbadges.length; j++) {
 
-                    if (badges[i].equalsIgnoreCase(String.valueOf(imgarr[j].getTag()))) {
-                        imgarr[j].setVisibility(View.VISIBLE);
+                    if (badges[i].equalsIgnoreCase(String.valueOf(linearbadges[j].getTag()))) {
+                        linearbadges[j].setVisibility(View.VISIBLE);
                     }
                 }
 
