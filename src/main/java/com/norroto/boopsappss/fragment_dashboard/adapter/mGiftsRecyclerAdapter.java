@@ -37,7 +37,7 @@ public class mGiftsRecyclerAdapter extends RecyclerView.Adapter<mGiftsRecyclerAd
     FragmentTransaction tran;
     private FragmentManager fragmentManager;
     Dialog npDialog;
-    String s; //DashboardGifts
+    String listType; //DashboardGifts
     public mGiftsRecyclerAdapter(Context applicationContext, List<String> assetgifts_arraylist) {
         this.applicationContext = applicationContext;
         this.assetgiftslist = assetgifts_arraylist;
@@ -48,13 +48,13 @@ public class mGiftsRecyclerAdapter extends RecyclerView.Adapter<mGiftsRecyclerAd
         this.jsongiftlist = jsongifts;
         this.assetgiftslist = assetarrgift;
         this.jsongiftHasmaplist = JsongiftHashmaplist;
-        this.s = dashboardGifts;
+        this.listType = dashboardGifts;
     }
 
     @Override
     public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
-        if (s != null && s.equalsIgnoreCase("DashboardGifts")) {
+        if (listType != null && listType.equalsIgnoreCase("DashboardGifts")) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflater_giftdashboard, parent, false);
         } else {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflater_gift, parent, false);
@@ -64,7 +64,7 @@ public class mGiftsRecyclerAdapter extends RecyclerView.Adapter<mGiftsRecyclerAd
 
     @Override
     public void onBindViewHolder(Viewholder holder, int position) {
-        if (s != null && s.equalsIgnoreCase("DashboardGifts")) {
+        if (listType != null && listType.equalsIgnoreCase("DashboardGifts")) {
             try {
                 Drawable d = null;
                 d = Drawable.createFromStream(applicationContext.getAssets().open("gifts/" + jsongiftlist.get(position)), null);
@@ -86,7 +86,7 @@ public class mGiftsRecyclerAdapter extends RecyclerView.Adapter<mGiftsRecyclerAd
         holder.imgGifts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (s != null && s.equals("DashboardGifts")) {
+                if (listType != null && listType.equals("DashboardGifts")) {
                 } else {
                     opendialog(assetgiftslist.get(position).toString());
                 }
@@ -94,7 +94,7 @@ public class mGiftsRecyclerAdapter extends RecyclerView.Adapter<mGiftsRecyclerAd
         });
     }
 
-    private void opendialog(String s) {
+    private void opendialog(String giftFile) {
         npDialog = new Dialog(applicationContext);
         npDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         npDialog.setContentView(R.layout.gift_alertdialog);
@@ -118,7 +118,7 @@ public class mGiftsRecyclerAdapter extends RecyclerView.Adapter<mGiftsRecyclerAd
 
         InputStream inputstream = null;
         try {
-            inputstream = applicationContext.getAssets().open("gifts/" + s);
+            inputstream = applicationContext.getAssets().open("gifts/" + giftFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class mGiftsRecyclerAdapter extends RecyclerView.Adapter<mGiftsRecyclerAd
                     DashboardActivity.imgCancel.performClick();
                 }
                 GiftActivity.isGiftSelect = true;
-                ConversionFragment.giftString = s;
+                ConversionFragment.giftString = giftFile;
                 try {
                     ProspectsMainActivity.ProsCtx.finish();
                 } catch (Exception e) {
@@ -166,7 +166,7 @@ public class mGiftsRecyclerAdapter extends RecyclerView.Adapter<mGiftsRecyclerAd
 
     @Override
     public int getItemCount() {
-       if(s != null && s.equalsIgnoreCase("DashboardGifts")){
+       if(listType != null && listType.equalsIgnoreCase("DashboardGifts")){
            return jsongiftlist.size();
        }else{
            return assetgiftslist.size();
@@ -180,7 +180,7 @@ public class mGiftsRecyclerAdapter extends RecyclerView.Adapter<mGiftsRecyclerAd
         TextView tvGiftCounter;
         public Viewholder(View itemView) {
             super(itemView);
-            if (s != null && s.equalsIgnoreCase("DashboardGifts")) {
+            if (listType != null && listType.equalsIgnoreCase("DashboardGifts")) {
                 imgGifts = (ImageView) itemView.findViewById(R.id.imgGifts_dshbrd);
                 llinglater_gift_main = (LinearLayout) itemView.findViewById(R.id.llinglater_gift_main_dshbrd);
                 tvGiftCounter = (TextView) itemView.findViewById(R.id.tvGiftCounter_dshbrd);
