@@ -257,9 +257,9 @@ public class Dashboard_Setting_Activity extends AppCompatActivity implements Vie
                 tvDisDshbrdShowMe.setFocusable(false);
                 tvDisDshbrdShowMe.setPressed(false);
                 // Sends "Show Me", while the tvDshbrdShowMe case sends "Show me".
-                final Intent intentprivacyagerange = new Intent(Dashboard_Setting_Activity.this, Dashboard_settings_details_Activity.class);
-                intentprivacyagerange.putExtra("header", "Show Me");
-                startActivity(intentprivacyagerange);
+                final Intent intentshowme = new Intent(Dashboard_Setting_Activity.this, Dashboard_settings_details_Activity.class);
+                intentshowme.putExtra("header", "Show Me");
+                startActivity(intentshowme);
                 overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_left_to_right);
                 break;
 
