@@ -26,7 +26,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
     ImageView ivBcak;
     TextView tvHeader;
    private boolean isDashboardFrag = false;
-    private boolean isDAshBoardActivity;
+    private boolean isFromFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,12 +44,12 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
             }
             // Defaults to false when the extra is absent. ProfilePicList stays null if there are
             // no extras at all.
-            isDAshBoardActivity = intent_photo.getExtras().getBoolean("isFragment");
+            isFromFragment = intent_photo.getExtras().getBoolean("isFragment");
             ProfilePicList = (ArrayList<ProfilePictures>) intent_photo.getExtras().get("profilepic_list");
         }
         recyclerview_photo = (RecyclerView) findViewById(R.id.recyclerview_photo);
         recyclerview_photo.setLayoutManager(new GridLayoutManager(this, 3));
-        PhotoRecyclerViewAdapter = new PhotoRecyclerViewAdapter(getApplicationContext(), ProfilePicList,isDAshBoardActivity,isDashboardFrag);
+        PhotoRecyclerViewAdapter = new PhotoRecyclerViewAdapter(getApplicationContext(), ProfilePicList,isFromFragment,isDashboardFrag);
         recyclerview_photo.setAdapter(PhotoRecyclerViewAdapter);
         ivBcak.setOnClickListener(this);
     }
