@@ -72,7 +72,7 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
         viewpager_ProfilePics.setCurrentItem(poss);
         CurrentPos = poss;
         // The header is 1-based: position 0 of 5 pictures reads "1/5".
-        CurentIndex = Integer.parseInt(String.valueOf(poss));
+        CurentIndex = poss;
         CurentIndex = CurentIndex + 1;
         tvHeader.setText(CurentIndex + "/" + StringImageArrayList.size());
         viewpager_ProfilePics.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -84,7 +84,7 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onPageSelected(int position) {
                 CurrentPos = position;
-                CurentIndex = Integer.parseInt(String.valueOf(position));
+                CurentIndex = position;
                 CurentIndex = CurentIndex + 1;
                 tvHeader.setText(CurentIndex + "/" + StringImageArrayList.size());
             }
@@ -189,8 +189,8 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
                 .load(Base_URL.DELETE_MULTIPLE_PHOTO_DATA)
                 .setBodyParameter("user_id", UserInfo.getID())
                 .setBodyParameter("android", "1")
-                .setBodyParameter("delete", String.valueOf(deletimages))
-                .setBodyParameter("update", String.valueOf(remainimages))
+                .setBodyParameter("delete", deletimages)
+                .setBodyParameter("update", remainimages)
                 .asString()
                 .setCallback(new FutureCallback<String>() {
                     public void onCompleted(Exception e, String result) {
