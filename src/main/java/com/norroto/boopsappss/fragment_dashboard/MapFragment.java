@@ -100,7 +100,6 @@ public class MapFragment extends Fragment implements View.OnClickListener,OnMapR
 				if (latLng != null) doUpdateDetails();
 				break;
 			case R.id.ivBack:
-				EditProfileDetailsActivity activity=(EditProfileDetailsActivity)getActivity();
 				// Back closes the screen without sending the chosen point.
 				EditProfileDetailsActivity.container_frame.setVisibility(View.GONE);
 				break;

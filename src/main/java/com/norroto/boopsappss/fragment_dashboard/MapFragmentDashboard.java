@@ -93,7 +93,6 @@ public class MapFragmentDashboard extends Fragment implements View.OnClickListen
                 if (latLng == null) break;
                 // Done saves the picked place. With no extras, or none of the three keys, nothing
                 // is persisted and only the label changes.
-                LocationActivity activity = (LocationActivity) getActivity();
                 LocationActivity.frame_map.setVisibility(View.GONE);
                 LocationActivity.mainLayout.setVisibility(View.VISIBLE);
                 LocationActivity.tv_located_near.setText("Located near " + title);
@@ -121,7 +120,6 @@ public class MapFragmentDashboard extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.ivBack:
-                LocationActivity activity1 = (LocationActivity) getActivity();
                 LocationActivity.frame_map.setVisibility(View.GONE);
                 LocationActivity.mainLayout.setVisibility(View.VISIBLE);
                 break;
@@ -165,7 +163,6 @@ public class MapFragmentDashboard extends Fragment implements View.OnClickListen
     public void onConnected(@Nullable Bundle bundle) {
         Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         if (mLastLocation != null) {
-            LocationActivity activity = (LocationActivity) getActivity();
             // If extras exist but carry none of the three keys, Latitude and Longitude keep their
             // current values, initially 0.0.
             if (LocationActivity.intent.getExtras() != null) {
