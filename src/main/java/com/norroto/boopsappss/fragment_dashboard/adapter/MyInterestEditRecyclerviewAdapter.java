@@ -29,9 +29,9 @@ public class MyInterestEditRecyclerviewAdapter extends RecyclerSwipeAdapter<MyIn
     Context context;
     Userdata userdata;
 
-    public MyInterestEditRecyclerviewAdapter(Context context, ArrayList<UserInterest> arrUserInterest, Userdata arrData) {
+    public MyInterestEditRecyclerviewAdapter(Context context, ArrayList<UserInterest> arrUserInterest, Userdata userdata) {
         userInterestsList = arrUserInterest;
-        this.userdata = arrData;
+        this.userdata = userdata;
         this.context = context;
     }
 
@@ -101,12 +101,12 @@ public class MyInterestEditRecyclerviewAdapter extends RecyclerSwipeAdapter<MyIn
         }
     }
 
-    public void deleteUserinterestData(Userdata arrData, UserInterest arrUserInterest, final int position) {
+    public void deleteUserinterestData(Userdata user, UserInterest userInterest, final int position) {
         Utils.show_dialog(context);
 
         Ion.with(context)
-                .load(Base_URL.DELETE_USER_INTEREST_DATA).setBodyParameter("user_id", arrData.getUser_id())
-                .setBodyParameter("interest_id", arrUserInterest.getInterest_id()).asJsonObject()
+                .load(Base_URL.DELETE_USER_INTEREST_DATA).setBodyParameter("user_id", user.getUser_id())
+                .setBodyParameter("interest_id", userInterest.getInterest_id()).asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {

@@ -70,13 +70,13 @@ public class mSearchInterestRecyclerviewAdapter extends RecyclerView.Adapter<mSe
             imgAdd_interest= (ImageView) itemView.findViewById(R.id.imgAdd_interest);
         }
     }
-    public void insertUserInterest(Userdata model_login, int index,final String tv) {
+    public void insertUserInterest(Userdata user, int index,final String interestName) {
 
             Utils.show_dialog(applicationContext);
             Ion.with(applicationContext)
                     .load(Base_URL.INSERT_USER_INTEREST_DATA)
-                    .setBodyParameter("user_id",model_login.getUser_id())
-                    .setBodyParameter("interest", tv)
+                    .setBodyParameter("user_id",user.getUser_id())
+                    .setBodyParameter("interest", interestName)
                     .as(AddInterestMain.class)
                     .setCallback(new FutureCallback<AddInterestMain>() {
                         @Override
@@ -85,7 +85,7 @@ public class mSearchInterestRecyclerviewAdapter extends RecyclerView.Adapter<mSe
                             if (e == null) {
                                 if (result != null) {
                                     UserInterest userInterest = result.getData() != null && !result.getData().isEmpty() ? result.getData().get(0) : new UserInterest();
-                                    userInterest.setName(tv);
+                                    userInterest.setName(interestName);
                                     DashboardActivity.userInterestArrayList.add(userInterest);
                                     EditProfileDetailsActivity act= (EditProfileDetailsActivity) applicationContext;
                                     act.container_frame.setVisibility(View.GONE);
