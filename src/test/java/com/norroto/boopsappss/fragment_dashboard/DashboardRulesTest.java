@@ -22,13 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-import static com.norroto.boopsappss.fragment_dashboard.DashboardJobsTest.child;
-import static com.norroto.boopsappss.fragment_dashboard.DashboardJobsTest.deckOf;
-import static com.norroto.boopsappss.fragment_dashboard.DashboardJobsTest.main;
-import static com.norroto.boopsappss.fragment_dashboard.DashboardJobsTest.people;
-import static com.norroto.boopsappss.fragment_dashboard.DashboardJobsTest.premiumMain;
-import static com.norroto.boopsappss.fragment_dashboard.DashboardJobsTest.profile;
-import static com.norroto.boopsappss.fragment_dashboard.DashboardJobsTest.text;
+import static com.norroto.boopsappss.fragment_dashboard.DashboardTest.child;
+import static com.norroto.boopsappss.fragment_dashboard.DashboardTest.deckOf;
+import static com.norroto.boopsappss.fragment_dashboard.DashboardTest.main;
+import static com.norroto.boopsappss.fragment_dashboard.DashboardTest.people;
+import static com.norroto.boopsappss.fragment_dashboard.DashboardTest.premiumMain;
+import static com.norroto.boopsappss.fragment_dashboard.DashboardTest.profile;
+import static com.norroto.boopsappss.fragment_dashboard.DashboardTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,12 +42,12 @@ public class DashboardRulesTest {
 
     @Before
     public void setUp() {
-        new DashboardJobsTest().setUp();
+        new DashboardTest().setUp();
     }
 
     @Test
     public void deckStartsFromTheUsersOwnProfileAndReadsOnlyTheDashboardFilterKeys() throws Exception {
-        String[] men = DashboardJobsTest.people(2);
+        String[] men = DashboardTest.people(2);
         Backend.post("update_user_profile_data", "user_id", men[0], "body_type", "Slim", "hair_color", "Red");
         Backend.post("update_user_profile_data", "user_id", men[1], "body_type", "Large", "hair_color", "Black");
         App.getPrefs().setString("DshbrdBody Type", "Slim");
@@ -59,7 +59,7 @@ public class DashboardRulesTest {
         assertTrue(PrivacyPreferance.isDshbrdStraigntmen());
         assertEquals("18", PrivacyPreferance.getDshbrdAgeRange_min());
         assertEquals("25 km", PrivacyPreferance.getDshbrdDistance());
-        assertEquals(DashboardJobsTest.place, PrivacyPreferance.getDshbrdLocation());
+        assertEquals(DashboardTest.place, PrivacyPreferance.getDshbrdLocation());
         assertEquals("10", PrivacyPreferance.getDashboard_longitude());
         PrivacyPreferance.setDshbrdHeight_min("150");
         PrivacyPreferance.setDshbrdHeight_max("190");
@@ -100,11 +100,11 @@ public class DashboardRulesTest {
         MainActivity main = premiumMain().get();
         Backend.waitFor(() -> main.findViewById(R.id.tv_msg) != null && main.findViewById(R.id.tv_msg).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.adViewdashbrd).getVisibility());
-        DashboardJobsTest.deviceLocation();
+        DashboardTest.deviceLocation();
         LocationActivity location = Robolectric.buildActivity(LocationActivity.class, new Intent().putExtra("date", "date")).setup().get();
         location.findViewById(R.id.tv_chooselocation).performClick();
-        DashboardJobsTest.idle();
-        DashboardJobsTest.pick(location.getSupportFragmentManager().findFragmentById(R.id.frame_map), -3.25, "Datetown");
+        DashboardTest.idle();
+        DashboardTest.pick(location.getSupportFragmentManager().findFragmentById(R.id.frame_map), -3.25, "Datetown");
         assertEquals("Datetown,AQ", PrivacyPreferance.getDtLocation());
         assertEquals("-3.25", PrivacyPreferance.getDate_latitude());
     }
