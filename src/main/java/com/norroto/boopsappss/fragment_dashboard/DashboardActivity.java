@@ -112,7 +112,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     /**
      * Maps each gift name to its count as text; it is rebuilt on every GetUserData success.
      */
-    HashMap<String, String> stringStringHashMap = null;
+    HashMap<String, String> giftCountMap = null;
     public ArrayList<Data> dashboardarr;
     public static ArrayList<UserInterest> userInterestArrayList;
     public static Userdata userdata;
@@ -873,12 +873,12 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                     JSONObject objgift = obj.getJSONArray("gifts").getJSONObject(0);
                                     Iterator<?> iterator = objgift.keys();
                                     jsongiftlist = new ArrayList<>();
-                                    stringStringHashMap = new HashMap<>();
+                                    giftCountMap = new HashMap<>();
 
                                     while (iterator.hasNext()) {
                                         String key = (String) iterator.next();
                                         String keyvalue = String.valueOf(objgift.getInt(key));
-                                        stringStringHashMap.put(key, keyvalue);
+                                        giftCountMap.put(key, keyvalue);
                                         jsongiftlist.add(key);
                                     }
 
@@ -892,7 +892,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                         f.printStackTrace();
                                     }
                                     assetgift = Arrays.asList(files);
-                                    recyclerview_gifts_dashboardActivity.setAdapter(new mGiftsRecyclerAdapter(getApplicationContext(), assetgift, jsongiftlist, stringStringHashMap, "DashboardGifts"));
+                                    recyclerview_gifts_dashboardActivity.setAdapter(new mGiftsRecyclerAdapter(getApplicationContext(), assetgift, jsongiftlist, giftCountMap, "DashboardGifts"));
 
                                     userInterestArrayList = dashboardarr.get(0).getUserInterest();
                                     UserProfilePicsList = dashboardarr.get(0).getProfilePictures();
@@ -913,19 +913,19 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                     userdata = dashboardarr.get(0).getUserdata();
                                     viewpager_ProfiePic_llist.setAdapter(imageAdapter);
 
-                                    // This local map of social links hides the field of the same
-                                    // name. The field keeps the gift counts built above, and only
-                                    // this local map reaches the social adapter.
-                                    HashMap<String, String> stringStringHashMap = new HashMap<String, String>();
+                                    // This local map of social links is separate from the
+                                    // giftCountMap field, which keeps the gift counts built above;
+                                    // only this local map reaches the social adapter.
+                                    HashMap<String, String> socialLinkMap = new HashMap<String, String>();
                                     if (userdata.getTwitter() != null && userdata.getTwitter().toString().length() > 0)
-                                        stringStringHashMap.put("twitter", userdata.getTwitter());
+                                        socialLinkMap.put("twitter", userdata.getTwitter());
                                     if (userdata.getFacebook() != null && userdata.getFacebook().toString().length() > 0)
-                                        stringStringHashMap.put("facebook", userdata.getFacebook());
+                                        socialLinkMap.put("facebook", userdata.getFacebook());
                                     if (userdata.getInstagram() != null && userdata.getInstagram().toString().length() > 0)
-                                        stringStringHashMap.put("instagram", userdata.getInstagram());
+                                        socialLinkMap.put("instagram", userdata.getInstagram());
 
                                     // Check Status
-                                    if (stringStringHashMap != null && stringStringHashMap.size() > 0) {
+                                    if (socialLinkMap != null && socialLinkMap.size() > 0) {
                                         LinearLayout linear_Social = (LinearLayout) findViewById(R.id.linear_Social);
                                         linear_Social.setVisibility(View.VISIBLE);
                                         recyclerview_social_dashboard.setVisibility(View.VISIBLE);
@@ -937,12 +937,12 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
 
                                     ArrayList<HashMap<String, String>> hashMapList = new ArrayList<>();
-                                    hashMapList.add(stringStringHashMap);
+                                    hashMapList.add(socialLinkMap);
                                     List<String> KeyList = new ArrayList<String>();
                                     List<String> valueList = new ArrayList<String>();
                                     // KeyList and valueList are filled from one pass over the same
                                     // map, so index i in both lists refers to the same link.
-                                    for (Map.Entry<String, String> entry : stringStringHashMap.entrySet()) {
+                                    for (Map.Entry<String, String> entry : socialLinkMap.entrySet()) {
                                         String key = entry.getKey();
                                         String value = entry.getValue();
                                         KeyList.add(key);
@@ -950,7 +950,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
                                     }
 
-                                    socialadapter = new Social_RecyclerViewAdapter(getApplicationContext(), stringStringHashMap, KeyList, valueList);
+                                    socialadapter = new Social_RecyclerViewAdapter(getApplicationContext(), socialLinkMap, KeyList, valueList);
                                     recyclerview_social_dashboard.setAdapter(socialadapter);
 
 

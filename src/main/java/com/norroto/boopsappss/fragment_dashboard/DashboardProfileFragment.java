@@ -614,15 +614,15 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
                                                 final JSONObject objgift = obj.getJSONArray("gifts").getJSONObject(0);
                                                 Iterator<String> iterator = objgift.keys();
                                                 List<String> jsongiftlist = new ArrayList<>();
-                                                HashMap<String, String> StringStringHashMap = new HashMap<>();
+                                                HashMap<String, String> giftCountMap = new HashMap<>();
                                                 while (iterator.hasNext()) {
                                                     String key = (String) iterator.next();
                                                     String keyvalue = String.valueOf(objgift.getInt(key));
-                                                    StringStringHashMap.put(key, keyvalue);
+                                                    giftCountMap.put(key, keyvalue);
                                                     jsongiftlist.add(key);
                                                 }
 
-                                                JsongiftHashmapList.add(StringStringHashMap);
+                                                JsongiftHashmapList.add(giftCountMap);
                                                 Jsongiftarraylist.add(jsongiftlist);
                                             }
 
