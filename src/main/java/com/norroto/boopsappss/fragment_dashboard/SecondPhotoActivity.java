@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * offered only when not opened from either fragment.
  */
 public class SecondPhotoActivity extends AppCompatActivity implements View.OnClickListener {
-    public ArrayList<ProfilePictures> StringImageArrayList = new ArrayList<>();
+    public ArrayList<ProfilePictures> ProfilePicList = new ArrayList<>();
     private ViewPager viewpager_ProfilePics;
     private ImageAdapter imageAdapter;
     private int poss, CurentIndex, CurrentPos, CurentIndexForDelete;
@@ -61,10 +61,10 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
             } else {
                 tvDeletePhoto.setVisibility(View.VISIBLE);
             }
-            StringImageArrayList = (ArrayList<ProfilePictures>) intent.getExtras().get("ImagePath");
+            ProfilePicList = (ArrayList<ProfilePictures>) intent.getExtras().get("ImagePath");
             poss = intent.getExtras().getInt("pos");
         }
-        // The adapter reads StringImageArrayList directly, so any change to that list shows after
+        // The adapter reads ProfilePicList directly, so any change to that list shows after
         // the adapter is set again.
         imageAdapter = new ImageAdapter(this);
 
@@ -74,7 +74,7 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
         // The header is 1-based: position 0 of 5 pictures reads "1/5".
         CurentIndex = poss;
         CurentIndex = CurentIndex + 1;
-        tvHeader.setText(CurentIndex + "/" + StringImageArrayList.size());
+        tvHeader.setText(CurentIndex + "/" + ProfilePicList.size());
         viewpager_ProfilePics.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -86,7 +86,7 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
                 CurrentPos = position;
                 CurentIndex = position;
                 CurentIndex = CurentIndex + 1;
-                tvHeader.setText(CurentIndex + "/" + StringImageArrayList.size());
+                tvHeader.setText(CurentIndex + "/" + ProfilePicList.size());
             }
 
             @Override
@@ -103,7 +103,7 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvDeletePhoto:
-                ManagePhotoDelete(view.getContext(), StringImageArrayList.get(CurrentPos).getProfile_pic(), CurrentPos);
+                ManagePhotoDelete(view.getContext(), ProfilePicList.get(CurrentPos).getProfile_pic(), CurrentPos);
                 break;
             case R.id.ivBcak_photo:
                 onBackPressed();
@@ -127,7 +127,7 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
         @Override
         public int getCount() {
             // return the number of images
-            return StringImageArrayList.size();
+            return ProfilePicList.size();
         }
 
         @Override
@@ -148,7 +148,7 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
             ImageView imageView = (ImageView) slideView.findViewById(R.id.imgFull);
 
             Ion.with(mcontext)
-                    .load(StringImageArrayList.get(pos).getProfile_pic())
+                    .load(ProfilePicList.get(pos).getProfile_pic())
                     .intoImageView(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * The index must be valid for App.UserProfilePicsList and is taken to match the order of
-     * StringImageArrayList. "update" lists every id present when the call starts, and "delete"
+     * ProfilePicList. "update" lists every id present when the call starts, and "delete"
      * sends the whole list collected in EditProfileDetailsActivity, including earlier deletions.
      */
     public void ManagePhotoDelete(Context context, String image_id, int Possition) {
@@ -199,16 +199,16 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
                         if (e == null && result != null) {
                             // After this both fields refer to the same list, so the removal on the
                             // next line also empties that slot in the pager.
-                            App.UserProfilePicsList = StringImageArrayList;
+                            App.UserProfilePicsList = ProfilePicList;
                             App.UserProfilePicsList.remove(CurentIndexForDelete);
                             // Setting the adapter again rebuilds every page. PagerAdapter's
                             // default getItemPosition keeps existing pages, so
                             // notifyDataSetChanged alone would leave the removed picture visible.
                             viewpager_ProfilePics.setAdapter(imageAdapter);
                             CurrentPos = Math.max(CurentIndexForDelete - 1, 0);
-                            CurentIndex = Math.min(CurrentPos + 1, StringImageArrayList.size());
+                            CurentIndex = Math.min(CurrentPos + 1, ProfilePicList.size());
                             viewpager_ProfilePics.setCurrentItem(CurrentPos);
-                            tvHeader.setText(CurentIndex + "/" + StringImageArrayList.size());
+                            tvHeader.setText(CurentIndex + "/" + ProfilePicList.size());
                             // Signals EditProfileDetailsActivity that the photo set changed.
                             EditProfileDetailsActivity.isManagePhotos = true;
                         }

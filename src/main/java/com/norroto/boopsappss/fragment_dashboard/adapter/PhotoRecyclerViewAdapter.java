@@ -22,9 +22,9 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoRecycler
     boolean isFragment;
     boolean isDashboardFrag;
 
-    public PhotoRecyclerViewAdapter(Context context, ArrayList<ProfilePictures> StringImageArrayList, boolean isFragment, boolean isDashboardFrag) {
+    public PhotoRecyclerViewAdapter(Context context, ArrayList<ProfilePictures> profilePicList, boolean isFragment, boolean isDashboardFrag) {
         Context = context;
-        ProfilePicList = StringImageArrayList;
+        ProfilePicList = profilePicList;
         this.isFragment = isFragment;
         this.isDashboardFrag = isDashboardFrag;
 

@@ -21,14 +21,14 @@ public class mAddPhotoRecyclerviewAdapter extends RecyclerView.Adapter<mAddPhoto
 
     Context applicationContext;
 
-    ArrayList<ProfilePictures> StringImageArrayList;
+    ArrayList<ProfilePictures> ProfilePicList;
     PicInterface picInterface;
     private boolean isProfileSelect;
 
-    public mAddPhotoRecyclerviewAdapter(Context applicationContext, ArrayList<ProfilePictures> StringImageArrayList, PicInterface picInterface) {
+    public mAddPhotoRecyclerviewAdapter(Context applicationContext, ArrayList<ProfilePictures> ProfilePicList, PicInterface picInterface) {
         this.applicationContext = applicationContext;
 
-        this.StringImageArrayList = StringImageArrayList;
+        this.ProfilePicList = ProfilePicList;
         this.picInterface = picInterface;
 
         isProfileSelect = false;
@@ -44,9 +44,9 @@ public class mAddPhotoRecyclerviewAdapter extends RecyclerView.Adapter<mAddPhoto
 
     @Override
     public void onBindViewHolder(final Viewholder holder, final int position) {
-        if (StringImageArrayList != null) {
-            if (position < StringImageArrayList.size()) {
-                Ion.with(holder.ivprofile).load(StringImageArrayList.get(position).getProfile_pic());
+        if (ProfilePicList != null) {
+            if (position < ProfilePicList.size()) {
+                Ion.with(holder.ivprofile).load(ProfilePicList.get(position).getProfile_pic());
             } else {
                 holder.ivprofile.setImageBitmap(null);
             }
@@ -54,10 +54,10 @@ public class mAddPhotoRecyclerviewAdapter extends RecyclerView.Adapter<mAddPhoto
                 @Override
                 public void onClick(View v) {
 
-                    if (position < StringImageArrayList.size()) {
+                    if (position < ProfilePicList.size()) {
                         Intent i = new Intent(applicationContext, SecondPhotoActivity.class);
                         i.putExtra("pos", position);
-                        i.putExtra("ImagePath", StringImageArrayList);
+                        i.putExtra("ImagePath", ProfilePicList);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         applicationContext.startActivity(i);
                     } else {
@@ -90,7 +90,7 @@ public class mAddPhotoRecyclerviewAdapter extends RecyclerView.Adapter<mAddPhoto
         }
 
         if (isProfileSelect) {
-            if (position < StringImageArrayList.size()) {
+            if (position < ProfilePicList.size()) {
                 holder.btncloseProfile.setVisibility(View.VISIBLE);
                 EditProfileDetailsActivity.tvBtnCancel.setVisibility(View.VISIBLE);
                 EditProfileDetailsActivity.ivBack.setVisibility(View.GONE);
