@@ -1191,25 +1191,25 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             for (int i = 0; i < badges.length; i++) {
                 for (int k = 0; k < linearbadges.length; k++) {
                     for (int j = 0; j < imagebadgecolor.length; j++) {
-                        String s = String.valueOf(getResources().getResourceEntryName(linearbadges[k].getId()));
-                        Log.e("name", "" + s);
+                        String rowName = getResources().getResourceEntryName(linearbadges[k].getId());
+                        Log.e("name", "" + rowName);
                         // Layout ids for the badge rows carry a three-character "ll_" prefix, so
                         // substring(3) turns "ll_night_chaser" into "night_chaser" and lets it be
                         // compared with a badge name from the server.
-                        String first = s.substring(3, s.length());
-                        Log.e("first", "" + first);
+                        String badgeName = rowName.substring(3, rowName.length());
+                        Log.e("first", "" + badgeName);
                         // Badge rows are made visible only when opened with the "available" or
                         // "pending" extra. On other entry points the rows keep whatever visibility
                         // the layout gives them. This line needs the intent to have extras.
                         if (intent.getExtras().containsKey("available") || intent.getExtras().containsKey("pending")) {
-                            if (badges[i].equalsIgnoreCase(first)) {
+                            if (badges[i].equalsIgnoreCase(badgeName)) {
                                 linearbadges[k].setVisibility(View.VISIBLE);
                             }
                         }
                         // A badge is matched to an image view by the view's resource entry name,
                         // so the badge "star" lights R.id.star with R.drawable.star_select.
                         // Renaming a view id here breaks the match.
-                        if (badges[i].equalsIgnoreCase(String.valueOf(getResources().getResourceEntryName(imagebadgecolor[j].getId())))) {
+                        if (badges[i].equalsIgnoreCase(getResources().getResourceEntryName(imagebadgecolor[j].getId()))) {
                             imagebadgecolor[j].setImageResource(badgesselect[j]);
                             // The "true" tag marks an earned badge. onClick reads this tag and
                             // passes it to the badge screen as imagetag, so every badge view must
