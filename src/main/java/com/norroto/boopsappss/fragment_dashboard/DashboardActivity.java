@@ -852,11 +852,11 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                             // {"error":[{"errorCode":...}],"data":[...]}. The code must be numeric
                             // text, because parseInt is not covered by the JSONException handlers.
                             JSONObject job = jr.getJSONArray("error").getJSONObject(0);
-                            String s = job.getString("errorCode");
-                            Log.e("s", "" + s.toString());
+                            String errorCode = job.getString("errorCode");
+                            Log.e("s", "" + errorCode.toString());
                             // An errorCode of 1 means nothing is rendered; only the progress
                             // dialog is closed.
-                            if (result.getResult() != null && Integer.parseInt(s) != 1) {
+                            if (result.getResult() != null && Integer.parseInt(errorCode) != 1) {
                                 try {
 
                                     Type listType = new TypeToken<List<Data>>() {
