@@ -512,23 +512,23 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
     public void getDashboarddata(Context context) {
         Utils.show_dialog(context);
 
-        ArrayList<String> strings = new ArrayList<>();
-        strings.add(PrivacyPreferance.isDshbrdStraigntmen() == true ? "Straight Men" : "");
-        strings.add(PrivacyPreferance.isDshbrdStraigntwomen() == true ? "Straight Women" : "");
-        strings.add(PrivacyPreferance.isDshbrdGayMen() == true ? "Gay Men" : "");
-        strings.add(PrivacyPreferance.isDshbrdGayWomen() == true ? "Gay Women" : "");
-        strings.add(PrivacyPreferance.isDshbrdBisexualmen() == true ? "Bisexual Men" : "");
-        strings.add(PrivacyPreferance.isDshbrdBisexualwomen() == true ? "Bisexual Women" : "");
-        strings.removeAll(Arrays.asList(new String[]{""}));
-        String json1 = new Gson().toJson(strings);
+        ArrayList<String> orientations = new ArrayList<>();
+        orientations.add(PrivacyPreferance.isDshbrdStraigntmen() == true ? "Straight Men" : "");
+        orientations.add(PrivacyPreferance.isDshbrdStraigntwomen() == true ? "Straight Women" : "");
+        orientations.add(PrivacyPreferance.isDshbrdGayMen() == true ? "Gay Men" : "");
+        orientations.add(PrivacyPreferance.isDshbrdGayWomen() == true ? "Gay Women" : "");
+        orientations.add(PrivacyPreferance.isDshbrdBisexualmen() == true ? "Bisexual Men" : "");
+        orientations.add(PrivacyPreferance.isDshbrdBisexualwomen() == true ? "Bisexual Women" : "");
+        orientations.removeAll(Arrays.asList(new String[]{""}));
+        String json1 = new Gson().toJson(orientations);
         if ((json1.equals("[]") || json1.isEmpty()) && App.AppUserData != null) {
 
             if ((App.AppUserData.getGender()).equals("0")) {
-                strings.add("Straight Men");
+                orientations.add("Straight Men");
                 PrivacyPreferance.setDshbrdStraigntmen(true);
 
             } else {
-                strings.add("Straight Women");
+                orientations.add("Straight Women");
                 PrivacyPreferance.setDshbrdStraigntwomen(true);
             }
 
@@ -552,7 +552,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
             PrivacyPreferance.setDashboard_longitude(App.AppUserData.getLng());
         }
 
-        json1 = new Gson().toJson(strings);
+        json1 = new Gson().toJson(orientations);
         JsonArray jsonElements = new JsonParser().parse(json1).getAsJsonArray();
 
         Ion.with(context).load(Base_URL.GET_NEW_DASHBOARD_DATA)
