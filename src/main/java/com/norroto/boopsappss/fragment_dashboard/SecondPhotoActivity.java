@@ -176,14 +176,14 @@ public class SecondPhotoActivity extends AppCompatActivity implements View.OnCli
     public void ManagePhotoDelete(Context context, String image_id, int Possition) {
 
         CurentIndexForDelete = Possition;
-        final ArrayList<String> strings = new ArrayList<>();
+        final ArrayList<String> remainingIds = new ArrayList<>();
 
         for (int i = 0; i < App.UserProfilePicsList.size(); i++) {
-            strings.add(App.UserProfilePicsList.get(i).getId().toString());
+            remainingIds.add(App.UserProfilePicsList.get(i).getId().toString());
         }
         EditProfileDetailsActivity.DeletedImageArrayList.add(App.UserProfilePicsList.get(CurentIndexForDelete).getId());
         final String deletimages = new Gson().toJson(EditProfileDetailsActivity.DeletedImageArrayList);
-        String remainimages = new Gson().toJson(strings);
+        String remainimages = new Gson().toJson(remainingIds);
         Utils.show_dialog(SecondPhotoActivity.this);
         Ion.with(getApplicationContext())
                 .load(Base_URL.DELETE_MULTIPLE_PHOTO_DATA)
