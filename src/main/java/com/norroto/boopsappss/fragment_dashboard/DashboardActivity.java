@@ -108,11 +108,11 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     private boolean isUserIdMatch = false;
     RecyclerView recyclerview_gifts_dashboardActivity;
     List<String> jsongiftlist = null;
-    private String s;
+    private String blockErrorCode;
     /**
      * Maps each gift name to its count as text; it is rebuilt on every GetUserData success.
      */
-    HashMap<String, String> stringStringHashMap = null;
+    HashMap<String, String> giftCountMap = null;
     public ArrayList<Data> dashboardarr;
     public static ArrayList<UserInterest> userInterestArrayList;
     public static Userdata userdata;
@@ -559,7 +559,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Blocks the viewed user (User_Id) on behalf of the signed-in user. The response's errorCode
-     * is kept in the field s.
+     * is kept in the field blockErrorCode.
      */
     private void loadBlockService() {
         Utils.show_dialog(this);
@@ -576,7 +576,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                         JSONObject job = new JSONObject(String.valueOf(result));
                         JSONArray jsonArray = job.getJSONArray("error");
                         job = jsonArray.getJSONObject(0);
-                        s = job.getString("errorCode");
+                        blockErrorCode = job.getString("errorCode");
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -852,11 +852,11 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                             // {"error":[{"errorCode":...}],"data":[...]}. The code must be numeric
                             // text, because parseInt is not covered by the JSONException handlers.
                             JSONObject job = jr.getJSONArray("error").getJSONObject(0);
-                            String s = job.getString("errorCode");
-                            Log.e("s", "" + s.toString());
+                            String errorCode = job.getString("errorCode");
+                            Log.e("s", "" + errorCode.toString());
                             // An errorCode of 1 means nothing is rendered; only the progress
                             // dialog is closed.
-                            if (result.getResult() != null && Integer.parseInt(s) != 1) {
+                            if (result.getResult() != null && Integer.parseInt(errorCode) != 1) {
                                 try {
 
                                     Type listType = new TypeToken<List<Data>>() {
@@ -873,12 +873,12 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                     JSONObject objgift = obj.getJSONArray("gifts").getJSONObject(0);
                                     Iterator<?> iterator = objgift.keys();
                                     jsongiftlist = new ArrayList<>();
-                                    stringStringHashMap = new HashMap<>();
+                                    giftCountMap = new HashMap<>();
 
                                     while (iterator.hasNext()) {
                                         String key = (String) iterator.next();
                                         String keyvalue = String.valueOf(objgift.getInt(key));
-                                        stringStringHashMap.put(key, keyvalue);
+                                        giftCountMap.put(key, keyvalue);
                                         jsongiftlist.add(key);
                                     }
 
@@ -892,7 +892,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                         f.printStackTrace();
                                     }
                                     assetgift = Arrays.asList(files);
-                                    recyclerview_gifts_dashboardActivity.setAdapter(new mGiftsRecyclerAdapter(getApplicationContext(), assetgift, jsongiftlist, stringStringHashMap, "DashboardGifts"));
+                                    recyclerview_gifts_dashboardActivity.setAdapter(new mGiftsRecyclerAdapter(getApplicationContext(), assetgift, jsongiftlist, giftCountMap, "DashboardGifts"));
 
                                     userInterestArrayList = dashboardarr.get(0).getUserInterest();
                                     UserProfilePicsList = dashboardarr.get(0).getProfilePictures();
@@ -913,19 +913,19 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                     userdata = dashboardarr.get(0).getUserdata();
                                     viewpager_ProfiePic_llist.setAdapter(imageAdapter);
 
-                                    // This local map of social links hides the field of the same
-                                    // name. The field keeps the gift counts built above, and only
-                                    // this local map reaches the social adapter.
-                                    HashMap<String, String> stringStringHashMap = new HashMap<String, String>();
+                                    // This local map of social links is separate from the
+                                    // giftCountMap field, which keeps the gift counts built above;
+                                    // only this local map reaches the social adapter.
+                                    HashMap<String, String> socialLinkMap = new HashMap<String, String>();
                                     if (userdata.getTwitter() != null && userdata.getTwitter().toString().length() > 0)
-                                        stringStringHashMap.put("twitter", userdata.getTwitter());
+                                        socialLinkMap.put("twitter", userdata.getTwitter());
                                     if (userdata.getFacebook() != null && userdata.getFacebook().toString().length() > 0)
-                                        stringStringHashMap.put("facebook", userdata.getFacebook());
+                                        socialLinkMap.put("facebook", userdata.getFacebook());
                                     if (userdata.getInstagram() != null && userdata.getInstagram().toString().length() > 0)
-                                        stringStringHashMap.put("instagram", userdata.getInstagram());
+                                        socialLinkMap.put("instagram", userdata.getInstagram());
 
                                     // Check Status
-                                    if (stringStringHashMap != null && stringStringHashMap.size() > 0) {
+                                    if (socialLinkMap != null && socialLinkMap.size() > 0) {
                                         LinearLayout linear_Social = (LinearLayout) findViewById(R.id.linear_Social);
                                         linear_Social.setVisibility(View.VISIBLE);
                                         recyclerview_social_dashboard.setVisibility(View.VISIBLE);
@@ -937,12 +937,12 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
 
                                     ArrayList<HashMap<String, String>> hashMapList = new ArrayList<>();
-                                    hashMapList.add(stringStringHashMap);
+                                    hashMapList.add(socialLinkMap);
                                     List<String> KeyList = new ArrayList<String>();
                                     List<String> valueList = new ArrayList<String>();
                                     // KeyList and valueList are filled from one pass over the same
                                     // map, so index i in both lists refers to the same link.
-                                    for (Map.Entry<String, String> entry : stringStringHashMap.entrySet()) {
+                                    for (Map.Entry<String, String> entry : socialLinkMap.entrySet()) {
                                         String key = entry.getKey();
                                         String value = entry.getValue();
                                         KeyList.add(key);
@@ -950,7 +950,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
                                     }
 
-                                    socialadapter = new Social_RecyclerViewAdapter(getApplicationContext(), stringStringHashMap, KeyList, valueList);
+                                    socialadapter = new Social_RecyclerViewAdapter(getApplicationContext(), socialLinkMap, KeyList, valueList);
                                     recyclerview_social_dashboard.setAdapter(socialadapter);
 
 
@@ -1178,38 +1178,38 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     public void setbadges(String[] badges) {
         if (badges != null && badges.length > 0) {
             // The image views, the selected drawables in badgesselect and the unselected drawables
-            // in is are parallel arrays: index j in one must name the same badge in the others, so
-            // reorder all of them together.
+            // in badgesunselect are parallel arrays: index j in one must name the same badge in the
+            // others, so reorder all of them together.
             ImageView[] imagebadgecolor = new ImageView[]{perfectness, night_chaser, early_worm, dazzling, photoholic, star, present_donor};
-            int[] is;
+            int[] badgesunselect;
             LinearLayout[] linearbadges = new LinearLayout[]{ll_prefectness, ll_night_chaser, ll_early_worm, ll_dazzling, ll_photoholic, ll_star, ll_present_donor};
             // Every badge is reset to its unselected drawable first, so badges the server no
             // longer lists lose their highlight on a refresh.
             setunselectimageview();
             int[] badgesselect = {R.drawable.perfectness_select, R.drawable.night_chaser_select, R.drawable.early_worm_select, R.drawable.dazzling_select, R.drawable.photoholic_select, R.drawable.star_select, R.drawable.present_donor_select};
-            is = new int[]{R.drawable.perfectness_unselect, R.drawable.night_chaser_unselect, R.drawable.early_worm_unselect, R.drawable.dazzling_unselect, R.drawable.photoholic_unselect, R.drawable.star_unselect, R.drawable.present_donor_unselect};
+            badgesunselect = new int[]{R.drawable.perfectness_unselect, R.drawable.night_chaser_unselect, R.drawable.early_worm_unselect, R.drawable.dazzling_unselect, R.drawable.photoholic_unselect, R.drawable.star_unselect, R.drawable.present_donor_unselect};
             for (int i = 0; i < badges.length; i++) {
                 for (int k = 0; k < linearbadges.length; k++) {
                     for (int j = 0; j < imagebadgecolor.length; j++) {
-                        String s = String.valueOf(getResources().getResourceEntryName(linearbadges[k].getId()));
-                        Log.e("name", "" + s);
+                        String rowName = getResources().getResourceEntryName(linearbadges[k].getId());
+                        Log.e("name", "" + rowName);
                         // Layout ids for the badge rows carry a three-character "ll_" prefix, so
                         // substring(3) turns "ll_night_chaser" into "night_chaser" and lets it be
                         // compared with a badge name from the server.
-                        String first = s.substring(3, s.length());
-                        Log.e("first", "" + first);
+                        String badgeName = rowName.substring(3, rowName.length());
+                        Log.e("first", "" + badgeName);
                         // Badge rows are made visible only when opened with the "available" or
                         // "pending" extra. On other entry points the rows keep whatever visibility
                         // the layout gives them. This line needs the intent to have extras.
                         if (intent.getExtras().containsKey("available") || intent.getExtras().containsKey("pending")) {
-                            if (badges[i].equalsIgnoreCase(first)) {
+                            if (badges[i].equalsIgnoreCase(badgeName)) {
                                 linearbadges[k].setVisibility(View.VISIBLE);
                             }
                         }
                         // A badge is matched to an image view by the view's resource entry name,
                         // so the badge "star" lights R.id.star with R.drawable.star_select.
                         // Renaming a view id here breaks the match.
-                        if (badges[i].equalsIgnoreCase(String.valueOf(getResources().getResourceEntryName(imagebadgecolor[j].getId())))) {
+                        if (badges[i].equalsIgnoreCase(getResources().getResourceEntryName(imagebadgecolor[j].getId()))) {
                             imagebadgecolor[j].setImageResource(badgesselect[j]);
                             // The "true" tag marks an earned badge. onClick reads this tag and
                             // passes it to the badge screen as imagetag, so every badge view must

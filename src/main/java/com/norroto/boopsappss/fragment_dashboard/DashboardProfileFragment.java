@@ -146,7 +146,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
     private com.google.android.gms.ads.AdView admobView;
     private AdRequest adRequest;
     private FrameLayout framelayout;
-    String s;
+    String errorCode;
     private PullToZoomScrollViewEx Dshbrd_scrollView2;
 
     public static DashboardProfileFragment newInstance(String param1, String param2) {
@@ -364,12 +364,12 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
                             JSONObject job = null;
                             try {
                                 job = new JSONObject(String.valueOf(result)).getJSONArray("error").getJSONObject(0);
-                                s = job.getString("errorCode");
+                                errorCode = job.getString("errorCode");
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
                             if (result != null)
-                                if (!"1".equals(s)) {
+                                if (!"1".equals(errorCode)) {
                                     removedatafromarrlist();
                                 }
                         }
@@ -397,12 +397,12 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
                             JSONObject job = null;
                             try {
                                 job = new JSONObject(String.valueOf(result)).getJSONArray("error").getJSONObject(0);
-                                s = job.getString("errorCode");
+                                errorCode = job.getString("errorCode");
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
                             if (result != null)
-                                if (!"1".equals(s)) {
+                                if (!"1".equals(errorCode)) {
                                     removedatafromarrlist();
                                 }
                         }
@@ -512,23 +512,23 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
     public void getDashboarddata(Context context) {
         Utils.show_dialog(context);
 
-        ArrayList<String> strings = new ArrayList<>();
-        strings.add(PrivacyPreferance.isDshbrdStraigntmen() == true ? "Straight Men" : "");
-        strings.add(PrivacyPreferance.isDshbrdStraigntwomen() == true ? "Straight Women" : "");
-        strings.add(PrivacyPreferance.isDshbrdGayMen() == true ? "Gay Men" : "");
-        strings.add(PrivacyPreferance.isDshbrdGayWomen() == true ? "Gay Women" : "");
-        strings.add(PrivacyPreferance.isDshbrdBisexualmen() == true ? "Bisexual Men" : "");
-        strings.add(PrivacyPreferance.isDshbrdBisexualwomen() == true ? "Bisexual Women" : "");
-        strings.removeAll(Arrays.asList(new String[]{""}));
-        String json1 = new Gson().toJson(strings);
+        ArrayList<String> orientations = new ArrayList<>();
+        orientations.add(PrivacyPreferance.isDshbrdStraigntmen() == true ? "Straight Men" : "");
+        orientations.add(PrivacyPreferance.isDshbrdStraigntwomen() == true ? "Straight Women" : "");
+        orientations.add(PrivacyPreferance.isDshbrdGayMen() == true ? "Gay Men" : "");
+        orientations.add(PrivacyPreferance.isDshbrdGayWomen() == true ? "Gay Women" : "");
+        orientations.add(PrivacyPreferance.isDshbrdBisexualmen() == true ? "Bisexual Men" : "");
+        orientations.add(PrivacyPreferance.isDshbrdBisexualwomen() == true ? "Bisexual Women" : "");
+        orientations.removeAll(Arrays.asList(new String[]{""}));
+        String json1 = new Gson().toJson(orientations);
         if ((json1.equals("[]") || json1.isEmpty()) && App.AppUserData != null) {
 
             if ((App.AppUserData.getGender()).equals("0")) {
-                strings.add("Straight Men");
+                orientations.add("Straight Men");
                 PrivacyPreferance.setDshbrdStraigntmen(true);
 
             } else {
-                strings.add("Straight Women");
+                orientations.add("Straight Women");
                 PrivacyPreferance.setDshbrdStraigntwomen(true);
             }
 
@@ -552,7 +552,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
             PrivacyPreferance.setDashboard_longitude(App.AppUserData.getLng());
         }
 
-        json1 = new Gson().toJson(strings);
+        json1 = new Gson().toJson(orientations);
         JsonArray jsonElements = new JsonParser().parse(json1).getAsJsonArray();
 
         Ion.with(context).load(Base_URL.GET_NEW_DASHBOARD_DATA)
@@ -593,10 +593,10 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
                             try {
                                 jr = new JSONObject(result.getResult().toString());
                                 job = jr.getJSONArray("error").getJSONObject(0);
-                                s = job.getString("errorCode");
-                                Log.e("s", "" + s.toString());
+                                errorCode = job.getString("errorCode");
+                                Log.e("s", "" + errorCode.toString());
                                 if (result.getResult() != null)
-                                    if (Integer.parseInt(s) != 1) {
+                                    if (Integer.parseInt(errorCode) != 1) {
                                         try {
                                             Type listType = new TypeToken<List<Data>>() {
                                             }.getType();
@@ -614,15 +614,15 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
                                                 final JSONObject objgift = obj.getJSONArray("gifts").getJSONObject(0);
                                                 Iterator<String> iterator = objgift.keys();
                                                 List<String> jsongiftlist = new ArrayList<>();
-                                                HashMap<String, String> StringStringHashMap = new HashMap<>();
+                                                HashMap<String, String> giftCountMap = new HashMap<>();
                                                 while (iterator.hasNext()) {
                                                     String key = (String) iterator.next();
                                                     String keyvalue = String.valueOf(objgift.getInt(key));
-                                                    StringStringHashMap.put(key, keyvalue);
+                                                    giftCountMap.put(key, keyvalue);
                                                     jsongiftlist.add(key);
                                                 }
 
-                                                JsongiftHashmapList.add(StringStringHashMap);
+                                                JsongiftHashmapList.add(giftCountMap);
                                                 Jsongiftarraylist.add(jsongiftlist);
                                             }
 
@@ -914,7 +914,7 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
     public void setbadges(String[] badges) {
         if (badges != null && badges.length >= 0) {
             llbadges.setVisibility(View.VISIBLE);
-            LinearLayout[] imgarr = {llPerfectness, llNight_chaser, llEarly_worm, llDazzling,
+            LinearLayout[] linearbadges = {llPerfectness, llNight_chaser, llEarly_worm, llDazzling,
                     llPhotoholic, llStar, llPresent_donor};
             int[] imgselect = {R.drawable.perfectness_select, R.drawable.night_chaser_select, R.drawable.early_worm_select,
                     R.drawable.dazzling_select, R.drawable.photoholic_select, R.drawable.star_select, R.drawable.present_donor};
@@ -925,10 +925,10 @@ public class DashboardProfileFragment extends Fragment implements View.OnClickLi
 
             // Show each badge layout whose tag matches a received badge name
             for (int i = 0; i < badges.length; i++) {
-                for (int j = 0; j < imgarr.length; j++) {
+                for (int j = 0; j < linearbadges.length; j++) {
 
-                    if (badges[i].equalsIgnoreCase(String.valueOf(imgarr[j].getTag()))) {
-                        imgarr[j].setVisibility(View.VISIBLE);
+                    if (badges[i].equalsIgnoreCase(String.valueOf(linearbadges[j].getTag()))) {
+                        linearbadges[j].setVisibility(View.VISIBLE);
                     }
                 }
 
