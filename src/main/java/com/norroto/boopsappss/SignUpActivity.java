@@ -190,8 +190,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
         // Background video from the raw resources, looped on completion
-        Uri video1 = Uri.parse("android.resource://" + getPackageName() + "/2131099648");
-        video.setVideoURI(video1);
+        Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_video);
+        video.setVideoURI(videoUri);
         video.start();
         video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
