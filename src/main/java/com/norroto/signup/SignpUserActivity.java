@@ -233,7 +233,7 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void ShowNumberPickerDialog(int Category, final TextView SelectView, final String[] CurrentList) {
         final Dialog npDialog = new Dialog(SignpUserActivity.this);
         npDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -332,7 +332,7 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void ShowDatePickerDialog(int Category, final TextView SelectView, final String[] CurrentList) {
         final Dialog npDialog = new Dialog(SignpUserActivity.this);
         npDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -663,7 +663,7 @@ public static  void colorizeDatePicker(DatePicker datePicker){
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(SignpUserActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_ID_MULTIPLE_PERMISSIONS);
             } else {
