@@ -353,7 +353,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                         mJsonObject.addProperty("facebook_access_token", loginResults.getAccessToken().getToken());
 
 
-                                        getAlumb(mJsonObject);
+                                        getAlbums(mJsonObject);
 
 
 
@@ -396,7 +396,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
     }
 
-    public void getAlumb(final JsonObject obj) {
+    public void getAlbums(final JsonObject obj) {
 
 
 
@@ -454,7 +454,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
     public void GetFacebookImages(String albumId, final JsonObject obj) {
 
-        final ArrayList<JSONObject> abc= new ArrayList<>();
+        final ArrayList<JSONObject> photos= new ArrayList<>();
         Bundle params = new Bundle();
         params.putString("fields", "images");
         final ArrayList<JSONArray> jlist = new ArrayList<>();
@@ -473,12 +473,12 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                             JSONArray jaData = joMain
                                     .optJSONArray("data");
                             for (int i = 0; i < jaData.length(); i++) {
-                                JSONObject joAlbum = jaData
+                                JSONObject joPhoto = jaData
                                         .getJSONObject(i);
-                                abc.add(joAlbum);
+                                photos.add(joPhoto);
                             }
-                            for (int k =0;k<abc.size();k++) {
-                            final JSONArray jaImages=abc.get(k).getJSONArray("images");
+                            for (int k =0;k<photos.size();k++) {
+                            final JSONArray jaImages=photos.get(k).getJSONArray("images");
                                 jlist.add(jaImages);
                             }
 

@@ -360,7 +360,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                                 mJsonObject.addProperty("dob", object.optString("birthday"));
                                                 mJsonObject.addProperty("gender", object.optString("gender"));
                                                 mJsonObject.addProperty("facebook_access_token", loginResults.getAccessToken().getToken());
-                                                getAlumb(mJsonObject);
+                                                getAlbums(mJsonObject);
                                             } catch (Exception ex) {
                                             }
                                         }
@@ -387,7 +387,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 });
     }
 
-    public void getAlumb(final JsonObject obj) {
+    public void getAlbums(final JsonObject obj) {
         GraphRequest request = new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
                 "/" + AccessToken.getCurrentAccessToken().getUserId() + "/albums",
@@ -458,7 +458,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     public void GetFacebookImages(final String albumId, final JsonObject obj) {
 
         // Get All images -----------------
-        final ArrayList<JSONObject> abc = new ArrayList<JSONObject>();
+        final ArrayList<JSONObject> photos = new ArrayList<JSONObject>();
         Bundle params = new Bundle();
         params.putString("fields", "images");
         final ArrayList<JSONArray> jlist = new ArrayList<>();
@@ -484,12 +484,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                                     for (int i = 0; i < jaData.length(); i++) {
 
-                                        JSONObject joAlbum = jaData.getJSONObject(i);
-                                        abc.add(joAlbum);
+                                        JSONObject joPhoto = jaData.getJSONObject(i);
+                                        photos.add(joPhoto);
                                     }
 
-                                    for (int k = 0; k < abc.size(); k++) {
-                                        JSONArray jsonArray = abc.get(k).getJSONArray("images");
+                                    for (int k = 0; k < photos.size(); k++) {
+                                        JSONArray jsonArray = photos.get(k).getJSONArray("images");
                                         jlist.add(jsonArray);
 
                                     }
@@ -517,8 +517,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     private void doFBLogin(final JsonObject mJsonObject, final ArrayList<String> list) {
         Utils.show_dialog(this);
 
-        JsonObject selided = new JsonObject();
-        selided.add("user", mJsonObject);
+        JsonObject facebook = new JsonObject();
+        facebook.add("user", mJsonObject);
 
 
         final ArrayList<String> mList = new ArrayList<>();
