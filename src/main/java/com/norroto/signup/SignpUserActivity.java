@@ -699,12 +699,11 @@ public static  void colorizeDatePicker(DatePicker datePicker){
                     Address address = addresses.get(0);
 
                     String city = address.getLocality();
-                    String postalCode = address.getCountryCode();
-                    String postalCode1 = address.getPostalCode();
+                    String countryCode = address.getCountryCode();
                     String country = addresses.get(0).getCountryName();
                     country = country.toUpperCase();
-                    Locality = city + "," + postalCode;
-                    String countryyy = country.substring(0, 2);
+                    Locality = city + "," + countryCode;
+                    String countryPrefix = country.substring(0, 2);
                 }
             }
 
@@ -723,12 +722,11 @@ public static  void colorizeDatePicker(DatePicker datePicker){
             Address address = addresses.get(0);
 
             String city = address.getLocality();
-            String postalCode = address.getCountryCode();
-            String postalCode1 = address.getPostalCode();
+            String countryCode = address.getCountryCode();
             String country = addresses.get(0).getCountryName();
             country = country.toUpperCase();
-            Locality = city + "," + postalCode;
-            String countryyy = country.substring(0, 2);
+            Locality = city + "," + countryCode;
+            String countryPrefix = country.substring(0, 2);
         }
 
     }
