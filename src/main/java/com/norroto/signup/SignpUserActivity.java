@@ -133,7 +133,7 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
                 String parsedDate = formatter.format(initDate);
                 Date d = DateCal.getDateFromString(parsedDate);
                 DOB = DateCal.getStringDate(d);
-                tvAge.setText(String.valueOf(DateCal.yearsSince(d)).toString());
+                tvAge.setText(String.valueOf(DateCal.yearsSince(d)));
             } else {
                 tvAge.setText("0");
             }
@@ -292,7 +292,6 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
 
         numberPicker = (NumberPicker) npDialog.findViewById(R.id.numberpicker);
         numberPicker1 = (NumberPicker) npDialog.findViewById(R.id.numberpicker1);
-        final String[] array = {"1", "jordan", "casey"};
         numberPicker1.setMaxValue(200);
         numberPicker1.setMinValue(0);
         numberPicker1.setWrapSelectorWheel(false);
@@ -359,10 +358,9 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, day);
 
-                String str = DateCal.getStringDate(calendar.getTime());
                 // A zero age leaves the previous selection untouched
                 if (DateCal.yearsSince(calendar.getTime()) != 0) {
-                    tvAge.setText(String.valueOf(DateCal.yearsSince(calendar.getTime())).toString());
+                    tvAge.setText(String.valueOf(DateCal.yearsSince(calendar.getTime())));
                     DOB = DateCal.getStringDate(calendar.getTime());
                 }
                 npDialog.dismiss();
@@ -528,7 +526,6 @@ public static  void colorizeDatePicker(DatePicker datePicker){
         } else {
             Gender = "1";
         }
-        String[] images = new String[]{"dfhgdf", "dfgfdg"};
         Ion.with(SignpUserActivity.this).
                 load(Base_URL.INSERT_SIGNUP)
                 .setBodyParameter("email", Email)
