@@ -293,7 +293,6 @@ public class BoopsAppHandler extends SQLiteOpenHelper {
         } finally {
             // Close db connection.
             this.myDataBase.close();
-            SQLiteDatabase myDataBase = this.myDataBase;
             SQLiteDatabase.releaseMemory();
         }
 
@@ -509,7 +508,6 @@ public class BoopsAppHandler extends SQLiteOpenHelper {
         } finally {
             // Close db connection.
             myDataBase.close();
-            SQLiteDatabase myDataBase = this.myDataBase;
             SQLiteDatabase.releaseMemory();
 
         }
@@ -566,7 +564,6 @@ public class BoopsAppHandler extends SQLiteOpenHelper {
 
             // Close the cursor.
             cursor.close();
-            SQLiteDatabase myDataBase = this.myDataBase;
             SQLiteDatabase.releaseMemory();
 
         }
@@ -601,7 +598,6 @@ public class BoopsAppHandler extends SQLiteOpenHelper {
         } finally {
             cursor.close();
             myDataBase.close();
-            SQLiteDatabase myDataBase = this.myDataBase;
             SQLiteDatabase.releaseMemory();
         }
         return null;
@@ -829,7 +825,6 @@ public class BoopsAppHandler extends SQLiteOpenHelper {
         // Only a rewrite empties the table first: an update needs the rows it changes.
         if (isAdd) clearChatListInDb();
         try {
-            int pos = getChattingListDatas.size();
             for (GetChattingListData getChattingData : getChattingListDatas) {
                 ContentValues values = new ContentValues();
                 // Insert values into table
