@@ -22,7 +22,7 @@ import java.util.List;
  * usable.
  */
 public class App extends Application {
-    private static Context mConstant;
+    private static Context mContext;
     public static List<String> listPermissionsNeeded;
     private static Date PremuimDate;
     public static Userdata AppUserData;
@@ -37,15 +37,15 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        mConstant = getApplicationContext();
+        mContext = getApplicationContext();
         // Set up here, before any activity runs, because static helpers such as UserInfo read
         // preferences through getPrefs.
-        PreferencesManager.initializeInstance(mConstant);
+        PreferencesManager.initializeInstance(mContext);
         listPermissionsNeeded = new ArrayList<String>();
     }
 
     public static Context getContext() {
-        return mConstant;
+        return mContext;
     }
 
     public static PreferencesManager getPrefs() {
