@@ -23,7 +23,7 @@ public class CheckPermission {
      */
     public static int permissionReadFile = ContextCompat.checkSelfPermission(App.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
     public static int permissionWriteFile = ContextCompat.checkSelfPermission(App.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    public static int permissionCoreLocation = ContextCompat.checkSelfPermission(App.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+    public static int permissionCoarseLocation = ContextCompat.checkSelfPermission(App.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
     public static int locationPermission = ContextCompat.checkSelfPermission(App.getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
     /**
      * Returns true when nothing is missing. Otherwise it starts the request and returns false, so
@@ -32,7 +32,7 @@ public class CheckPermission {
     public static boolean checkAndRequestPermissions(Activity activity) {
         permissionReadFile = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
         permissionWriteFile = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        permissionCoreLocation = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+        permissionCoarseLocation = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
         locationPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
         App.listPermissionsNeeded.clear();
 
@@ -47,7 +47,7 @@ public class CheckPermission {
         if (permissionWriteFile != PackageManager.PERMISSION_GRANTED) {
             App.listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionCoreLocation != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCoarseLocation != PackageManager.PERMISSION_GRANTED) {
             App.listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (!App.listPermissionsNeeded.isEmpty()) {
