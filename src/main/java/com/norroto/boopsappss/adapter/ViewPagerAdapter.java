@@ -16,17 +16,17 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     Context mcontext;
     int[] arrPoster;
-    String[] strarr;
+    String[] headings;
     ImageView imageView;
     ImageView ivDelete;
     String str;
     private TextView tvHeadingHome;
 
-    public ViewPagerAdapter(Context context, int[] arrPoster, String[] strarr) {
+    public ViewPagerAdapter(Context context, int[] arrPoster, String[] headings) {
 
         mcontext = context;
         this.arrPoster = arrPoster;
-        this.strarr = strarr;
+        this.headings = headings;
     }
 
     @Override
@@ -46,16 +46,16 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i) {
+    public Object instantiateItem(ViewGroup viewgroup, int position) {
 
         LayoutInflater inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View slideView = inflater.inflate(R.layout.item_image1, viewgroup, false);
 
         imageView = (ImageView) slideView.findViewById(R.id.imgFull);
         tvHeadingHome = (TextView) slideView.findViewById(R.id.tvHeadingHome);
-        setImgBgMain(imageView, arrPoster[i]);
+        setImgBgMain(imageView, arrPoster[position]);
         imageView.setAlpha(0.9f);
-        tvHeadingHome.setText(strarr[i]);
+        tvHeadingHome.setText(headings[position]);
         viewgroup.addView(slideView);
         return slideView;
 
