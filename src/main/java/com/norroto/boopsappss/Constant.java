@@ -285,8 +285,7 @@ public class Constant {
 	public static String createDirectoryAndSaveSentPhoto(Bitmap imageToSave, String fileName) {		
 		File direct = new File(ImageSentStorePath);
 	    if (!direct.exists()) {
-	        File wallpaperDirectory = new File(ImageSentStorePath);
-	        wallpaperDirectory.mkdirs();
+	        direct.mkdirs();
 	    }	    
         File file = new File(new File(ImageSentStorePath), fileName);
         // A file with the same name is removed first, so the new photo replaces it.
@@ -319,7 +318,7 @@ public class Constant {
 	 * begin with "/", e.g. "/data.json". Lines are joined without newlines, and a missing file
 	 * gives "".
 	 */
-	public static String readFromFile(Context contect,String nameFile,File outDir){
+	public static String readFromFile(Context context,String nameFile,File outDir){
 		String aBuffer = "";
 		try {
 			File myFile = new File(outDir
@@ -343,7 +342,7 @@ public class Constant {
 		} 
 		try {
 			// Only a check. A parse failure is printed and the text is still returned.
-			new JSONObject(aBuffer.toString());  
+			new JSONObject(aBuffer);  
 		} catch (JSONException e) { 
 			e.printStackTrace();
 		}
