@@ -50,7 +50,7 @@ public class DialogUtiles {
                 // ConversionFragment before sendChat runs, so the resend still has its content.
                 MsgData msgData = BoopsApp_DataBase.getSingleMsgDatafromDb(numberWhereChatingStoreInDb);
                 if (msgData.getType().equals("contact")) {
-                    ConversionFragment.messageContact = (Message) msgData.getMessage().get(0);
+                    ConversionFragment.messageContact = msgData.getMessage().get(0);
                 } else if (msgData.getType().equals("location")) {
                     // A location is sent from the share-location fields, so the stored one is put back there.
                     Message location = msgData.getMessage().get(0);
