@@ -4,6 +4,7 @@ package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -126,7 +127,7 @@ public class GoogleMap {
         if (info == null) {
             TextView title = new TextView(view.getContext());
             title.setText(marker.getTitle());
-            title.setBackgroundColor(0xFFFFFFFF);
+            title.setBackgroundColor(Color.WHITE);
             info = title;
         }
         view.showInfo(info);
