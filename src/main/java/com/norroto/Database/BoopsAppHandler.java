@@ -660,7 +660,7 @@ public class BoopsAppHandler extends SQLiteOpenHelper {
     public long getHistoryListCount() {
         long historylistsize;
         myDataBase = this.getReadableDatabase();
-        historylistsize = DatabaseUtils.queryNumEntries(myDataBase, "Boops_chatHistory");
+        historylistsize = DatabaseUtils.queryNumEntries(myDataBase, TABLE_BOOPS_CHATHISTORY);
         return historylistsize;
     }
 
