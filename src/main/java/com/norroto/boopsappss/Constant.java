@@ -357,7 +357,7 @@ public class Constant {
 		if(imm.isActive()){
 			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);		
 		}else{
-			imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, 1);
+			imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}
 	}
 }
