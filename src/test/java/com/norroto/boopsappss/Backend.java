@@ -120,7 +120,7 @@ public final class Backend {
         throw new AssertionError("timed out waiting for the app");
     }
 
-    /** Posts form fields straight to the stand-in, to set up the data a job starts from. */
+    /** Posts form fields straight to the stand-in, to set up the data a test starts from. */
     public static JsonObject post(String path, String... keysAndValues) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < keysAndValues.length; i += 2) {
