@@ -352,7 +352,7 @@ public class Constant {
 	/**
 	 * Toggles the soft keyboard in both branches. Nothing is returned about whether it is visible.
 	 */
-	public static void isKeyBoardShow(Context activity) {
+	public static void toggleSoftKeyboard(Context activity) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if(imm.isActive()){
 			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);		
