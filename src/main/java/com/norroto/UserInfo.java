@@ -46,8 +46,8 @@ public class UserInfo {
 		return App.getPrefs().getValue(ID);
 	}
 
-	public static void setisProfilePic(String id) {
-		App.getPrefs().setString(isProfilePic, id);
+	public static void setisProfilePic(String profilePic) {
+		App.getPrefs().setString(isProfilePic, profilePic);
 	}
 
 	public static String getisProfilePic() {
@@ -106,8 +106,8 @@ public class UserInfo {
 		if (data != null && !data.equalsIgnoreCase("")) {
 			Gson gson = new Gson();
 			try {
-                LogInMain mUserm = gson.fromJson(data, LogInMain.class);
-                loginData=mUserm == null ? null : mUserm.getData();
+                LogInMain logInMain = gson.fromJson(data, LogInMain.class);
+                loginData=logInMain == null ? null : logInMain.getData();
                 Log.e("eee",""+loginData);
                 return loginData;
             } catch (JsonSyntaxException e) {
