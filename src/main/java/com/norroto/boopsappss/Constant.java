@@ -285,8 +285,7 @@ public class Constant {
 	public static String createDirectoryAndSaveSentPhoto(Bitmap imageToSave, String fileName) {		
 		File direct = new File(ImageSentStorePath);
 	    if (!direct.exists()) {
-	        File wallpaperDirectory = new File(ImageSentStorePath);
-	        wallpaperDirectory.mkdirs();
+	        direct.mkdirs();
 	    }	    
         File file = new File(new File(ImageSentStorePath), fileName);
         // A file with the same name is removed first, so the new photo replaces it.
@@ -319,7 +318,7 @@ public class Constant {
 	 * begin with "/", e.g. "/data.json". Lines are joined without newlines, and a missing file
 	 * gives "".
 	 */
-	public static String readFromFile(Context contect,String nameFile,File outDir){
+	public static String readFromFile(Context context,String nameFile,File outDir){
 		String aBuffer = "";
 		try {
 			File myFile = new File(outDir
@@ -343,7 +342,7 @@ public class Constant {
 		} 
 		try {
 			// Only a check. A parse failure is printed and the text is still returned.
-			new JSONObject(aBuffer.toString());  
+			new JSONObject(aBuffer);  
 		} catch (JSONException e) { 
 			e.printStackTrace();
 		}
@@ -353,12 +352,12 @@ public class Constant {
 	/**
 	 * Toggles the soft keyboard in both branches. Nothing is returned about whether it is visible.
 	 */
-	public static void isKeyBoardShow(Context activity) {
+	public static void toggleSoftKeyboard(Context activity) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if(imm.isActive()){
 			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);		
 		}else{
-			imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, 1);
+			imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}
 	}
 }

@@ -133,7 +133,7 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
                 String parsedDate = formatter.format(initDate);
                 Date d = DateCal.getDateFromString(parsedDate);
                 DOB = DateCal.getStringDate(d);
-                tvAge.setText(String.valueOf(DateCal.yearsSince(d)).toString());
+                tvAge.setText(String.valueOf(DateCal.yearsSince(d)));
             } else {
                 tvAge.setText("0");
             }
@@ -233,7 +233,7 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void ShowNumberPickerDialog(int Category, final TextView SelectView, final String[] CurrentList) {
         final Dialog npDialog = new Dialog(SignpUserActivity.this);
         npDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -292,7 +292,6 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
 
         numberPicker = (NumberPicker) npDialog.findViewById(R.id.numberpicker);
         numberPicker1 = (NumberPicker) npDialog.findViewById(R.id.numberpicker1);
-        final String[] array = {"1", "jordan", "casey"};
         numberPicker1.setMaxValue(200);
         numberPicker1.setMinValue(0);
         numberPicker1.setWrapSelectorWheel(false);
@@ -332,7 +331,7 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void ShowDatePickerDialog(int Category, final TextView SelectView, final String[] CurrentList) {
         final Dialog npDialog = new Dialog(SignpUserActivity.this);
         npDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -359,10 +358,9 @@ public class SignpUserActivity extends AppCompatActivity implements View.OnClick
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, day);
 
-                String str = DateCal.getStringDate(calendar.getTime());
                 // A zero age leaves the previous selection untouched
                 if (DateCal.yearsSince(calendar.getTime()) != 0) {
-                    tvAge.setText(String.valueOf(DateCal.yearsSince(calendar.getTime())).toString());
+                    tvAge.setText(String.valueOf(DateCal.yearsSince(calendar.getTime())));
                     DOB = DateCal.getStringDate(calendar.getTime());
                 }
                 npDialog.dismiss();
@@ -528,7 +526,6 @@ public static  void colorizeDatePicker(DatePicker datePicker){
         } else {
             Gender = "1";
         }
-        String[] images = new String[]{"dfhgdf", "dfgfdg"};
         Ion.with(SignpUserActivity.this).
                 load(Base_URL.INSERT_SIGNUP)
                 .setBodyParameter("email", Email)
@@ -663,7 +660,7 @@ public static  void colorizeDatePicker(DatePicker datePicker){
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(SignpUserActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_ID_MULTIPLE_PERMISSIONS);
             } else {
@@ -699,12 +696,11 @@ public static  void colorizeDatePicker(DatePicker datePicker){
                     Address address = addresses.get(0);
 
                     String city = address.getLocality();
-                    String postalCode = address.getCountryCode();
-                    String postalCode1 = address.getPostalCode();
+                    String countryCode = address.getCountryCode();
                     String country = addresses.get(0).getCountryName();
                     country = country.toUpperCase();
-                    Locality = city + "," + postalCode;
-                    String countryyy = country.substring(0, 2);
+                    Locality = city + "," + countryCode;
+                    String countryPrefix = country.substring(0, 2);
                 }
             }
 
@@ -723,12 +719,11 @@ public static  void colorizeDatePicker(DatePicker datePicker){
             Address address = addresses.get(0);
 
             String city = address.getLocality();
-            String postalCode = address.getCountryCode();
-            String postalCode1 = address.getPostalCode();
+            String countryCode = address.getCountryCode();
             String country = addresses.get(0).getCountryName();
             country = country.toUpperCase();
-            Locality = city + "," + postalCode;
-            String countryyy = country.substring(0, 2);
+            Locality = city + "," + countryCode;
+            String countryPrefix = country.substring(0, 2);
         }
 
     }
