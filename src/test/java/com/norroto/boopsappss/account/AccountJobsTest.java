@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.google.android.gms.iid.InstanceID;
 import com.google.gson.JsonObject;
 import com.norroto.UserInfo;
+import com.norroto.UserInfo1;
 import com.norroto.Views.RoundedCornersView;
 import com.norroto.boopsappss.App;
 import com.norroto.boopsappss.Backend;
@@ -554,7 +555,7 @@ public class AccountJobsTest {
         UserInfo.setUser("{\"error\":[{\"errorCode\":\"1\"}]}");
         assertNull(UserInfo.getUser());
         UserInfo.setUser("null");
-        assertNull(UserInfo.getUser());
+        assertNull(UserInfo1.getUser());
 
         String json = "{\"picture\":\"https://graph.example/1/picture\"}";
         try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "user.json"))) {
