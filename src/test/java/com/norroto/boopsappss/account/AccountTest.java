@@ -90,8 +90,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AccountJobsTest.LondonGeocoder.class)
-public class AccountJobsTest {
+@Config(shadows = AccountTest.LondonGeocoder.class)
+public class AccountTest {
 
     @Rule
     public final TestRule clean = Backend.clean();
