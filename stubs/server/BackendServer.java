@@ -176,7 +176,7 @@ public final class BackendServer {
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8).trim();
-            if (!key.isEmpty()) req.p.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            if (!key.isEmpty()) req.fields.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
     }
 
@@ -203,7 +203,7 @@ public final class BackendServer {
                     if (file.find()) {
                         req.files.put(key, new Req.Part(file.group(1), type.find() ? type.group(1) : "", data));
                     } else {
-                        req.p.put(key, new String(data, StandardCharsets.UTF_8));
+                        req.fields.put(key, new String(data, StandardCharsets.UTF_8));
                     }
                 }
             }

@@ -7,23 +7,23 @@ import java.util.Map;
 final class Req {
     record Part(String filename, String type, byte[] data) {}
 
-    final Map<String, String> p = new HashMap<>();
+    final Map<String, String> fields = new HashMap<>();
     final Map<String, Part> files = new HashMap<>();
 
     boolean has(String key) {
-        return p.containsKey(key);
+        return fields.containsKey(key);
     }
 
     /** The field's value, or "" when it was not sent. */
-    String s(String key) {
-        String v = p.get(key);
+    String field(String key) {
+        String v = fields.get(key);
         return v == null ? "" : v;
     }
 
     /** The first of the given fields that was sent non-empty, or "". */
     String any(String... keys) {
         for (String k : keys) {
-            if (!s(k).isEmpty()) return s(k);
+            if (!field(k).isEmpty()) return field(k);
         }
         return "";
     }

@@ -45,7 +45,7 @@ final class Store {
 
     static final class User {
         final String id;
-        final Map<String, String> f = new LinkedHashMap<>();
+        final Map<String, String> fields = new LinkedHashMap<>();
         final Map<String, String> privacy = new LinkedHashMap<>();
         final Map<String, String> push = new LinkedHashMap<>();
         final List<JsonObject> photos = new ArrayList<>();
@@ -57,8 +57,8 @@ final class Store {
             this.id = id;
         }
 
-        String g(String key) {
-            String v = f.get(key);
+        String field(String key) {
+            String v = fields.get(key);
             return v == null ? "" : v;
         }
     }
@@ -143,7 +143,7 @@ final class Store {
     }
 
     private User byEmail(String email) {
-        return users.values().stream().filter(u -> u.g("email").equalsIgnoreCase(email)).findFirst().orElse(null);
+        return users.values().stream().filter(u -> u.field("email").equalsIgnoreCase(email)).findFirst().orElse(null);
     }
 
     private static Map<String, String> rel(Map<String, Map<String, String>> map, String id) {
@@ -168,12 +168,12 @@ final class Store {
     }
 
     private static double age(User u) {
-        int y = years(u.g("age"));
+        int y = years(u.field("age"));
         return y < 0 ? Double.NaN : y;
     }
 
     private static String ageText(User u) {
-        return years(u.g("age")) < 0 ? "" : String.valueOf(years(u.g("age")));
+        return years(u.field("age")) < 0 ? "" : String.valueOf(years(u.field("age")));
     }
 
     private static double num(String s) {
@@ -235,7 +235,7 @@ final class Store {
 
     /** Userdata as the app reads it; ageInYears swaps the birth date for whole years. */
     private JsonObject userdata(User u, boolean ageInYears) {
-        JsonObject o = GSON.toJsonTree(u.f).getAsJsonObject();
+        JsonObject o = GSON.toJsonTree(u.fields).getAsJsonObject();
         if (ageInYears) o.addProperty("age", ageText(u));
         return o;
     }
@@ -248,7 +248,7 @@ final class Store {
     private JsonObject row(User u) {
         JsonObject o = new JsonObject();
         o.addProperty("user_id", u.id);
-        for (String k : List.of("name", "gender", "location", "Boops_id", "online_status")) o.addProperty(k, u.g(k));
+        for (String k : List.of("name", "gender", "location", "Boops_id", "online_status")) o.addProperty(k, u.field(k));
         o.addProperty("age", ageText(u));
         o.addProperty("profile_pic", pic(u, "profile_pic"));
         o.addProperty("thumb", pic(u, "thumb"));
@@ -261,7 +261,7 @@ final class Store {
         if (msgs.stream().anyMatch(m -> m.from.equals(u.id) && m.type.equals("gift"))) b.add("present_donor");
         if (users.values().stream().filter(o -> liked(o.id, u.id)).count() >= 3) b.add("star");
         if (users.values().stream().filter(o -> liked(o.id, u.id) && liked(u.id, o.id)).count() >= 3) b.add("dazzling");
-        if (PROFILE.stream().filter(k -> !SOCIAL.contains(k)).noneMatch(k -> u.g(k).isEmpty() || u.g(k).equals("---"))) b.add("perfectness");
+        if (PROFILE.stream().filter(k -> !SOCIAL.contains(k)).noneMatch(k -> u.field(k).isEmpty() || u.field(k).equals("---"))) b.add("perfectness");
         return b;
     }
 
@@ -301,32 +301,32 @@ final class Store {
     // ---- account ----
 
     JsonObject signup(Req r) {
-        String email = r.s("email").trim(), fb = r.s("facebook_id").trim(), password = r.s("password");
+        String email = r.field("email").trim(), fb = r.field("facebook_id").trim(), password = r.field("password");
         String emailError = "";
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) emailError = "Please enter a valid email";
         else if (byEmail(email) != null) emailError = "Email already exists";
         else if (!fb.isEmpty() && users.values().stream().anyMatch(u -> u.facebookId.equals(fb))) emailError = "This Facebook account is already registered";
         else if (password.length() < 6) emailError = "Password must be at least 6 characters";
-        else if (!password.equals(r.s("confirm_password"))) emailError = "Passwords do not match";
-        String location = r.s("location").trim();
+        else if (!password.equals(r.field("confirm_password"))) emailError = "Passwords do not match";
+        String location = r.field("location").trim();
         String locationError = location.isEmpty() || location.startsWith("null") ? "Location is required" : "";
         if (!emailError.isEmpty() || !locationError.isEmpty()) return messages("1", "email", emailError, "location", locationError);
 
         User u = new User(newId());
-        ACCOUNT.forEach(k -> u.f.put(k, ""));
-        PROFILE.forEach(k -> u.f.put(k, r.s(k)));
-        u.f.put("id", u.id);
-        u.f.put("user_id", u.id);
-        u.f.put("email", email);
-        u.f.put("Boops_id", r.s("name").replaceAll("[^A-Za-z]", "").toLowerCase() + u.id);
-        u.f.put("online_status", "Offline");
-        u.f.put("device_id", r.s("device_id"));
-        u.f.put("account_status", "1");
-        u.f.put("account_verified", "0");
-        u.f.put("signup_date", now("yyyy-MM-dd"));
-        u.f.put("premium_end_date", now("yyyy-MM-dd")); // a new user's premium has ended on the day of sign-up
-        u.f.put("facebook_account", fb.isEmpty() ? "0" : "1");
-        u.f.put("coins", "0");
+        ACCOUNT.forEach(k -> u.fields.put(k, ""));
+        PROFILE.forEach(k -> u.fields.put(k, r.field(k)));
+        u.fields.put("id", u.id);
+        u.fields.put("user_id", u.id);
+        u.fields.put("email", email);
+        u.fields.put("Boops_id", r.field("name").replaceAll("[^A-Za-z]", "").toLowerCase() + u.id);
+        u.fields.put("online_status", "Offline");
+        u.fields.put("device_id", r.field("device_id"));
+        u.fields.put("account_status", "1");
+        u.fields.put("account_verified", "0");
+        u.fields.put("signup_date", now("yyyy-MM-dd"));
+        u.fields.put("premium_end_date", now("yyyy-MM-dd")); // a new user's premium has ended on the day of sign-up
+        u.fields.put("facebook_account", fb.isEmpty() ? "0" : "1");
+        u.fields.put("coins", "0");
         u.password = password;
         u.facebookId = fb;
         for (String k : List.of("badge_status", "distance_status", "available_for_dates", "user_online_status")) u.privacy.put(k, "0");
@@ -335,9 +335,9 @@ final class Store {
         u.privacy.put("location_status", "Everywhere");
         u.privacy.put("allow_gender", "Everyone");
         for (String k : List.of("badges", "date_requests", "matches", "messages", "profile_likes")) u.push.put(k, "0");
-        if (!r.s("image_url_android").isEmpty()) {
+        if (!r.field("image_url_android").isEmpty()) {
             try {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(r.s("image_url_android")).getAsJsonObject().entrySet()) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(r.field("image_url_android")).getAsJsonObject().entrySet()) {
                     addPhoto(u, newId(), e.getValue().getAsString(), e.getValue().getAsString());
                 }
             } catch (RuntimeException ignored) {
@@ -349,28 +349,28 @@ final class Store {
     }
 
     JsonObject login(Req r) {
-        String fb = r.s("facebook_id").trim();
+        String fb = r.field("facebook_id").trim();
         User u;
         if (!fb.isEmpty()) {
             u = users.values().stream().filter(x -> x.facebookId.equals(fb)).findFirst().orElse(null);
             if (u == null) return fail("This Facebook account is not registered");
         } else {
-            if (r.s("email").isBlank() || r.s("password").isEmpty()) return fail("Please enter email and password");
-            u = byEmail(r.s("email").trim());
-            if (u == null || !u.password.equals(r.s("password"))) return fail("Invalid email or password");
+            if (r.field("email").isBlank() || r.field("password").isEmpty()) return fail("Please enter email and password");
+            u = byEmail(r.field("email").trim());
+            if (u == null || !u.password.equals(r.field("password"))) return fail("Invalid email or password");
         }
         if (u.deactivated) {
             // The deactivation screen's promise: logging in within 15 days restores the account.
-            if (LocalDate.now().isAfter(LocalDate.parse(u.g("deactivated_date")).plusDays(15))) return fail("This account has been deactivated");
+            if (LocalDate.now().isAfter(LocalDate.parse(u.field("deactivated_date")).plusDays(15))) return fail("This account has been deactivated");
             u.deactivated = false;
-            u.f.put("account_status", "1");
+            u.fields.put("account_status", "1");
         }
-        u.f.put("online_status", "Online");
+        u.fields.put("online_status", "Online");
         return ok(array(userdata(u, false)));
     }
 
     JsonObject forgotPassword(Req r) {
-        String email = r.s("email").trim();
+        String email = r.field("email").trim();
         User u = byEmail(email);
         if (u == null || u.deactivated) return messages("1", "email", "No account found for " + email);
         JsonObject out = messages("0", "email", "A reset link was sent to " + email);
@@ -379,52 +379,52 @@ final class Store {
     }
 
     JsonObject deviceId(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         if (u == null) return fail("User not found");
-        u.f.put("device_id", r.s("device_id"));
-        u.f.put("is_iphone", r.s("is_iphone"));
+        u.fields.put("device_id", r.field("device_id"));
+        u.fields.put("is_iphone", r.field("is_iphone"));
         return ok(array(row(u)));
     }
 
     JsonObject setOnline(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         if (u == null) return fail("User not found");
         String s = r.any("online_status", "status").toLowerCase();
-        u.f.put("online_status", s.equals("1") || s.equals("online") || s.equals("true") ? "Online" : "Offline");
+        u.fields.put("online_status", s.equals("1") || s.equals("online") || s.equals("true") ? "Online" : "Offline");
         return getOnline(r);
     }
 
     JsonObject getOnline(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         JsonObject o = new JsonObject();
-        o.addProperty("user_id", r.s("user_id"));
-        o.addProperty("online_status", u == null || "1".equals(u.privacy.get("user_online_status")) ? "" : u.g("online_status"));
+        o.addProperty("user_id", r.field("user_id"));
+        o.addProperty("online_status", u == null || "1".equals(u.privacy.get("user_online_status")) ? "" : u.field("online_status"));
         JsonObject out = ok(array(o));
         return u == null ? envelope("1", new JsonPrimitive("User not found"), array(o)) : out;
     }
 
     JsonObject deactivate(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         if (u == null) return fail("User not found");
         u.deactivated = true;
-        u.f.put("account_status", "0");
-        u.f.put("online_status", "Offline");
-        u.f.put("deactivate_reason", r.s("reason"));
-        u.f.put("deactivated_date", now("yyyy-MM-dd"));
+        u.fields.put("account_status", "0");
+        u.fields.put("online_status", "Offline");
+        u.fields.put("deactivate_reason", r.field("reason"));
+        u.fields.put("deactivated_date", now("yyyy-MM-dd"));
         return ok(new JsonArray());
     }
 
     JsonObject premiumDate(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         if (u == null) return fail("User not found");
         JsonObject o = new JsonObject();
         o.addProperty("user_id", u.id);
-        o.addProperty("premium_end_date", u.g("premium_end_date"));
+        o.addProperty("premium_end_date", u.field("premium_end_date"));
         return ok(array(o));
     }
 
     JsonObject updatePremiumDate(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         if (u == null) return fail("User not found");
         String end = r.any("premium_end_date", "end_date").trim();
         try {
@@ -432,45 +432,45 @@ final class Store {
         } catch (RuntimeException e) {
             return fail("Invalid premium end date");
         }
-        u.f.put("premium_end_date", end);
+        u.fields.put("premium_end_date", end);
         return premiumDate(r);
     }
 
     // ---- profile ----
 
     JsonObject userData(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         return u == null ? fail("User not found") : ok(array(profile(u, false, false)));
     }
 
     JsonObject updateProfile(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         if (u == null) return fail("User not found");
-        if (r.has("name") && r.s("name").isBlank()) return fail("Please enter name");
-        for (String k : PROFILE) if (r.has(k)) u.f.put(k, r.s(k).trim());
+        if (r.has("name") && r.field("name").isBlank()) return fail("Please enter name");
+        for (String k : PROFILE) if (r.has(k)) u.fields.put(k, r.field(k).trim());
         JsonObject o = userdata(u, false);
         o.addProperty("badge_status", u.privacy.get("badge_status"));
         return ok(array(o));
     }
 
     JsonObject updateEmail(Req r) {
-        User u = user(r.s("user_id"));
-        String email = r.s("email").trim();
+        User u = user(r.field("user_id"));
+        String email = r.field("email").trim();
         if (u == null) return messages("1", "email", "User not found", "password", "");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return messages("1", "email", "Please enter a valid email", "password", "");
         User other = byEmail(email);
         if (other != null && other != u) return messages("1", "email", "Email already exists", "password", "");
-        if (!u.password.equals(r.s("password"))) return messages("1", "email", "", "password", "Incorrect password");
-        u.f.put("email", email);
+        if (!u.password.equals(r.field("password"))) return messages("1", "email", "", "password", "Incorrect password");
+        u.fields.put("email", email);
         return messages("0", "email", "", "password", "");
     }
 
     JsonObject updatePassword(Req r) {
-        User u = user(r.s("user_id"));
-        String next = r.s("new_password");
-        String old = u == null ? "User not found" : !u.password.equals(r.s("old_password")) ? "Old password is incorrect" : "";
+        User u = user(r.field("user_id"));
+        String next = r.field("new_password");
+        String old = u == null ? "User not found" : !u.password.equals(r.field("old_password")) ? "Old password is incorrect" : "";
         String nw = old.isEmpty() && next.length() < 6 ? "New password must be at least 6 characters" : "";
-        String confirm = old.isEmpty() && nw.isEmpty() && !next.equals(r.s("confirm_password")) ? "Passwords do not match" : "";
+        String confirm = old.isEmpty() && nw.isEmpty() && !next.equals(r.field("confirm_password")) ? "Passwords do not match" : "";
         if (!old.isEmpty() || !nw.isEmpty() || !confirm.isEmpty()) {
             return messages("1", "old_password", old, "new_password", nw, "confirm_password", confirm);
         }
@@ -479,16 +479,16 @@ final class Store {
     }
 
     JsonObject updatePrivacy(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         if (u == null) return fail("User not found");
-        for (String k : u.privacy.keySet()) if (r.has(k)) u.privacy.put(k, r.s(k));
+        for (String k : u.privacy.keySet()) if (r.has(k)) u.privacy.put(k, r.field(k));
         return ok(array(GSON.toJsonTree(u.privacy)));
     }
 
     JsonObject updatePush(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         if (u == null) return fail("User not found");
-        for (String k : u.push.keySet()) if (r.has(k)) u.push.put(k, r.s(k));
+        for (String k : u.push.keySet()) if (r.has(k)) u.push.put(k, r.field(k));
         return ok(array(GSON.toJsonTree(u.push)));
     }
 
@@ -506,7 +506,7 @@ final class Store {
     }
 
     JsonObject uploadPhoto(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         if (u == null) return fail("User not found");
         if (r.files.isEmpty()) return fail("Please choose a picture");
         boolean hadBadge = u.photos.size() >= 5;
@@ -518,9 +518,9 @@ final class Store {
     }
 
     JsonObject deletePhotos(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         if (u == null) return fail("User not found");
-        List<String> gone = list(r.s("delete")), order = list(r.s("update"));
+        List<String> gone = list(r.field("delete")), order = list(r.field("update"));
         u.photos.removeIf(p -> gone.contains(p.get("id").getAsString()));
         u.photos.sort(Comparator.comparingInt(p -> order.contains(p.get("id").getAsString()) ? order.indexOf(p.get("id").getAsString()) : order.size()));
         for (int i = 0; i < u.photos.size(); i++) u.photos.get(i).addProperty("pic_order", String.valueOf(i + 1));
@@ -538,8 +538,8 @@ final class Store {
     }
 
     JsonObject addInterest(Req r) {
-        User u = user(r.s("user_id"));
-        String name = r.s("interest").trim();
+        User u = user(r.field("user_id"));
+        String name = r.field("interest").trim();
         if (u == null) return fail("User not found");
         if (name.isEmpty()) return fail("Please enter an interest");
         String id = interestNames.entrySet().stream().filter(e -> e.getValue().equalsIgnoreCase(name)).map(Map.Entry::getKey).findFirst().orElse(null);
@@ -549,58 +549,58 @@ final class Store {
     }
 
     JsonObject deleteInterest(Req r) {
-        User u = user(r.s("user_id"));
+        User u = user(r.field("user_id"));
         if (u == null) return fail("User not found");
-        return u.interests.remove(r.s("interest_id")) ? ok(new JsonArray()) : fail("Interest not found");
+        return u.interests.remove(r.field("interest_id")) ? ok(new JsonArray()) : fail("Interest not found");
     }
 
     JsonObject usersByInterest(Req r) {
         JsonArray out = new JsonArray();
-        users.values().stream().filter(u -> !u.deactivated && u.interests.contains(r.s("interest_id"))).forEach(u -> out.add(row(u)));
+        users.values().stream().filter(u -> !u.deactivated && u.interests.contains(r.field("interest_id"))).forEach(u -> out.add(row(u)));
         return ok(out);
     }
 
     // ---- likes, passes, blocks, friends ----
 
     JsonObject like(Req r) {
-        User from = user(r.s("from_user_id")), to = user(r.s("to_user_id"));
+        User from = user(r.field("from_user_id")), to = user(r.field("to_user_id"));
         if (from == null || to == null || from == to) return fail("User not found");
         if (blocked(from.id, to.id)) return fail("This user is not available");
-        rel(likes, from.id).put(to.id, r.s("date"));
+        rel(likes, from.id).put(to.id, r.field("date"));
         rel(passes, from.id).remove(to.id);
         JsonObject o = new JsonObject();
         o.addProperty("from_user_id", from.id);
         o.addProperty("to_user_id", to.id);
-        o.addProperty("date", r.s("date"));
+        o.addProperty("date", r.field("date"));
         o.addProperty("is_match", liked(to.id, from.id) ? "1" : "0");
         return ok(array(o));
     }
 
     JsonObject pass(Req r) {
-        User u = user(r.s("user_id")), other = user(r.s("passed_user_id"));
+        User u = user(r.field("user_id")), other = user(r.field("passed_user_id"));
         if (u == null || other == null || u == other) return fail("User not found");
-        rel(passes, u.id).put(other.id, r.s("date"));
+        rel(passes, u.id).put(other.id, r.field("date"));
         rel(likes, u.id).remove(other.id);
         return ok(new JsonArray());
     }
 
     JsonObject block(Req r) {
-        User from = user(r.s("from_user_id")), to = users.get(r.s("to_user_id"));
+        User from = user(r.field("from_user_id")), to = users.get(r.field("to_user_id"));
         if (from == null || to == null || from == to) return fail("User not found");
         blocks.computeIfAbsent(from.id, k -> new LinkedHashSet<>()).add(to.id);
         return ok(new JsonArray());
     }
 
     JsonObject deleteFriend(Req r) {
-        String me = r.s("user_id"), other = r.any("friend_id", "friend_user_id", "to_user_id");
+        String me = r.field("user_id"), other = r.any("friend_id", "friend_user_id", "to_user_id");
         if (user(me) == null) return fail("User not found");
         boolean removed = rel(likes, me).remove(other) != null | rel(likes, other).remove(me) != null;
         return removed ? ok(new JsonArray()) : fail("Not a friend");
     }
 
     JsonObject deletePassed(Req r) {
-        if (user(r.s("user_id")) == null) return fail("User not found");
-        return rel(passes, r.s("user_id")).remove(r.s("passed_user_id")) != null ? ok(new JsonArray()) : fail("User was not passed");
+        if (user(r.field("user_id")) == null) return fail("User not found");
+        return rel(passes, r.field("user_id")).remove(r.field("passed_user_id")) != null ? ok(new JsonArray()) : fail("User was not passed");
     }
 
     private JsonObject dated(User u, String date) {
@@ -610,7 +610,7 @@ final class Store {
     }
 
     JsonObject friendList(Req r) {
-        User me = user(r.s("user_id"));
+        User me = user(r.field("user_id"));
         if (me == null) return fail("User not found");
         JsonArray friends = new JsonArray(), pending = new JsonArray(), request = new JsonArray(), blockedRows = new JsonArray();
         for (User o : users.values()) {
@@ -630,7 +630,7 @@ final class Store {
     }
 
     JsonObject passedList(Req r) {
-        User me = user(r.s("user_id"));
+        User me = user(r.field("user_id"));
         if (me == null) return fail("User not found");
         JsonArray out = new JsonArray();
         rel(passes, me.id).forEach((id, date) -> {
@@ -647,9 +647,9 @@ final class Store {
         if (!within(age(viewer), num(pv.get("min_age")), num(pv.get("max_age")))) return false;
         String allow = pv.getOrDefault("allow_gender", "").toLowerCase();
         boolean women = allow.contains("women") || allow.contains("female"), men = allow.matches(".*\\b(men|male)\\b.*");
-        if (!allow.matches(".*(every|both|all).*") && (women || men) && !(viewer.g("gender").equals("0") ? women : men)) return false;
+        if (!allow.matches(".*(every|both|all).*") && (women || men) && !(viewer.field("gender").equals("0") ? women : men)) return false;
         String reach = pv.getOrDefault("location_status", "").toLowerCase();
-        String[] a = (viewer.g("location") + ",").split(","), b = (target.g("location") + ",").split(",");
+        String[] a = (viewer.field("location") + ",").split(","), b = (target.field("location") + ",").split(",");
         if (reach.contains("city") && !a[0].trim().equalsIgnoreCase(b[0].trim())) return false;
         return !reach.contains("country") || a.length < 2 || b.length < 2 || a[1].trim().equalsIgnoreCase(b[1].trim());
     }
@@ -664,23 +664,23 @@ final class Store {
 
     /** The filter fields the app sends: orientation list, age and height ranges, detail values, distance. */
     private boolean matches(Req r, double[] from, User t) {
-        List<String> wanted = list(r.s("orientation"));
+        List<String> wanted = list(r.field("orientation"));
         if (!wanted.isEmpty()) {
             // A choice ("Straight Men") names a kind, matched with the first word of the profile's orientation, and a sex, matched with its gender.
-            String kind = orientationKey(t.g("orientation")).split(" ")[0];
-            String sex = t.g("gender").equals("0") ? " women" : " men";
+            String kind = orientationKey(t.field("orientation")).split(" ")[0];
+            String sex = t.field("gender").equals("0") ? " women" : " men";
             if (wanted.stream().map(Store::orientationKey).noneMatch(w -> w.startsWith(kind) && w.endsWith(sex))) return false;
         }
-        if (!within(age(t), num(r.s("minimum_age")), num(r.s("maximum_age")))) return false;
-        if (!within(height(t.g("height")), height(r.s("minimum_height")), height(r.s("maximum_height")))) return false;
+        if (!within(age(t), num(r.field("minimum_age")), num(r.field("maximum_age")))) return false;
+        if (!within(height(t.field("height")), height(r.field("minimum_height")), height(r.field("maximum_height")))) return false;
         for (String[] f : FILTERS) {
-            String want = r.s(f[0]).trim();
+            String want = r.field(f[0]).trim();
             if (NO_FILTER.contains(want.toLowerCase())) continue;
-            if ((want.startsWith("[") ? list(want) : List.of(want)).stream().noneMatch(w -> w.equalsIgnoreCase(t.g(f[1]).trim()))) return false;
+            if ((want.startsWith("[") ? list(want) : List.of(want)).stream().noneMatch(w -> w.equalsIgnoreCase(t.field(f[1]).trim()))) return false;
         }
-        double km = num(r.s("distance"));
+        double km = num(r.field("distance"));
         if (!Double.isNaN(km)) {
-            double[] to = point(t.g("lat"), t.g("lng"));
+            double[] to = point(t.field("lat"), t.field("lng"));
             if (from == null || to == null || haversine(from, to) > km * 1000) return false;
         }
         return true;
@@ -688,12 +688,12 @@ final class Store {
 
     /** Where the distance filter measures from, found once a request: the point sent, else the place sent (the viewer's own when none); null when not found. */
     private double[] origin(Req r, User viewer) {
-        double[] from = point(r.s("lat"), r.s("lng"));
-        String place = r.s("location").trim();
-        if (from == null && (place.isEmpty() || place.equalsIgnoreCase(viewer.g("location")))) from = point(viewer.g("lat"), viewer.g("lng"));
+        double[] from = point(r.field("lat"), r.field("lng"));
+        String place = r.field("location").trim();
+        if (from == null && (place.isEmpty() || place.equalsIgnoreCase(viewer.field("location")))) from = point(viewer.field("lat"), viewer.field("lng"));
         // A place sent by name only is found where the store's users live, else among the places
         // it knows (by name, or a town its address names); a place not found matches no one.
-        for (User u : users.values()) if (from == null && u.g("location").equalsIgnoreCase(place)) from = point(u.g("lat"), u.g("lng"));
+        for (User u : users.values()) if (from == null && u.field("location").equalsIgnoreCase(place)) from = point(u.field("lat"), u.field("lng"));
         Pattern town = Pattern.compile("\\b" + Pattern.quote(place.split(",")[0].trim()) + "\\b", Pattern.CASE_INSENSITIVE);
         for (JsonElement e : places) {
             JsonObject p = e.getAsJsonObject();
@@ -705,7 +705,7 @@ final class Store {
     }
 
     JsonObject dashboard(Req r) {
-        User me = user(r.s("user_id"));
+        User me = user(r.field("user_id"));
         if (me == null) return fail("User not found");
         JsonArray out = new JsonArray();
         double[] from = origin(r, me);
@@ -718,13 +718,13 @@ final class Store {
     }
 
     JsonObject search(Req r) {
-        User me = user(r.s("user_id"));
+        User me = user(r.field("user_id"));
         if (me == null) return fail("User not found");
-        String q = r.s("boops_id").trim().toLowerCase();
+        String q = r.field("boops_id").trim().toLowerCase();
         JsonArray out = new JsonArray();
         double[] from = origin(r, me);
         for (User t : users.values()) {
-            if (!q.isEmpty() && t.g("Boops_id").toLowerCase().contains(q) && visible(me, t) && matches(r, from, t)) out.add(row(t));
+            if (!q.isEmpty() && t.field("Boops_id").toLowerCase().contains(q) && visible(me, t) && matches(r, from, t)) out.add(row(t));
         }
         return ok(out);
     }
@@ -747,25 +747,25 @@ final class Store {
             "work_email", "home_email", "address", "zipcode", "city");
 
     JsonObject sendMessage(Req r) {
-        User from = user(r.s("from_user_id")), to = user(r.s("to_user_id"));
+        User from = user(r.field("from_user_id")), to = user(r.field("to_user_id"));
         if (from == null || to == null || from == to) return fail("User not found");
         if (blocked(from.id, to.id)) return fail("You can't message this user");
         Msg m = new Msg();
         m.id = newId();
         m.from = from.id;
         m.to = to.id;
-        m.type = r.s("type");
-        m.date = r.s("date").isEmpty() ? now("yyyy-MM-dd HH:mm:ss") : r.s("date");
+        m.type = r.field("type");
+        m.date = r.field("date").isEmpty() ? now("yyyy-MM-dd HH:mm:ss") : r.field("date");
         m.status = "1";
         boolean firstGift = msgs.stream().noneMatch(x -> x.from.equals(from.id) && x.type.equals("gift"));
-        List<String> parts = list(r.s("message"));
+        List<String> parts = list(r.field("message"));
         Req.Part image = r.files.get("image");
         JsonObject obj = new JsonObject();
         obj.addProperty("id", m.id);
         switch (m.type) {
             case "text", "gift" -> {
-                if (r.s("message").isEmpty()) return fail("Message is empty");
-                m.message = new JsonPrimitive(r.s("message"));
+                if (r.field("message").isEmpty()) return fail("Message is empty");
+                m.message = new JsonPrimitive(r.field("message"));
             }
             case "image" -> {
                 Req.Part file = r.files.get("message");
@@ -773,7 +773,7 @@ final class Store {
                 m.message = new JsonPrimitive(save("img" + m.id, file));
             }
             case "location" -> {
-                obj.addProperty("name", r.s("name").isEmpty() ? at(parts, 0) : r.s("name"));
+                obj.addProperty("name", r.field("name").isEmpty() ? at(parts, 0) : r.field("name"));
                 obj.addProperty("address", at(parts, 1));
                 obj.addProperty("latitude", at(parts, 2));
                 obj.addProperty("longitude", at(parts, 3));
@@ -797,7 +797,7 @@ final class Store {
 
     /** The conversation between from_id and to_id; messages to from_id are marked read (status "0"). */
     JsonObject conversation(Req r) {
-        User me = user(r.s("from_id")), other = users.get(r.s("to_id"));
+        User me = user(r.field("from_id")), other = users.get(r.field("to_id"));
         if (me == null || other == null) return fail("User not found");
         JsonArray out = new JsonArray();
         for (Msg m : msgs) {
@@ -809,7 +809,7 @@ final class Store {
     }
 
     JsonObject chatList(Req r) {
-        User me = user(r.s("user_id"));
+        User me = user(r.field("user_id"));
         if (me == null) return fail("User not found");
         Map<String, Msg> last = new LinkedHashMap<>();
         Map<String, Integer> unread = new HashMap<>();
@@ -827,9 +827,9 @@ final class Store {
             Msg m = last.get(o.id);
             JsonObject row = new JsonObject();
             row.addProperty("user_id", o.id);
-            row.addProperty("name", o.g("name"));
+            row.addProperty("name", o.field("name"));
             row.addProperty("thumb", pic(o, "thumb"));
-            row.addProperty("gender", o.g("gender"));
+            row.addProperty("gender", o.field("gender"));
             row.addProperty("message", m.type.equals("text") ? m.message.getAsString() : m.type.substring(0, 1).toUpperCase() + m.type.substring(1));
             row.addProperty("from_user_id", m.from);
             row.addProperty("unread", String.valueOf(unread.getOrDefault(o.id, 0)));
@@ -862,7 +862,7 @@ final class Store {
     }
 
     JsonObject availableDates(Req r) {
-        User me = user(r.s("user_id"));
+        User me = user(r.field("user_id"));
         if (me == null) return fail("User not found");
         JsonArray out = new JsonArray();
         double[] from = origin(r, me);
@@ -876,7 +876,7 @@ final class Store {
 
     /** My pending and confirmed (or cancelled) dates; user_id and the profile fields are the other person's. */
     JsonObject userDates(Req r) {
-        User me = user(r.s("user_id"));
+        User me = user(r.field("user_id"));
         if (me == null) return fail("User not found");
         JsonArray pending = new JsonArray(), confirm = new JsonArray();
         for (DateReq d : dates.values()) {
@@ -895,27 +895,27 @@ final class Store {
 
     /** A new request (id ""), or a change of place/time by either side, which makes it pending again for the other. */
     JsonObject sendDateRequest(Req r) {
-        User from = user(r.s("from_user_id")), to = user(r.s("to_user_id"));
+        User from = user(r.field("from_user_id")), to = user(r.field("to_user_id"));
         if (from == null || to == null || from == to) return fail("User not found");
         if (blocked(from.id, to.id)) return fail("This user is not available");
         DateReq d;
-        if (r.s("id").isEmpty()) {
+        if (r.field("id").isEmpty()) {
             if (dateBetween(from.id, to.id) != null) return fail("You already have a date with this user");
             d = new DateReq();
             d.id = newId();
             d.requestDate = now("yyyy-MM-dd HH:mm:ss");
-            d.updateData = r.s("update_data");
+            d.updateData = r.field("update_data");
             dates.put(d.id, d);
         } else {
-            d = dates.get(r.s("id"));
+            d = dates.get(r.field("id"));
             if (d == null || d != dateBetween(from.id, to.id)) return fail("Date request not found");
-            d.updateData = r.s("update_data");
+            d.updateData = r.field("update_data");
         }
         d.from = from.id;
         d.to = to.id;
-        d.placeName = r.s("place_name");
-        d.placeAddress = r.s("place_address");
-        d.dateTime = r.s("date_time");
+        d.placeName = r.field("place_name");
+        d.placeAddress = r.field("place_address");
+        d.dateTime = r.field("date_time");
         d.updateBy = from.id;
         d.status = "0";
         d.unread = "1";
@@ -923,7 +923,7 @@ final class Store {
     }
 
     JsonObject confirmDate(Req r) {
-        DateReq d = dates.get(r.s("id"));
+        DateReq d = dates.get(r.field("id"));
         if (d == null || !d.status.equals("0")) return fail("Date request not found");
         d.status = "1";
         d.unread = "1";
@@ -931,26 +931,26 @@ final class Store {
     }
 
     JsonObject cancelDate(Req r) {
-        DateReq d = dates.get(r.s("id"));
+        DateReq d = dates.get(r.field("id"));
         if (d == null || !d.status.equals("1")) return fail("Date not found");
         d.status = "2";
-        d.updateData = r.s("update_data").isEmpty() ? "4" : r.s("update_data");
-        d.updateBy = r.s("user_id");
+        d.updateData = r.field("update_data").isEmpty() ? "4" : r.field("update_data");
+        d.updateBy = r.field("user_id");
         d.unread = "1";
         return ok(array(dateJson(d)));
     }
 
     JsonObject deleteDate(Req r) {
-        DateReq d = dates.remove(r.s("id"));
+        DateReq d = dates.remove(r.field("id"));
         return d == null ? fail("Date request not found") : ok(array(dateJson(d)));
     }
 
     // ---- nearby places (ShareLocationActivity) ----
 
     JsonObject nearbyPlaces(Req r) {
-        double[] here = point(r.s("lat"), r.s("lng"));
+        double[] here = point(r.field("lat"), r.field("lng"));
         if (here == null) return fail("Location is required");
-        String q = r.s("query").trim().toLowerCase();
+        String q = r.field("query").trim().toLowerCase();
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : places) {
             JsonObject p = e.getAsJsonObject();
