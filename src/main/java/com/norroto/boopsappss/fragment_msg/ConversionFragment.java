@@ -1310,13 +1310,13 @@ public class  ConversionFragment extends Fragment implements View.OnClickListene
     public String getStickyHeaderDate(String date) {
         SimpleDateFormat readFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         SimpleDateFormat writeFormat = new SimpleDateFormat("EEE,dd MMM");
-        Date date2Sd = null;
+        Date parsedDate = null;
         try {
-            date2Sd = readFormat.parse(date);
+            parsedDate = readFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return writeFormat.format(date2Sd);
+        return writeFormat.format(parsedDate);
     }
 
 

@@ -514,7 +514,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     public String getStickyHeaderDate(String date) {
 
-        Date date22Sd = null;
+        Date parsedDate = null;
         Date CurDate = new Date();
         String curstedate = DateCal.getdateString(CurDate);
         Date newcurdate = DateCal.getDateTime(curstedate);
@@ -544,12 +544,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 SimpleDateFormat writeFormat = new SimpleDateFormat("EEEE");
 
                 try {
-                    date22Sd = readFormat.parse(date);
+                    parsedDate = readFormat.parse(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                updateddate = writeFormat.format(date22Sd);
+                updateddate = writeFormat.format(parsedDate);
 
             }
 
@@ -559,13 +559,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             SimpleDateFormat writeFormat = new SimpleDateFormat("EEE,dd MMM");
 
             try {
-                date22Sd = readFormat.parse(date);
+                parsedDate = readFormat.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
 
-            updateddate = writeFormat.format(date22Sd);
+            updateddate = writeFormat.format(parsedDate);
         }
 
         return updateddate;
@@ -959,11 +959,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     public static String getSubscribeDate(String date) {
         String Curent = null;
-        SimpleDateFormat sssd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat readFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
 
-            SimpleDateFormat sd = new SimpleDateFormat("hh:mm aa");
-            String data_new = sd.format(sssd.parse(date));
+            SimpleDateFormat writeFormat = new SimpleDateFormat("hh:mm aa");
+            String data_new = writeFormat.format(readFormat.parse(date));
             // Only the literal "AM" and "PM" are lower-cased; markers produced under other default
             // locales pass through unchanged.
             Curent = data_new.replace("AM", "am").replace("PM", "pm");
